@@ -1,0 +1,256 @@
+package com.aldenor.currents.Login;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Patterns;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.aldenor.currents.R;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Email sign-up form; it also receives image picker callbacks and crops the chosen photo in a
+ * full-screen dialog.
+ */
+public class CreateUser extends android.support.v7.a.q implements com.b.a.a.e {
+    private com.b.a.a.f imagePicker;
+    private String password;
+    private Button createButton;
+    private String emailRegex;
+    private String usernameRegex;
+    private String nameRegex;
+    private ProgressBar progressBar;
+    private EditText emailField;
+    private EditText usernameField;
+    private EditText nameField;
+    CircleImageView profileImage;
+    private int requestCode;
+    private String imageUri;
+    /**
+     * Overwritten in onCreate by getStringExtra, which gives null when the intent has no "GCM"
+     * extra.
+     */
+    private String gcmId = "";
+    String facebookId;
+    boolean isFacebookSignup = false;
+    /**
+     * Set when a Facebook sign-up is submitted before a cropped image exists; in that case no
+     * request is sent from submitForm.
+     */
+    boolean pendingFacebookUpload = false;
+    boolean hasCroppedImage = false;
+    android.support.v7.a.p photoDialog;
+    Dialog cropDialog;
+    CropImageView cropView;
+    private Button cropFinishButton;
+    View.OnClickListener cropFinishListener;
+
+
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_createuser);
+        // The crop dialog is built once, and its views are looked up on the dialog, not on the
+        // activity layout.
+        cropDialog = new Dialog(CreateUser.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        cropDialog.setContentView(R.layout.crop_imagelayout);
+        cropView = (CropImageView) cropDialog.findViewById(R.id.CropImageView);
+        cropFinishButton = (Button) cropDialog.findViewById(R.id.cropview_finishButton);
+        emailField = (EditText) findViewById(R.id.create_email);
+        usernameField = (EditText) findViewById(R.id.create_username);
+        nameField = (EditText) findViewById(R.id.create_name);
+        profileImage = (CircleImageView) findViewById(R.id.create_image);
+        progressBar = (ProgressBar) this.findViewById(R.id.progressCircle);
+        emailRegex = getString(R.string.regex_email);
+        usernameRegex = getString(R.string.regex_name);
+        nameRegex = getString(R.string.regex_fullname);
+        emailField.setOnEditorActionListener(editorActionListener);
+        usernameField.setOnEditorActionListener(editorActionListener);
+        nameField.setOnEditorActionListener(editorActionListener);
+        // The password extra's key is itself read from a string resource.
+        password = getIntent().getStringExtra(getString(R.string.password));
+        emailField.setText(getIntent().getStringExtra("email"));
+        gcmId = getIntent().getStringExtra("GCM");
+        createButton = (Button) findViewById(R.id.create_button);
+        createButton.setOnClickListener(new CreateUserClickListener(this));
+        b().a(true);
+        cropFinishListener = new PhotoPickClickListener(this);
+        cropFinishButton.setOnClickListener(cropFinishListener);
+        photoDialog = new android.support.v7.a.p(this);
+        photoDialog.a(getString(R.string.newpost_camera_title));
+        photoDialog.b(getString(R.string.newpost_camera_text));
+        photoDialog.c(getString(R.string.postview_commentcancel), null);
+        photoDialog.a(getString(R.string.newpost_camera),  new DialogConfirmListener(this));
+        photoDialog.b(getString(R.string.newpost_gallery), new DialogCancelListener(this));
+        profileImage.setOnClickListener(new ShowDialogClickListener(this));
+    }
+
+    /**
+     * Field initializers run before onCreate, so this listener already exists when it is attached
+     * to the three fields.
+     */
+    private TextView.OnEditorActionListener editorActionListener = new EditorDoneListener(this);
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    final void submitForm() {
+        int errors = 0;
+        if (!isValidEmail(emailField.getText().toString()) && emailField.getText().toString().length() < 5) {
+            emailField.setError(getString(R.string.error_invalid_email));
+            errors++;
+        }
+        if(usernameField.getText().toString().matches(usernameRegex)
+                || usernameField.getText().toString().length() < 1) {
+            usernameField.setError(getString(R.string.error_invalid_username));
+            errors++;
+        }
+        // An empty name skips name validation entirely.
+        if (!nameField.getText().toString().matches("")) {
+            if (nameField.getText().toString().matches(nameRegex)
+                    || nameField.getText().toString().length() < 1) {
+                nameField.setError(getString(R.string.error_invalid_name));
+                errors++;
+            }
+        }
+        // Every check above runs before this test, so all invalid fields show their errors
+        // together.
+        if (errors == 0) {
+            // In the pending branch below, the progress bar stays visible with no request under
+            // way.
+            progressBar.setVisibility(android.view.View.VISIBLE);
+            if (isFacebookSignup) {
+                // With the image ready the request goes out now, otherwise it is marked as pending.
+                if (hasCroppedImage) {
+                    new com.aldenor.currents.network.LoginService(this).createUserWithFacebook(usernameField.getText().toString(), password, facebookId, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
+
+                } else {
+
+                    pendingFacebookUpload = true;
+                }
+            } else {
+                new com.aldenor.currents.network.LoginService(this).createUser(usernameField.getText().toString(), password, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
+            }
+        }
+    }
+
+    private boolean isValidEmail(String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    @Override
+    public void a(String s) {
+
+    }
+
+    @Override
+    public void a(com.b.a.a.b_2 result) {
+        // runOnUiThread runs the task at once when already on the UI thread and otherwise posts it
+        // there.
+        runOnUiThread(new OrientationFixRunnable(this, result));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // 291 is the gallery request and 294 the camera request, matching openGallery and
+        // openCamera; anything else is ignored.
+        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+            if (imagePicker == null) {
+                // With no picker, it is rebuilt from the stored requestCode and imageUri before it
+                // receives the result.
+                reopenPicker();
+            }
+            imagePicker.a(requestCode, intent);
+        }
+    }
+
+    // Save the given bitmap to disk.
+    public String saveBitmap(Bitmap bitmap) throws IOException {
+        OutputStream fOut = null;
+        String fullPath = Environment.getExternalStorageDirectory() + "/test.png";
+        fOut = new FileOutputStream(fullPath);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+        fOut.close();
+        return fullPath;
+    }
+
+    final void openCamera() {
+        // Stored so reopenPicker can rebuild the same kind of picker.
+        requestCode = 294;
+        imagePicker = new com.b.a.a.f(CreateUser.this, 294, true);
+        imagePicker.a(CreateUser.this);
+        try {
+            // If this throws, imageUri keeps its earlier value.
+            imageUri = imagePicker.b();
+        } catch (IllegalArgumentException e) {
+            com.crashlytics.android.a_2.a(e);
+        } catch (Exception e) {
+            com.crashlytics.android.a_2.a(e);
+
+        }
+    }
+
+    final void openGallery() {
+        requestCode = 291;
+        imagePicker = new com.b.a.a.f(CreateUser.this, 291, true);
+        imagePicker.a(CreateUser.this);
+        try {
+            imageUri = imagePicker.b();
+        } catch (IllegalArgumentException e) {
+            com.crashlytics.android.a_2.a(e);
+        } catch (Exception e) {
+            com.crashlytics.android.a_2.a(e);
+
+        }
+    }
+
+    final void validateUsername(String username) {
+        // Clears hasCroppedImage before UserImageTask starts with the username.
+        hasCroppedImage = false;
+        new UserImageTask(this, this).start(username);
+    }
+
+    /**
+     * Decodes the file at the URI's path and rotates it by angle degrees with filtering; 90 turns
+     * a 400x300 image into 300x400.
+     */
+    final Bitmap rotateBitmap(Uri source, int angle) {
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getPath());
+        Matrix matrix = new Matrix();
+        matrix.postRotate(angle);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    // Rebuilds the picker for the last request code and restores its stored path.
+    private void reopenPicker() {
+        imagePicker = new com.b.a.a.f(CreateUser.this, requestCode, true);
+        imagePicker.a(CreateUser.this);
+        // Gives back the stored path so a rebuilt picker can find the earlier file.
+        imagePicker.a(imageUri);
+    }
+}

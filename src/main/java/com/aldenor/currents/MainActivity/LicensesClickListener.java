@@ -1,0 +1,27 @@
+package com.aldenor.currents.MainActivity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.aldenor.currents.MainActivity.Settings.LicensesActivity;
+
+class LicensesClickListener implements View.OnClickListener {
+    final MoreFragment fragment;
+    LicensesClickListener(MoreFragment c) {
+        fragment = c;
+    }
+    @Override
+    public void onClick(View view) {
+        Intent licenseIntent = new Intent(fragment.getActivity(), LicensesActivity.class);
+        // toArray fills these presized arrays. Titles and texts stay index-aligned, as
+        // loadLicenses added them.
+        final String[] licenseValues = new String[fragment.licenseTexts.size()];
+        final String[] reallyLicenseValues = fragment.licenseTexts.toArray(licenseValues);
+        final String[] licenseTitles = new String[fragment.licenseTitles.size()];
+        final String[] reallyLicenseTitles = fragment.licenseTitles.toArray(licenseTitles);
+        // LicensesActivity must read the string-array extras "licenses" and "titles".
+        licenseIntent.putExtra("licenses", reallyLicenseValues);
+        licenseIntent.putExtra("titles", reallyLicenseTitles);
+        fragment.startActivity(licenseIntent);
+    }
+}

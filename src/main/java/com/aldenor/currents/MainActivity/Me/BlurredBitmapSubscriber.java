@@ -1,0 +1,39 @@
+package com.aldenor.currents.MainActivity.Me;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.aldenor.currents.DataTypes.ImageLoader;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+
+/**
+ * Handles the second fetch started by ProfileBackgroundSubscriber. It blurs that bitmap and hands
+ * it to ProfileImageUpdater on the UI thread, so the context must be an Activity.
+ */
+class BlurredBitmapSubscriber extends BaseBitmapDataSubscriber
+{
+    final ProfileBackgroundSubscriber subscriber;
+
+    BlurredBitmapSubscriber(ProfileBackgroundSubscriber subscriber)
+    {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void onNewResultImpl(Bitmap bitmap) {
+
+        ImageLoader loader = new ImageLoader(subscriber.adapter.context);
+        final Bitmap blurred = loader.transform(bitmap);
+
+        ((Activity) subscriber.adapter.context).runOnUiThread(new ProfileImageUpdater(this, blurred));
+    }
+
+    /**
+     * A failure leaves the fullscreen image unchanged.
+     */
+    @Override
+    public void onFailureImpl(DataSource dataSource) {
+
+    }
+}

@@ -1,0 +1,170 @@
+package com.aldenor.currents.MainActivity.Me;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.RequestQueue;
+import com.crashlytics.android.Crashlytics;
+import com.aldenor.currents.DataTypes.Notifications;
+import com.aldenor.currents.DataTypes.Stream;
+import com.aldenor.currents.DataTypes.User;
+import com.aldenor.currents.R;
+import com.aldenor.currents.VolleyApplication;
+import com.flurry.android.FlurryAgent;
+import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
+import com.tonicartos.superslim.a_2;
+import com.tonicartos.superslim.b_2;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Position 0 is the profile header; notification i is shown at position i + 1.
+ */
+public class NotificationsAdapter extends RecyclerView.Adapter {
+
+	private boolean showHeader;
+
+	Context context;
+	ObservableRecyclerView recyclerView;
+	List<Notifications> notifications;
+	Stream stream;
+	Dialog dialog;
+	String token;
+	RequestQueue requestQueue;
+	User user;
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return inflateViewHolder(parent, viewType);
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder vh, final int position) {
+		bindViewHolder((MeNotificationProfileViewHolder) vh, position);
+	}
+
+	public NotificationsAdapter(List<Notifications> notifications, Dialog dialog, User user, boolean showHeader, RequestQueue requestQueue) {
+		this.notifications = notifications;
+		this.stream = null;
+		this.dialog = dialog;
+		this.user = user;
+		this.requestQueue = requestQueue;
+		try {
+			// If the token cannot be read, the failure is logged and the token stays null for the
+			// requests below.
+			this.token = ((VolleyApplication)dialog.getContext().getApplicationContext()).getToken();
+		} catch(Exception e){
+			Crashlytics.logException(e);
+		}
+		this.showHeader=showHeader;
+
+	}
+
+	// View type 0 is the profile header, 2 is a notification row
+	public MeNotificationProfileViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+		MeNotificationProfileViewHolder holder;
+		// Context and list are taken from the first parent seen, so openNotification and
+		// markAsRead need a view holder to have been created first.
+		context = parent.getContext();
+		recyclerView = (ObservableRecyclerView) parent;
+
+		switch (viewType) {
+			// Every view type other than 0 gets a notification cell.
+			default:
+				View root2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_cell, parent, false);
+				holder = new MeNotificationProfileViewHolder(root2, 2);
+				break;
+			case 0:
+				View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_cell, parent, false);
+				holder = new MeNotificationProfileViewHolder(root, 0);
+				break;
+		}
+
+
+		return holder;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		if (position == 0) {
+			return 0;
+
+		} else {
+			return 2;
+
+		}
+	}
+
+	public void bindViewHolder(MeNotificationProfileViewHolder vh, final int position) {
+		View view = vh.itemView;
+		b_2 headerParams = b_2.a(view.getLayoutParams());
+		headerParams.b(a_2.a);
+		switch (vh.g()) {
+			default:
+				// Position p shows notifications[p - 1], so position 1 shows index 0.
+				Notifications data2 = notifications.get((int) Math.floor(position - 1));
+
+				DismissTouchListener dismissTouchListener = new DismissTouchListener(this);
+				view.setOnClickListener(new NotificationClickListener(this, data2, position, vh));
+				view.setOnTouchListener(dismissTouchListener);
+				// Each bind replaces the list's touch listener, so only the latest one stays on
+				// it.
+				recyclerView.setOnTouchListener(dismissTouchListener);
+
+
+				headerParams.a(position);
+
+				vh.bindNotification(data2, context);
+
+				break;
+			case 0:
+				headerParams.a(position);
+				view.setLayoutParams(headerParams);
+				// showHeader is passed through to the profile binding.
+				vh.bindProfile(user, context, this.showHeader);
+				break;
+
+		}
+		view.setLayoutParams(headerParams);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids follow positions, so an item's id changes when rows above it are added or removed.
+		return position;
+	}
+
+	@Override
+	public int getItemCount() {
+		// One extra row for the profile header; an empty list still shows the header.
+		return notifications.size() + 1;
+	}
+
+	void openNotification(Notifications notification, int row) {
+
+		// Flurry event
+		Map<String, String> darkModeParams = new HashMap<String, String>();
+		darkModeParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_notification_open));
+
+		FlurryAgent.logEvent(context.getString(R.string.flurry_me));
+
+		// The row passed on is the adapter position; the response listener subtracts 1 before
+		// returning it.
+		NotificationOpenRequest request = new NotificationOpenRequest(this, context, row);
+		request.getPost(token, notification.objectdID);
+	}
+
+	void markAsRead(Notifications notification){
+		// The local flag is set before the request is sent, so it does not wait for the server.
+		notification.isRead = true;
+		MeNotificationsStubRequest request = new MeNotificationsStubRequest(this, context);
+
+		request.markRead(token, notification.id);
+	}
+}

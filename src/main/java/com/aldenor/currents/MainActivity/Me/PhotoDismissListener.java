@@ -1,0 +1,17 @@
+package com.aldenor.currents.MainActivity.Me;
+
+import android.view.View;
+
+class PhotoDismissListener implements b.a.b.a.j {
+    final MeAdapter adapter;
+
+    PhotoDismissListener(MeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(View view, float v, float v1) {
+        // The callback's arguments are ignored. Any such event closes the preview.
+        adapter.fullscreenDialog.dismiss();
+    }
+}

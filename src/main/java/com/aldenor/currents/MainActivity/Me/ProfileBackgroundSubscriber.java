@@ -1,0 +1,57 @@
+package com.aldenor.currents.MainActivity.Me;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.aldenor.currents.DataTypes.ImageLoader;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+
+/**
+ * When a decoded bitmap arrives, this starts a second fetch of the same request for
+ * BlurredBitmapSubscriber. It also blurs the delivered bitmap and posts it to the fullscreen
+ * image.
+ */
+class ProfileBackgroundSubscriber extends BaseBitmapDataSubscriber {
+
+    final MeAdapter adapter;
+    final ImagePipeline pipeline;
+    final ImageRequest request;
+
+    ProfileBackgroundSubscriber(MeAdapter adapter, ImagePipeline pipeline, ImageRequest request) {
+        this.adapter = adapter;
+        this.pipeline = pipeline;
+        this.request = request;
+    }
+
+    @Override
+    public void onNewResultImpl(Bitmap bitmap) {
+        DataSource<CloseableReference<CloseableImage>>
+                dataSource =
+                pipeline.fetchDecodedImage(request, adapter.context);
+
+        dataSource.subscribe(
+                new BlurredBitmapSubscriber(this),
+                CallerThreadExecutor.getInstance());
+
+        // adapter.context must be an Activity, because the result is cast and posted with
+        // runOnUiThread.
+        ImageLoader loader = new ImageLoader(adapter.context);
+        final Bitmap blurred = loader.transform(bitmap);
+
+        ((Activity) adapter.context).runOnUiThread(new ProfileBackgroundUpdater(this, blurred));
+    }
+
+    /**
+     * Failures are ignored, and the fullscreen image keeps whatever it last showed.
+     */
+    @Override
+    public void onFailureImpl(DataSource dataSource) {
+
+    }
+}

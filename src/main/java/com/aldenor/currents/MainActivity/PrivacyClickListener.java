@@ -1,0 +1,35 @@
+package com.aldenor.currents.MainActivity;
+
+import android.content.Intent;
+import android.util.Pair;
+import android.view.View;
+
+import com.aldenor.currents.MainActivity.Settings.LicensesActivity;
+
+/**
+ * Opens LicensesActivity with the "PrivacyPolicy" entry. The pair's first value goes to "titles"
+ * and its second to "licenses".
+ */
+class PrivacyClickListener implements View.OnClickListener {
+
+
+    final MoreFragment fragment;
+
+    PrivacyClickListener(MoreFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(
+                fragment.getActivity(), LicensesActivity.class);
+
+        Pair licenses = fragment.loadLicenseEntry("PrivacyPolicy");
+
+                // Both pair values must be Strings, or these casts throw.
+                intent.putExtra("licenses", (String) licenses.second);
+        intent.putExtra("titles", (String) licenses.first);
+
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.aldenor.currents.MainActivity;
+
+import com.crashlytics.android.Crashlytics;
+
+/**
+ * Runs off the UI thread. Every waveLowLevel ms it posts one tick, until waveOffset reaches
+ * waveHighLevel.
+ */
+class ProgressUpdateRunnable implements Runnable {
+    final Karma karma;
+    ProgressUpdateRunnable(Karma k) {
+        karma = k;
+    }
+    @Override
+    public void run() {
+        while (karma.waveOffset < karma.waveHighLevel) {
+            try {
+                Thread.sleep(karma.waveLowLevel);
+            } catch (InterruptedException e) {
+                // An interrupt is only logged, and the loop keeps running.
+                Crashlytics.logException(e);
+            }
+            karma.runOnUiThread(new ProgressTickRunnable(this));
+            karma.waveOffset++;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.aldenor.currents.MainActivity;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+    /** The {@link MoreFragment} that owns this listener */
+    final MoreFragment fragment;
+
+    /**
+     * Creates a new {@link RefreshClickListener}
+     * @param fragment the {@link MoreFragment} that owns this listener
+     */
+    RefreshClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Builds the request from the fragment's activity and session token as they are at click
+        // time; getActivity() is null once the fragment is detached.
+        RefreshRequest request = new RefreshRequest(this, fragment.getActivity());
+        request.hasPassword(fragment.sessionToken);
+    }
+}

@@ -1,0 +1,30 @@
+package com.aldenor.currents.MainActivity.Settings;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.aldenor.currents.network.UserApi;
+
+/**
+ * Keeps the click listener so ChangePasswordResponseListener2 can reach Settings and start
+ * ChangePasswordActivity from the reply.
+ */
+class ChangePasswordRequest2 extends UserApi {
+    final ChangePasswordClickListener clickListener;
+
+    ChangePasswordRequest2(ChangePasswordClickListener changePasswordClickListener, Context context) {
+        super(context);
+        this.clickListener = changePasswordClickListener;
+    }
+
+    @Override
+    public Response.Listener<String> createStringListener() {
+        return new ChangePasswordResponseListener2(this);
+
+    }
+
+    @Override
+    public Response.ErrorListener createErrorListener() {
+        return null;
+    }
+}

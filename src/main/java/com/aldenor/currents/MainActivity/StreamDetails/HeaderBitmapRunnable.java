@@ -1,0 +1,28 @@
+package com.aldenor.currents.MainActivity.StreamDetails;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class HeaderBitmapRunnable implements Runnable
+{
+    final HeaderImageSubscriber subscriber;
+    final Bitmap bitmap;
+
+    HeaderBitmapRunnable(final HeaderImageSubscriber subscriber, final Bitmap bitmap)
+    {
+        this.subscriber = subscriber;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run()
+    {
+        // Clearing the old bitmap before the view becomes visible keeps the previous image from
+        // showing. The photoAttacher call comes only after the new bitmap is set.
+        subscriber.holder.adapter.fullScreenImage.setImageBitmap(null);
+        subscriber.holder.adapter.fullScreenImage.setVisibility(View.VISIBLE);
+        subscriber.holder.adapter.fullScreenImage.setImageBitmap(bitmap);
+
+        subscriber.holder.adapter.photoAttacher.j();
+    }
+}

@@ -1,0 +1,41 @@
+package com.aldenor.currents.MainActivity.StreamDetails;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.aldenor.currents.DataTypes.ImageLoader;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+
+/**
+ * Receives a decoded header bitmap, prepares it on the delivering thread, then posts it to the UI
+ * thread. The context must be an Activity, or the cast fails.
+ */
+class HeaderImageSubscriber extends BaseBitmapDataSubscriber
+{
+    final ImageSubscriber holder;
+
+    HeaderImageSubscriber(final ImageSubscriber holder)
+    {
+        super();
+        this.holder = holder;
+    }
+
+    @Override
+    public void onNewResultImpl(Bitmap bitmap) {
+
+        ImageLoader imageLoader = new ImageLoader(holder.adapter.context);
+        final Bitmap finalBitmap = imageLoader.prepare(bitmap);
+
+        ((Activity)holder.adapter.context).runOnUiThread(new HeaderBitmapRunnable(this, finalBitmap));
+
+    }
+
+    /**
+     * Failures are ignored, so the full-screen image keeps what it showed before.
+     */
+    @Override
+    public void onFailureImpl(DataSource dataSource) {
+
+    }
+}

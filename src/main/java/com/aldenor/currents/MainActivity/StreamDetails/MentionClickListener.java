@@ -1,0 +1,25 @@
+package com.aldenor.currents.MainActivity.StreamDetails;
+
+import android.content.Context;
+
+import com.aldenor.currents.DataTypes.ImageLoader;
+import com.aldenor.currents.simplelinkabletext.LinkClickListener;
+
+class MentionClickListener implements LinkClickListener {
+    final PostViewHolder viewHolder;
+    final Context context;
+
+    MentionClickListener(PostViewHolder viewHolder, Context context) {
+        this.viewHolder = viewHolder;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(String text) {
+        String removeString = "@";
+        String username = text.replace(removeString, "");
+
+        ImageLoader loader = new ImageLoader(context);
+        loader.loadUser(username);
+    }
+}

@@ -1,0 +1,30 @@
+package com.aldenor.currents.MainActivity.feed;
+
+import android.content.Context;
+
+import com.aldenor.currents.DataTypes.ImageLoader;
+import com.aldenor.currents.simplelinkabletext.LinkClickListener;
+
+class MentionClickListener implements LinkClickListener
+{
+    final PostViewHolder holder;
+    final Context context;
+
+    MentionClickListener(final PostViewHolder holder, final Context context)
+    {
+        this.holder = holder;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(String clickedText)
+    {
+        // Every @ is removed, e.g. "@sam" becomes "sam", before the name is passed to openUser.
+        String nickname = clickedText.replace("@", "");
+
+        ImageLoader tempLoader = new ImageLoader(context);
+        tempLoader.openUser(nickname);
+
+
+    }
+}

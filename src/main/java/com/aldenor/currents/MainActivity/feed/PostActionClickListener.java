@@ -1,0 +1,24 @@
+package com.aldenor.currents.MainActivity.feed;
+
+import android.view.View;
+
+import com.aldenor.currents.DataTypes.Post;
+
+class PostActionClickListener implements View.OnClickListener{
+    final PostViewHolder action;
+    final PostAdapter owner;
+    final Post post;
+    PostActionClickListener( PostAdapter owner, Post post, PostViewHolder action) {
+        this.owner = owner;
+        this.post = post;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The vote change is applied first so that bindVotes redraws the holder from the updated
+        // post.
+        owner.applyVoteChange(post);
+        action.bindVotes(post, owner.context);
+    }
+}

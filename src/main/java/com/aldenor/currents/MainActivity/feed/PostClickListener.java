@@ -1,0 +1,22 @@
+package com.aldenor.currents.MainActivity.feed;
+
+import android.view.View;
+
+import com.aldenor.currents.DataTypes.Post;
+
+class PostClickListener implements View.OnClickListener{
+    final PostAdapter owner;
+    final Post post;
+    PostClickListener(PostAdapter owner, Post post) {
+        this.owner = owner;
+        this.post = post;
+    }
+    @Override
+    public void onClick(View view) {
+        // A post without a medium URL has no detail dialog, so the tap does nothing.
+        if(post.mediumUrl != null) {
+            owner.populateDetailDialog(post);
+            owner.detailDialog.show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.aldenor.currents.NewPost;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button this listener is attached to opens the camera.
+ */
+class SaveDraftDialogListener implements DialogInterface.OnClickListener {
+    final NewPost post;
+
+    SaveDraftDialogListener(NewPost post) {
+        this.post = post;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        post.openCamera();
+    }
+}

@@ -1,0 +1,103 @@
+package com.aldenor.currents.NewPost;
+
+import android.content.Intent;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.aldenor.currents.R;
+import com.aldenor.currents.VolleyApplication;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.Locale;
+
+/**
+ * Map screen for choosing a post location. The result goes back as "Latitude"/"Longitude" extras,
+ * which NewPost.onActivityResult reads.
+ */
+public class SelectLocation extends android.support.v4.app.x implements com.google.android.gms.maps.g {
+    private VolleyApplication application;
+    private Geocoder geocoder;
+    private Toolbar toolbar;
+    private ImageButton finishButton;
+    LatLng selectedLocation;
+    public TextView locationNameView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_location);
+        application = (VolleyApplication) getApplicationContext();
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .a(R.id.map);
+        locationNameView = (TextView) findViewById(R.id.location_name);
+        finishButton = (ImageButton) findViewById(R.id.selectlocation_finish);
+        finishButton.setOnClickListener(new SelectLocationConfirmListener(this));
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setNavigationOnClickListener(new SelectLocationCloseListener(this));
+        mapFragment.a(this);
+        geocoder = new Geocoder(this, Locale.getDefault());
+    }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.flurry.android.a_2.a(getString(R.string.flurry_newpost_locationScreen), true);
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        com.flurry.android.a_2.b(getString(R.string.flurry_newpost_locationScreen));
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean returnValue;
+        switch (item.getItemId()) {
+            default:
+                returnValue = super.onOptionsItemSelected(item);
+                break;
+            case android.R.id.home:
+                InputMethodManager inputManager = (InputMethodManager)
+                        getSystemService(INPUT_METHOD_SERVICE);
+                finish();
+                returnValue = true;
+                break;
+        }
+        return returnValue;
+    }
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed already finishes. The transition call must come right after
+        // finishing.
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.anim.pull_in_left, R.anim.push_out_right);
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.c googleMap) {
+        googleMap.a(new MapCameraChangeListener(this, googleMap));
+        googleMap.a(true);
+        // selectedLocation is first set here, so a confirm before the map is ready has no
+        // location.
+        selectedLocation = new LatLng(application.getLatitude(), application.getLongitude());
+        googleMap.a(com.google.android.gms.maps.b_2.a(selectedLocation, 13.0F));
+        googleMap.a(new MarkerOptions().a(selectedLocation));
+        
+    }
+
+    /**
+     * Returns the chosen coordinates with RESULT_OK and closes this screen.
+     */
+    final void returnLocation() {
+        Intent intent = new Intent();
+        intent.putExtra("Latitude", selectedLocation.a);
+        intent.putExtra("Longitude", selectedLocation.b);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+}

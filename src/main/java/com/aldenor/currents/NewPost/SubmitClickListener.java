@@ -1,0 +1,33 @@
+package com.aldenor.currents.NewPost;
+
+import android.view.View;
+
+class SubmitClickListener implements View.OnClickListener {
+    final NewPost post;
+
+    SubmitClickListener(NewPost post) {
+        this.post = post;
+    }
+
+    /**
+     * shareEnabled lets ImageUploadListener post once the upload completes. imageSelected keeps
+     * the first two branches from posting twice.
+     */
+    @Override
+    public void onClick(View v) {
+        post.shareEnabled = true;
+
+        if (post.dialogShown && post.uploadInProgress && !post.imageSelected) {
+            post.progressBar.setVisibility(View.VISIBLE);
+            post.imageSelected = true;
+            post.postImage();
+        } else if (!post.dialogShown && !post.imageSelected) {
+            post.imageSelected = true;
+            post.progressBar.setVisibility(View.VISIBLE);
+            post.postText();
+        } else if (post.dialogShown && !post.uploadInProgress) {
+            post.imageSelected = true;
+            post.progressBar.setVisibility(View.VISIBLE);
+        }
+    }
+}

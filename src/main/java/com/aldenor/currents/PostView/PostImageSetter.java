@@ -1,0 +1,39 @@
+package com.aldenor.currents.PostView;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Shows a bitmap in the adapter's full-screen image view, then calls j() on the zoom attacher.
+ */
+class PostImageSetter implements Runnable
+{
+    final FullScreenImageHolder owner;
+    final Bitmap bitmap;
+
+    //-------------------------------------------------------------------------
+    // Constructor
+    //-------------------------------------------------------------------------
+
+    PostImageSetter( final FullScreenImageHolder fullScreenImageHolder, final Bitmap bitmap )
+    {
+        this.owner = fullScreenImageHolder;
+        this.bitmap = bitmap;
+    }
+
+    //-------------------------------------------------------------------------
+    // Public methods
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void run()
+    {
+        // The old image is cleared before the view is made visible. The new bitmap is set only
+        // after that.
+        this.owner.adapter.fullScreenImage.setImageBitmap( null );
+        this.owner.adapter.fullScreenImage.setVisibility( View.VISIBLE );
+        this.owner.adapter.fullScreenImage.setImageBitmap( this.bitmap );
+        // Called last, once the new bitmap is in place.
+        this.owner.adapter.zoomAttacher.j();
+    }
+}

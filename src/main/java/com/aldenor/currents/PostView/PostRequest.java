@@ -1,0 +1,45 @@
+package com.aldenor.currents.PostView;
+
+import android.content.Context;
+
+import com.android.volley.Response;
+import com.aldenor.currents.DataTypes.Post;
+import com.aldenor.currents.network.PostApi;
+
+/**
+ * PostApi request bound to one post. A PostResponseListener handles success, and failures go to
+ * the adapter's error listener built for this same post.
+ */
+class PostRequest extends PostApi
+{
+    final PostDetailAdapter owner;
+    final Post post;
+
+    //-------------------------------------------------------------------------
+    // Constructor
+    //-------------------------------------------------------------------------
+
+    PostRequest( final PostDetailAdapter postDetailAdapter, final Context context, final Post post )
+    {
+        super(context);
+        this.owner = postDetailAdapter;
+        this.post = post;
+    }
+
+    //-------------------------------------------------------------------------
+    // Public methods
+    //-------------------------------------------------------------------------
+
+    @Override
+    public Response.Listener<String> createStringListener()
+    {
+        return new PostResponseListener(this);
+    }
+
+    @Override
+    public Response.ErrorListener createErrorListener()
+    {
+        // The error listener is created per post, using the post given at construction.
+        return this.owner.getPostErrorListener(this.post);
+    }
+}

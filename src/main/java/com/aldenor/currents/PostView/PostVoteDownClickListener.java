@@ -1,0 +1,21 @@
+package com.aldenor.currents.PostView;
+
+import android.view.View;
+
+class PostVoteDownClickListener implements View.OnClickListener {
+
+    final PostDetailAdapter adapter;
+    final PostViewHolder holder;
+
+    PostVoteDownClickListener(PostDetailAdapter adapter,PostViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+     }
+
+    @Override
+    public void onClick(View v) {
+        // Toggle first, then rebind so the buttons show the new state immediately.
+        adapter.toggleDownvote(adapter.post);
+        holder.bindPostVotes(adapter.post, adapter.context);
+    }
+}

@@ -1,0 +1,34 @@
+package com.aldenor.currents.PostView;
+
+import android.view.View;
+
+import com.aldenor.currents.DataTypes.PostSummary;
+
+/**
+ * Passes a null comment to replyToComment.
+ */
+class ReplyClickListener implements View.OnClickListener
+{
+    final PostActivity activity;
+
+    //-------------------------------------------------------------------------
+    // Constructor
+    //-------------------------------------------------------------------------
+
+    ReplyClickListener( final PostActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    //-------------------------------------------------------------------------
+    // Public methods
+    //-------------------------------------------------------------------------
+
+    @Override
+    public void onClick( final View view )
+    {
+        // The cast gives null the PostSummary type, which picks that overload if replyToComment
+        // has others.
+        this.activity.replyToComment((PostSummary) null);
+    }
+}

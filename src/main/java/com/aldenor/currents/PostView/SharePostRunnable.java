@@ -1,0 +1,50 @@
+package com.aldenor.currents.PostView;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+
+class SharePostRunnable implements Runnable
+{
+    final PostActivity activity;
+
+    //-------------------------------------------------------------------------
+    // Constructor
+    //-------------------------------------------------------------------------
+
+    SharePostRunnable( final PostActivity activity )
+    {
+        this.activity = activity;
+    }
+
+    //-------------------------------------------------------------------------
+    // Public methods
+    //-------------------------------------------------------------------------
+
+    /**
+     * Draws the share view into a bitmap once it has been laid out
+     * and shares the saved image together with a link.
+     */
+    @Override
+    public void run()
+    {
+        final Intent share = new Intent(Intent.ACTION_SEND);
+        // The size comes from shareWidth and shareHeight, which PostImageListener sets from the
+        // image. For example, a 1280 x 720 image gives 720 x 405.
+        final Bitmap b = Bitmap.createBitmap(this.activity.shareWidth, this.activity.shareHeight, Bitmap.Config.ARGB_8888);
+        final Canvas c = new Canvas(b);
+        // Waits until shareView is at least as wide as the bitmap, so the draw fills the full
+        // width.
+        while (this.activity.shareView.getWidth() < this.activity.shareWidth) {}
+        this.activity.shareView.draw(c);
+        final Uri bmpUri = this.activity.getImageUri(this.activity, b);
+        final String shareBody = "http://share.example";
+        share.putExtra(Intent.EXTRA_TEXT, shareBody);
+        share.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        share.setType("image/jpeg");
+        // Hiding the dialog touches views, so it is handed to the UI thread.
+        this.activity.runOnUiThread(new HideSharePostRunnable(this));
+        this.activity.startActivity(Intent.createChooser(share, "Share via"));
+    }
+}

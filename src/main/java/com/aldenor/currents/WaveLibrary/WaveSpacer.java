@@ -1,0 +1,7 @@
+package com.aldenor.currents.WaveLibrary;
+
+/**
+ * Declares no fields or methods; only the type itself exists.
+ */
+class WaveSpacer {
+}

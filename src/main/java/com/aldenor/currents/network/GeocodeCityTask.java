@@ -1,0 +1,95 @@
+package com.aldenor.currents.network;
+
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Request;
+import com.android.volley.request.JsonObjectRequest;
+import com.crashlytics.android.Crashlytics;
+import com.aldenor.currents.MainActivity.MainActivity;
+import com.aldenor.currents.VolleyApplication;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Reverse-geocodes the stored coordinates off the main thread. A found city is requested from the
+ * API. With no city, it goes straight to MainActivity.
+ */
+class GeocodeCityTask extends AsyncTask<String, Void, String> {
+
+    final LoginService screen;
+    final String streamId;
+
+    GeocodeCityTask(LoginService app, String stream) {
+        super();
+        screen = app;
+        streamId = stream;
+    }
+
+    protected String doInBackground(String... urls) {
+        String cityString = "";
+        Log.i("cities", "Get geo");
+        int attempts = 0;
+        // Retry the reverse geocoding until a city is found or the attempts run out
+        while (cityString == "" && attempts < 2) {
+            try {
+                Geocoder geoCoder = new Geocoder(
+                        screen.context, Locale.ENGLISH);
+                // The coordinates are read again from VolleyApplication on each attempt.
+                LatLng ll = new LatLng(((VolleyApplication)screen.context.getApplicationContext()).getLatitude(), ((VolleyApplication)screen.context.getApplicationContext()).getLongitude());
+                List<Address> addressList = geoCoder.getFromLocation(ll.latitude, ll.longitude, 1);
+                VolleyApplication app = ((VolleyApplication)screen.context.getApplicationContext());
+                try {
+                    // An empty address list throws IndexOutOfBoundsException, which counts as a
+                    // failed attempt, as does an IOException from the geocoder.
+                    if (addressList.get(0) != null) {
+                        // An admin area missing from stateAbbreviations appends the text "null",
+                        // for example "Springfield, null".
+                        cityString = addressList.get(0).getLocality() + ", " + app.stateAbbreviations.get(addressList.get(0).getAdminArea());
+                    }
+
+                } catch (IndexOutOfBoundsException e) {
+                    Crashlytics.logException(e);
+                    attempts++;
+                }
+            } catch (IOException e) {
+                Crashlytics.logException(e);
+                attempts++;
+            }
+        }
+        return cityString;
+    }
+
+    /**
+     * Runs on the main thread. The task is passed along so CityCreateRequest can read streamId and
+     * the coordinates. An empty result hides the progress bar and opens MainActivity with a
+     * cleared task.
+     */
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        if (result != "") {
+            JsonObjectRequest geocodeRequest = new CityCreateRequest(this,
+                    Request.Method.GET,
+                    screen.apiUrl + "/cities/get",
+                    null,
+                    screen.createFacebookLoginListener(streamId, result),
+                    screen.createAddTokenErrorListener(),
+                    result);
+            // Caching is off so each lookup goes to the server.
+            geocodeRequest.setShouldCache(false);
+            screen.requestQueue.add(geocodeRequest);
+        } else {
+            screen.progressBar.setVisibility(View.GONE);
+            Intent mainScreen = new Intent(screen.context, MainActivity.class);
+            mainScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            screen.context.startActivity(mainScreen);
+        }
+    }
+}

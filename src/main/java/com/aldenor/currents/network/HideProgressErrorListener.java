@@ -1,0 +1,27 @@
+package com.aldenor.currents.network;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+
+class HideProgressErrorListener implements Response.ErrorListener {
+
+    final LoginService screen;
+    final ProgressBar progressBar;
+
+    HideProgressErrorListener(LoginService app, ProgressBar bar) {
+        screen = app;
+        progressBar = bar;
+    }
+
+    /**
+     * Hides the progress bar first, then hands the error to ApiErrorHandler. The handler it
+     * creates is not kept.
+     */
+    public void onErrorResponse(VolleyError error) {
+        progressBar.setVisibility(View.GONE);
+        new ApiErrorHandler(error, screen.context);
+    }
+}

@@ -1,0 +1,39 @@
+package com.aldenor.currents.network;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.volley.Response;
+import com.android.volley.error.VolleyError;
+import com.aldenor.currents.Login.AddCurrents;
+import com.aldenor.currents.MainActivity.MainActivity;
+
+class HomeNavigationErrorListener implements Response.ErrorListener {
+
+    final LoginService screen;
+
+    HomeNavigationErrorListener(LoginService app) {
+        screen = app;
+    }
+
+    /**
+     * Reports the error, then navigates the same way HomeNavigationResponseListener does, so a
+     * failed call still leaves the login screens.
+     */
+    public void onErrorResponse(VolleyError error) {
+        new ApiErrorHandler(error, screen.context);
+        // Both targets clear the task, so Back does not return here.
+        if (screen.loginInProgress) {
+            screen.progressBar.setVisibility(View.GONE);
+            Intent addChannels = new Intent(screen.context, AddCurrents.class);
+            addChannels.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            screen.context.startActivity(addChannels);
+        } else {
+            screen.progressBar.setVisibility(View.GONE);
+            Intent mainScreen = new Intent(screen.context, MainActivity.class);
+            mainScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            screen.context.startActivity(mainScreen);
+        }
+
+    }
+}

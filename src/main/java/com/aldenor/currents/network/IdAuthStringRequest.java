@@ -1,0 +1,43 @@
+package com.aldenor.currents.network;
+
+import com.android.volley.Response;
+import com.android.volley.request.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the user id as form parameter "id" and the token as a Bearer Authorization header.
+ */
+class IdAuthStringRequest extends StringRequest {
+
+    final LoginService screen;
+    final String userId;
+    final String token;
+
+    IdAuthStringRequest(LoginService app, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String user, String newToken) {
+        super(method, url, listener, errorListener);
+        screen = app;
+        userId = user;
+        token = newToken;
+    }
+
+    /**
+     * Volley sends these params in the body only for POST and PUT.
+     */
+    public Map<String, String> getParams() {
+
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("id", userId);
+
+        return params;
+    }
+
+    public Map<String, String> getHeaders() {
+
+        Map<String, String>  params = new HashMap<String, String>();
+        params.put("Authorization", "Bearer " + token);
+
+        return params;
+    }
+}

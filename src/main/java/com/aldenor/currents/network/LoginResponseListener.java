@@ -1,0 +1,50 @@
+package com.aldenor.currents.network;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.crashlytics.android.Crashlytics;
+import com.aldenor.currents.VolleyApplication;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+    class LoginResponseListener implements Response.Listener {
+
+        final LoginService screen;
+
+        LoginResponseListener(LoginService app) {
+            screen = app;
+        }
+
+        public void onResponse(Object data) {
+            handleLogin((JSONObject) data);
+        }
+
+        /**
+         * An "error" object shows its message. Otherwise "token" is stored, then used to register
+         * the device token and load the profile. Any exception, including a missing token, is only
+         * logged.
+         */
+        public void handleLogin(JSONObject response) {
+            try {
+
+                try {
+                    int code = response.getJSONObject("error").getInt("code");
+                    screen.showError(response.getJSONObject("error").getString("message"));
+                    Log.v("Error", response.getJSONObject("error").getString("message"));
+                } catch (JSONException error) {
+                    VolleyApplication app = (VolleyApplication) screen.context.getApplicationContext();
+                    app.setToken(response.getString("token"));
+                    screen.sessionStore.saveToken(app.getToken());
+                    screen.addDeviceToken(app.getToken());
+                    // The token is stored before these calls, and they read it back through
+                    // app.getToken().
+                    screen.loadUserProfile(app.getToken());
+                }
+            } catch (Exception error) {
+                Crashlytics.logException(error);
+            }
+
+        }
+    }

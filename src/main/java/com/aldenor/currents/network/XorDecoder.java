@@ -1,0 +1,24 @@
+package com.aldenor.currents.network;
+
+import android.util.Base64;
+
+public class XorDecoder {
+    public static String decrypt(String encoded, String key) {
+        // Decodes Base64, then XORs with the key's bytes in the platform default charset.
+        byte[] b = xorBytes(decodeBase64(encoded), key.getBytes());
+        return new String(b);
+    }
+
+    private static byte[] xorBytes(byte[] one, byte[] two) {
+        byte[] output = new byte[one.length];
+        for (int i = 0; i < one.length; ++i) {
+            // The key repeats: with a 3-byte key, input byte 3 uses key byte 0 again.
+            output[i] = (byte)(one[i] ^ two[i % two.length]);
+        }
+        return output;
+    }
+
+    private static byte[] decodeBase64(String base64) {
+        return Base64.decode(base64, 0);
+    }
+}
