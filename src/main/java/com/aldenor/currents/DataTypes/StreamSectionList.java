@@ -176,7 +176,7 @@ public class StreamSectionList {
                 if (s.id.equals(stream.id)) {
                     streams.remove(s);
 
-                    if(streams.size() == 1) {
+                    if(streams.isEmpty()) {
                         StreamSection section = getSectionByName(stream.section);
                         streamsBySection.remove(section.index);
                         sections.remove(getSectionByName(stream.section));

@@ -44,7 +44,7 @@ class ChangePictureListener implements Response.Listener
         }
         catch (Exception e)
         {
-            com.crashlytics.android.a.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 }

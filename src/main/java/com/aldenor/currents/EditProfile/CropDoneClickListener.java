@@ -19,7 +19,7 @@ class CropDoneClickListener implements View.OnClickListener
     {
         Bitmap image;
         // A null result leaves the dialog open and all flags unchanged.
-        image = profile.cropView.a(500, 500);
+        image = profile.cropView.getCroppedImage(500, 500);
 
         if (image != null)
         {
@@ -32,7 +32,7 @@ class CropDoneClickListener implements View.OnClickListener
             String path = null;
 
             try { path = profile.saveBitmap(image); }
-            catch (IOException e){  com.crashlytics.android.a.a(e); }
+            catch (IOException e){  com.crashlytics.android.Crashlytics.logException(e); }
 
             profile.uploadImage(path);
 

@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.p;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -35,7 +35,7 @@ import java.io.IOException;
  * and its id is then sent with the profile save.
  */
 @SuppressWarnings("deprecation")
-public class EditProfile extends Activity implements com.b.a.a.e {
+public class EditProfile extends Activity implements com.kbeanie.imagechooser.api.ImageChooserListener {
     private String accessToken;
     private User user;
     // UI Components
@@ -56,7 +56,7 @@ public class EditProfile extends Activity implements com.b.a.a.e {
     boolean pictureChanged=false;
     boolean saveRequested=false;
     // PICKER DIALOGS
-    p pickerDialogBuilder;
+    AlertDialog.Builder pickerDialogBuilder;
     private String imagePath;
     /**
      * pickerRequestCode and imagePath are kept so reopenPicker can rebuild the picker.
@@ -65,7 +65,7 @@ public class EditProfile extends Activity implements com.b.a.a.e {
     private ImageButton finishButton;
     AppPreferences userStore;
     View.OnClickListener cropClickListener;
-    private com.b.a.a.f imagePicker;
+    private com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
 
     @SuppressWarnings("deprecation")
     @Override
@@ -85,7 +85,7 @@ public class EditProfile extends Activity implements com.b.a.a.e {
         // If this throws, accessToken stays null and later requests are sent with it.
         try{
             accessToken = application.getToken();
-        }catch(Exception e){com.crashlytics.android.a.a(e);}
+        }catch(Exception e){com.crashlytics.android.Crashlytics.logException(e);}
 
 
         // Initialize components
@@ -96,12 +96,12 @@ public class EditProfile extends Activity implements com.b.a.a.e {
         finishButton = (ImageButton) findViewById(R.id.editprofile_finish);
         finishButton.setOnClickListener(new SaveClickListener(this));
         // Prepare the picker dialog to select picture from local or camera
-        pickerDialogBuilder = new p(this);
-        pickerDialogBuilder.a(getString(R.string.newpost_camera_title));
-        pickerDialogBuilder.b(getString(R.string.newpost_camera_text));
-        pickerDialogBuilder.c(getString(R.string.postview_commentcancel), null);
-        pickerDialogBuilder.a(getString(R.string.newpost_camera), new CameraClickListener(this));
-        pickerDialogBuilder.b(getString(R.string.newpost_gallery), new GalleryClickListener(this));
+        pickerDialogBuilder = new AlertDialog.Builder(this);
+        pickerDialogBuilder.setTitle(getString(R.string.newpost_camera_title));
+        pickerDialogBuilder.setMessage(getString(R.string.newpost_camera_text));
+        pickerDialogBuilder.setNeutralButton(getString(R.string.postview_commentcancel), null);
+        pickerDialogBuilder.setPositiveButton(getString(R.string.newpost_camera), new CameraClickListener(this));
+        pickerDialogBuilder.setNegativeButton(getString(R.string.newpost_gallery), new GalleryClickListener(this));
 
         Uri uri = Uri.parse(user.mediumPic);
         profileImage.setImageURI(uri);
@@ -127,12 +127,12 @@ public class EditProfile extends Activity implements com.b.a.a.e {
     protected void onResume() {
         super.onResume();
         // Paired with the call in onStop using the same key.
-        com.flurry.android.a.a(getString(R.string.flurry_editprofile), true);
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_editprofile), true);
     }
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.android.a.b(getString(R.string.flurry_editprofile));
+        com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_editprofile));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class EditProfile extends Activity implements com.b.a.a.e {
             if (imagePicker == null) {
                 reopenPicker();
             }
-            imagePicker.a(requestCode, data);
+            imagePicker.submit(requestCode, data);
         }
     }
     /**
@@ -193,7 +193,7 @@ public class EditProfile extends Activity implements com.b.a.a.e {
      * Called only once imageUploaded is true, because it sends uploadedImageId.
      */
     final void saveProfile(){
-        com.flurry.android.a.a(getString(R.string.flurry_editprofile_changePicture), true);
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_editprofile_changePicture), true);
         ChangePictureRequest request = new ChangePictureRequest(this, EditProfile.this);
         request.updateProfileWithMedia(accessToken, bioField.getText().toString(), nameField.getText().toString(), uploadedImageId);
     }
@@ -211,32 +211,32 @@ public class EditProfile extends Activity implements com.b.a.a.e {
         // The code and path are recorded for reopenPicker. If the call throws, imagePath keeps its
         // previous value.
         pickerRequestCode = 294;
-        imagePicker = new com.b.a.a.f(this, 294, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 294, true);
+        imagePicker.setImageChooserListener(this);
         try {
-            imagePath = imagePicker.b();
+            imagePath = imagePicker.choose();
         }
-        catch (IllegalArgumentException e){ com.crashlytics.android.a.a(e); }
-        catch(Exception e){ com.crashlytics.android.a.a(e); }
+        catch (IllegalArgumentException e){ com.crashlytics.android.Crashlytics.logException(e); }
+        catch(Exception e){ com.crashlytics.android.Crashlytics.logException(e); }
     }
     final void openGallery() {
         // Same as openCamera, with the gallery request code.
         pickerRequestCode = 291;
-        imagePicker = new com.b.a.a.f(this, 291, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 291, true);
+        imagePicker.setImageChooserListener(this);
         try {
-            imagePath = imagePicker.b();
+            imagePath = imagePicker.choose();
         }
-        catch (IllegalArgumentException e) {com.crashlytics.android.a.a(e);}
-        catch(Exception e){com.crashlytics.android.a.a(e); }
+        catch (IllegalArgumentException e) {com.crashlytics.android.Crashlytics.logException(e);}
+        catch(Exception e){com.crashlytics.android.Crashlytics.logException(e); }
     }
     @Override
-    public void a(com.b.a.a.b result) {
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage result) {
         // Moves to the UI thread because the runnable updates views.
         runOnUiThread(new ImageOrientationRunnable(this, result));
     }
     @Override
-    public void a(String filePath) {
+    public void onError(String filePath) {
     }
     /**
      * Rotates clockwise by rotate degrees. For example, 90 turns a 400x300 image into 300x400.
@@ -249,8 +249,8 @@ public class EditProfile extends Activity implements com.b.a.a.e {
         return bitmap;
     }
     private void reopenPicker() {
-        imagePicker = new com.b.a.a.f(this, pickerRequestCode, true);
-        imagePicker.a(this);
-        imagePicker.a(imagePath);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, pickerRequestCode, true);
+        imagePicker.setImageChooserListener(this);
+        imagePicker.reinitialize(imagePath);
     }
 }

@@ -13,10 +13,10 @@ import java.io.IOException;
  */
 class ImageOrientationRunnable implements Runnable
 {
-    final com.b.a.a.b pickResult;
+    final com.kbeanie.imagechooser.api.ChosenImage pickResult;
     final EditProfile profile;
 
-    ImageOrientationRunnable(EditProfile profile, com.b.a.a.b pickResult)
+    ImageOrientationRunnable(EditProfile profile, com.kbeanie.imagechooser.api.ChosenImage pickResult)
     {
         this.profile = profile;
         this.pickResult = pickResult;
@@ -25,7 +25,7 @@ class ImageOrientationRunnable implements Runnable
     @Override
     public void run()
     {
-        Uri uri = Uri.parse(pickResult.a());
+        Uri uri = Uri.parse(pickResult.getFilePathOriginal());
 
         ExifInterface exif = null;
         try
@@ -34,7 +34,7 @@ class ImageOrientationRunnable implements Runnable
         }
         catch (IOException e)
         {
-            com.crashlytics.android.a.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         // A missing tag reads as ORIENTATION_NORMAL.

@@ -21,8 +21,8 @@ class PickerMenuClickListener implements View.OnClickListener
         int currentapiVersion = Build.VERSION.SDK_INT;
 
         if (currentapiVersion >= Build.VERSION_CODES.LOLLIPOP)
-            profile.pickerDialogBuilder.b().show();
+            profile.pickerDialogBuilder.create().show();
         else
-            profile.pickerDialogBuilder.b().show();
+            profile.pickerDialogBuilder.create().show();
     }
 }

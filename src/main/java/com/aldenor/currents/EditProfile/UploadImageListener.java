@@ -40,6 +40,6 @@ class UploadImageListener implements Response.Listener
                     request.profile.saveProfile();
             }
         }
-        catch (Exception e){com.crashlytics.android.a.a(e);}
+        catch (Exception e){com.crashlytics.android.Crashlytics.logException(e);}
     }
 }

@@ -7,14 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.bq;
-import android.support.v4.app.de_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.Login.Login;
 import com.aldenor.currents.PostView.PostActivity;
 import com.aldenor.currents.R;
-import com.google.android.gms.a.b_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 /**
  * Runs each push on the IntentService worker thread, one intent at a time, and builds a
@@ -37,8 +37,8 @@ public class GcmMessageHandler extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        b_2 gcm = b_2.a(this);
-        gcm.a(intent);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+        gcm.getMessageType(intent);
 
 
         String message = extras.getString("title");
@@ -46,16 +46,16 @@ public class GcmMessageHandler extends IntentService {
 
 
 
-        bq mBuilder =
-                new bq(this).a(R.drawable.ic_stat_currents)
-                        .a(message)
-                        .b(text);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_stat_currents)
+                        .setContentTitle(message)
+                        .setContentText(text);
         Intent i;
 
         // Any exception while reading the stored session falls back to opening Login.
         try {
             final AppPreferences appSession = new AppPreferences(getApplicationContext());
-            if (appSession.getSessionToken() == "") {
+            if (appSession.getToken() == "") {
                 i = new Intent(this, Login.class);
             } else {
 
@@ -75,10 +75,10 @@ public class GcmMessageHandler extends IntentService {
 
         // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
         // PendingIntent and the newest extras replace earlier ones.
-        PendingIntent resultPendingIntent = de_2.a(this)
-                .b(i).a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.a(resultPendingIntent);
-        mBuilder.a(true);
+        PendingIntent resultPendingIntent = TaskStackBuilder.create(this)
+                .addNextIntentWithParentStack(i).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(resultPendingIntent);
+        mBuilder.setAutoCancel(true);
         NotificationManager mNotificationManager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         String idString = extras.getString("id");
@@ -86,9 +86,9 @@ public class GcmMessageHandler extends IntentService {
         // NumberFormatException before the call below.
         if (idString != null) {
             int mId = Integer.parseInt(extras.getString("id"));
-            mNotificationManager.notify(mId, mBuilder.a());
+            mNotificationManager.notify(mId, mBuilder.build());
         }
-        GcmBroadcastReceiver.a(intent);
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
 

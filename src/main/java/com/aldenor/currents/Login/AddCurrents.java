@@ -22,7 +22,7 @@ import com.tonicartos.superslim.LayoutManager;
 /**
  * Lets the user pick currents from a list; pressing back here signs the user out.
  */
-public class AddCurrents extends android.support.v7.a.q  {
+public class AddCurrents extends android.support.v7.app.AppCompatActivity  {
 
     ProgressBar progressBar;
     ObservableRecyclerView discoverList;
@@ -52,7 +52,7 @@ public class AddCurrents extends android.support.v7.a.q  {
         try {
             token =  app.getToken();
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         latitude = app.getLongitude();
@@ -79,7 +79,7 @@ public class AddCurrents extends android.support.v7.a.q  {
         toolbar.setTitleTextColor(Color.WHITE);
         ImageButton doneButton = (ImageButton) toolbar.findViewById(R.id.toolbar_done);
         doneButton.setOnClickListener(new MainActivityLauncher(this));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Must run after app and progressBar are assigned above, since fetchCurrents uses both.
         fetchCurrents();
@@ -95,7 +95,7 @@ public class AddCurrents extends android.support.v7.a.q  {
         }
         latitude = app.getLongitude();
         longitude = app.getLatitude();
-        new StreamListRequest(this,this).fetch(token, longitude, latitude);
+        new StreamListRequest(this,this).loadTopStreams(token, longitude, latitude);
 
     }
 
@@ -108,7 +108,7 @@ public class AddCurrents extends android.support.v7.a.q  {
     public void onBackPressed() {
         // The default handling finishes this activity before the sign-out steps run.
         super.onBackPressed();
-        session.clearSession();
+        session.clear();
         LoginManager.getInstance().logOut();
         Intent i = new Intent(this, Login.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

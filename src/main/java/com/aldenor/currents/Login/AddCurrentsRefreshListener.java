@@ -1,8 +1,8 @@
 package com.aldenor.currents.Login;
 
-import android.support.v4.widget.bl;
+import android.support.v4.widget.SwipeRefreshLayout;
 
-class AddCurrentsRefreshListener implements bl {
+class AddCurrentsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final AddCurrents addCurrents;
 
     AddCurrentsRefreshListener(AddCurrents addCurrents) {
@@ -12,7 +12,7 @@ class AddCurrentsRefreshListener implements bl {
     /**
      * Reloads the currents in AddCurrents each time it is called.
      */
-    public void a() {
+    public void onRefresh() {
         addCurrents.fetchCurrents();
     }
 }

@@ -34,7 +34,7 @@ public class BlockingScreen extends Activity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blockingscreen);
         userSession = new AppPreferences(this);
-        city = userSession.getCity();
+        city = userSession.getLocation();
         Intent i = getIntent();
         count = i.getIntExtra("count", 0);
         // The intent value replaces the city read from preferences above, and is null when the
@@ -59,7 +59,7 @@ public class BlockingScreen extends Activity  {
     public void onBackPressed() {
         // The default back handling is not called; CLEAR_TASK on the new intent removes this
         // screen.
-        userSession.clearSession();
+        userSession.clear();
         LoginManager.getInstance().logOut();
         Intent i = new Intent(getApplicationContext(), Login.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -78,7 +78,7 @@ public class BlockingScreen extends Activity  {
         try {
             new SubscribeRequest(this,this).send(app.getToken());
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

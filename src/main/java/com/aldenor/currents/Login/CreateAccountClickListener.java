@@ -27,7 +27,7 @@ class CreateAccountClickListener implements View.OnClickListener {
             this.login.progressBar.setVisibility(View.VISIBLE);
             Map<String, String> flurryMap = new HashMap<>();
             flurryMap.put(this.login.getString(R.string.flurry_action), this.login.getString(R.string.flurry_login_createpressed));
-            com.flurry.android.a_2.a(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
+            com.flurry.android.FlurryAgent.logEvent(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
             this.login.validateAndSubmit();
         }
     }

@@ -24,7 +24,7 @@ import java.io.OutputStream;
  * Sign-up form for a Facebook login; name, email, id and access token come from the launching
  * intent.
  */
-public class CreateFacebookUser extends android.support.v7.a.q {
+public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity {
 
 
     private SimpleDraweeView profileImage;
@@ -83,7 +83,7 @@ public class CreateFacebookUser extends android.support.v7.a.q {
     }
 
 
-    private String saveBitmapForUpload(Bitmap image) throws java.io.IOException {
+    String saveBitmapForUpload(Bitmap image) throws java.io.IOException {
         String filePath = saveBitmap(image);
         return filePath;
     }
@@ -101,10 +101,10 @@ public class CreateFacebookUser extends android.support.v7.a.q {
         return fullpath;
     }
 
-    private void uploadImage(String filePath) {
+    void uploadImage(String filePath) {
 
         FacebookImageUploadTask uploadTask = new FacebookImageUploadTask(this, getApplicationContext());
-        uploadTask.upload(filePath);
+        uploadTask.uploadPicture(filePath);
 
     }
 
@@ -113,7 +113,7 @@ public class CreateFacebookUser extends android.support.v7.a.q {
      * passes photoPath as it stands.
      */
     final void submitUser() {
-        new LoginService(getApplicationContext()).registerFacebookUser(usernameField.getText().toString(), email, fbId, fbAccessToken, nameField.getText().toString(), photoPath, progressBar, app.getDeviceId());
+        new LoginService(getApplicationContext()).registerFacebookUser(usernameField.getText().toString(), email, fbId, fbAccessToken, nameField.getText().toString(), photoPath, progressBar, app.getRegistrationId());
     }
 
 

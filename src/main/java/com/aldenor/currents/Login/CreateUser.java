@@ -29,8 +29,8 @@ import java.io.OutputStream;
  * Email sign-up form; it also receives image picker callbacks and crops the chosen photo in a
  * full-screen dialog.
  */
-public class CreateUser extends android.support.v7.a.q implements com.b.a.a.e {
-    private com.b.a.a.f imagePicker;
+public class CreateUser extends android.support.v7.app.AppCompatActivity implements com.kbeanie.imagechooser.api.ImageChooserListener {
+    private com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
     private String password;
     private Button createButton;
     private String emailRegex;
@@ -56,7 +56,7 @@ public class CreateUser extends android.support.v7.a.q implements com.b.a.a.e {
      */
     boolean pendingFacebookUpload = false;
     boolean hasCroppedImage = false;
-    android.support.v7.a.p photoDialog;
+    android.support.v7.app.AlertDialog.Builder photoDialog;
     Dialog cropDialog;
     CropImageView cropView;
     private Button cropFinishButton;
@@ -90,15 +90,15 @@ public class CreateUser extends android.support.v7.a.q implements com.b.a.a.e {
         gcmId = getIntent().getStringExtra("GCM");
         createButton = (Button) findViewById(R.id.create_button);
         createButton.setOnClickListener(new CreateUserClickListener(this));
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         cropFinishListener = new PhotoPickClickListener(this);
         cropFinishButton.setOnClickListener(cropFinishListener);
-        photoDialog = new android.support.v7.a.p(this);
-        photoDialog.a(getString(R.string.newpost_camera_title));
-        photoDialog.b(getString(R.string.newpost_camera_text));
-        photoDialog.c(getString(R.string.postview_commentcancel), null);
-        photoDialog.a(getString(R.string.newpost_camera),  new DialogConfirmListener(this));
-        photoDialog.b(getString(R.string.newpost_gallery), new DialogCancelListener(this));
+        photoDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        photoDialog.setTitle(getString(R.string.newpost_camera_title));
+        photoDialog.setMessage(getString(R.string.newpost_camera_text));
+        photoDialog.setNeutralButton(getString(R.string.postview_commentcancel), null);
+        photoDialog.setPositiveButton(getString(R.string.newpost_camera),  new DialogConfirmListener(this));
+        photoDialog.setNegativeButton(getString(R.string.newpost_gallery), new DialogCancelListener(this));
         profileImage.setOnClickListener(new ShowDialogClickListener(this));
     }
 
@@ -164,12 +164,12 @@ public class CreateUser extends android.support.v7.a.q implements com.b.a.a.e {
     }
 
     @Override
-    public void a(String s) {
+    public void onError(String s) {
 
     }
 
     @Override
-    public void a(com.b.a.a.b_2 result) {
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage result) {
         // runOnUiThread runs the task at once when already on the UI thread and otherwise posts it
         // there.
         runOnUiThread(new OrientationFixRunnable(this, result));
@@ -185,7 +185,7 @@ public class CreateUser extends android.support.v7.a.q implements com.b.a.a.e {
                 // receives the result.
                 reopenPicker();
             }
-            imagePicker.a(requestCode, intent);
+            imagePicker.submit(requestCode, intent);
         }
     }
 
@@ -202,37 +202,37 @@ public class CreateUser extends android.support.v7.a.q implements com.b.a.a.e {
     final void openCamera() {
         // Stored so reopenPicker can rebuild the same kind of picker.
         requestCode = 294;
-        imagePicker = new com.b.a.a.f(CreateUser.this, 294, true);
-        imagePicker.a(CreateUser.this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, 294, true);
+        imagePicker.setImageChooserListener(CreateUser.this);
         try {
             // If this throws, imageUri keeps its earlier value.
-            imageUri = imagePicker.b();
+            imageUri = imagePicker.choose();
         } catch (IllegalArgumentException e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
 
         }
     }
 
     final void openGallery() {
         requestCode = 291;
-        imagePicker = new com.b.a.a.f(CreateUser.this, 291, true);
-        imagePicker.a(CreateUser.this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, 291, true);
+        imagePicker.setImageChooserListener(CreateUser.this);
         try {
-            imageUri = imagePicker.b();
+            imageUri = imagePicker.choose();
         } catch (IllegalArgumentException e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
 
         }
     }
 
     final void validateUsername(String username) {
-        // Clears hasCroppedImage before UserImageTask starts with the username.
+        // Clears hasCroppedImage before UserImageTask uploads the picture at this path.
         hasCroppedImage = false;
-        new UserImageTask(this, this).start(username);
+        new UserImageTask(this, this).uploadPicture(username);
     }
 
     /**
@@ -248,9 +248,9 @@ public class CreateUser extends android.support.v7.a.q implements com.b.a.a.e {
 
     // Rebuilds the picker for the last request code and restores its stored path.
     private void reopenPicker() {
-        imagePicker = new com.b.a.a.f(CreateUser.this, requestCode, true);
-        imagePicker.a(CreateUser.this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, requestCode, true);
+        imagePicker.setImageChooserListener(CreateUser.this);
         // Gives back the stored path so a rebuilt picker can find the earlier file.
-        imagePicker.a(imageUri);
+        imagePicker.reinitialize(imageUri);
     }
 }

@@ -41,7 +41,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
             Bundle params;
             Map<String, String> flurryMap = new HashMap<>();
             flurryMap.put(this.login.getString(R.string.flurry_action), this.login.getString(R.string.flurry_login_facebook_pressed));
-            com.flurry.android.a_2.a(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
+            com.flurry.android.FlurryAgent.logEvent(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
             GraphRequest request = GraphRequest.newMeRequest(result.getAccessToken(), new FacebookMeRequestCallback(this, result));
             params = new Bundle();
             params.putString("fields", "id,name,email");

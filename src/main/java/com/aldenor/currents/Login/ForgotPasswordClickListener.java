@@ -20,6 +20,6 @@ class ForgotPasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Map<String, String> flurryMap = new HashMap<>();
         flurryMap.put(this.login.getString(R.string.flurry_action), this.login.getString(R.string.flurry_login_forgotpassword_pressed));
-        com.flurry.android.a_2.a(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
+        com.flurry.android.FlurryAgent.logEvent(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
     }
 }

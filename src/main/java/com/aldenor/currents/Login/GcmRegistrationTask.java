@@ -30,10 +30,10 @@ class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
         try {
             // The client is created once and reused on later runs.
             if (this.login.gcmClient == null) {
-                this.login.gcmClient = com.google.android.gms.a.b_2.a(this.login.getApplicationContext());
+                this.login.gcmClient = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this.login.getApplicationContext());
             }
-            this.login.gcmToken = this.login.gcmClient.a("YOUR_GCM_SENDER_ID");
-            this.app.setDeviceId(this.login.gcmToken);
+            this.login.gcmToken = this.login.gcmClient.register("YOUR_GCM_SENDER_ID");
+            this.app.setRegistrationId(this.login.gcmToken);
         } catch (IOException e) {
             e.printStackTrace();
         }

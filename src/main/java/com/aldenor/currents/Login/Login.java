@@ -60,7 +60,7 @@ public class Login extends Activity {
      * it after the token arrives to replay that submit.
      */
     LoginState formState = LoginState.NotReady;
-    com.google.android.gms.a.b_2 gcmClient;
+    com.google.android.gms.gcm.GoogleCloudMessaging gcmClient;
     /**
      * Starts empty. The listeners treat null or empty as "token not fetched yet".
      */
@@ -94,7 +94,7 @@ public class Login extends Activity {
         userSession = new AppPreferences(this);
         com.talvivel.android.a_2.a(this);
 
-        if(userSession.getUserToken()!=""){
+        if(userSession.getToken()!=""){
             // CLEAR_TASK with NEW_TASK drops this activity from the back stack, so Back from
             // MainActivity cannot return to the login form.
             Intent intent = new Intent(this, MainActivity.class);
@@ -106,8 +106,8 @@ public class Login extends Activity {
             finish();
         }
         else{
-            com.flurry.android.a_2.a(this);
-            com.flurry.android.a_2.a(getString(R.string.flurry_login), true);
+            com.flurry.android.FlurryAgent.onStartSession(this);
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_login), true);
         }
 
         setContentView(R.layout.activity_login);
@@ -161,7 +161,7 @@ public class Login extends Activity {
         if(checkLocationEnabled()) {
             Map<String, String> flurryMap = new HashMap<String, String>();
             flurryMap.put(getString(R.string.flurry_action), getString(R.string.flurry_login_createpressed));
-            com.flurry.android.a_2.a(getString(R.string.flurry_login_buttonPressed), flurryMap);
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_login_buttonPressed), flurryMap);
 
             validateAndSubmit();
 
@@ -217,7 +217,7 @@ public class Login extends Activity {
 
     @Override
     protected void onPause() {
-        android.support.v4.content.p.a(this).a((BroadcastReceiver ) connectivityReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver((BroadcastReceiver ) connectivityReceiver);
         super.onPause();
     }
 
@@ -371,8 +371,8 @@ public class Login extends Activity {
     protected void onStop()
     {
         super.onStop();
-        com.flurry.android.a_2.b(getString(R.string.flurry_login));
-        com.flurry.android.a_2.b(this);
+        com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_login));
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
 }

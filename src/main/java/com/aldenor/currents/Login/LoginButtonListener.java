@@ -36,7 +36,7 @@ class LoginButtonListener implements View.OnClickListener {
             }
             Map<String, String> flurryMap = new HashMap<>();
             flurryMap.put(this.login.getString(R.string.flurry_action), this.login.getString(R.string.flurry_login_buttonPressed));
-            com.flurry.android.a_2.a(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
+            com.flurry.android.FlurryAgent.logEvent(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
             this.login.progressBar.setVisibility(View.VISIBLE);
             new LoginService(this.login).loginUser(this.login.emailField.getText().toString(), this.login.nameField.getText().toString(), this.login.progressBar);
         }

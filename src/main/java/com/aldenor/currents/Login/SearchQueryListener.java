@@ -25,12 +25,12 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
      */
     public boolean onQueryTextChange(String newText) {
         this.addCurrents.selectedItems = new StreamSectionList();
-        for (int i = 0; i < this.addCurrents.discoverItems.size(); i++) {
-            if (this.addCurrents.discoverItems.get(i).name.toLowerCase().contains(newText.toLowerCase())) {
-                this.addCurrents.selectedItems.add(this.addCurrents.discoverItems.get(i));
+        for (int i = 0; i < this.addCurrents.discoverItems.getTotalStreamCount(); i++) {
+            if (this.addCurrents.discoverItems.getStream(i).name.toLowerCase().contains(newText.toLowerCase())) {
+                this.addCurrents.selectedItems.addStream(this.addCurrents.discoverItems.getStream(i));
             }
         }
-        this.addCurrents.discoverAdapter = new StreamAdapter(this.addCurrents.selectedItems, this.addCurrents.discoverItems, this.addCurrents.getParent(), true);
+        this.addCurrents.discoverAdapter = new StreamAdapter(this.addCurrents.selectedItems, this.addCurrents.discoverItems, this.addCurrents, true);
         this.addCurrents.discoverList.setAdapter(this.addCurrents.discoverAdapter);
         return false;
     }

@@ -16,7 +16,7 @@ class DeleteAccountRequest extends UserApi {
     }
 
     @Override
-    public Response.Listener<String> createResponseListener() {
+    public Response.Listener<String> createStringListener() {
         // Clears local data, ends the Facebook login and restarts at Login, the same steps as
         // logout, then returns no listener.
         clickListener.fragment.dataStore.clear();

@@ -14,6 +14,6 @@ class FirstTabClickListener implements View.OnClickListener {
         // Assumes index 0 holds the PostListFragment built for tab 0. Anything else makes the cast
         // fail.
         PostListFragment streamFragment = (PostListFragment)activity.pagerAdapter.fragments.get(0);
-        streamFragment.recyclerView.a(0);
+        streamFragment.recyclerView.scrollToPosition(0);
     }
 }

@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * and a reusable share-profile dialog.
  */
 public class MainActivity
-        extends android.support.v7.a.q {
+        extends android.support.v7.app.AppCompatActivity {
 
     public Toolbar toolbar;
     public ImageButton newSelector;
@@ -148,7 +148,7 @@ public class MainActivity
 
         appSession = new AppPreferences(this);
 
-        if(appSession.isBlocked()){
+        if(appSession.isLocked()){
 
             startActivity(new Intent(this, BlockingScreen.class));
 
@@ -157,7 +157,7 @@ public class MainActivity
 
         setContentView(R.layout.main_activity);
 
-        FlurryAgent.a(this);
+        FlurryAgent.onStartSession(this);
 
         requestQueue = Volley.newRequestQueue(getApplicationContext());
 
@@ -169,15 +169,15 @@ public class MainActivity
 
         // The saved token is copied into the application object, then read back into userToken,
         // which loadUserProfile sends.
-        app.setUserToken(appSession.getUserToken());
+        app.setToken(appSession.getToken());
 
-        FlurryAgent.c(appSession.getUserId());
+        FlurryAgent.setUserId(appSession.getUserId());
 
         // A failing read is only logged. userToken then stays null, and loadUserProfile still
         // sends it.
         try{
 
-            userToken = app.getUserToken();
+            userToken = app.getToken();
 
         }catch(Exception e){
             Crashlytics.logException(e);
@@ -216,7 +216,7 @@ public class MainActivity
 
         toolbar = (Toolbar)findViewById(R.id.currentsToolBar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Inflated without a parent; toolbar.addView below attaches it.
         actionBarView = LayoutInflater.from(this).inflate(R.layout.main_actionbar, null);
@@ -382,7 +382,7 @@ public class MainActivity
 
         FetchStreamsRequest request = new FetchStreamsRequest(this,this);
 
-        request.send(userToken);
+        request.loadUserStreams(userToken);
 
     }
 
@@ -403,7 +403,7 @@ public class MainActivity
 
         super.onStop();
 
-        FlurryAgent.b(getString(R.string.flurry_main));
+        FlurryAgent.endTimedEvent(getString(R.string.flurry_main));
 
 
     }
@@ -575,7 +575,7 @@ public class MainActivity
     protected void onDestroy(){
 
         super.onDestroy();
-        FlurryAgent.b(this);
+        FlurryAgent.onEndSession(this);
         AppEventsLogger.deactivateApp(this);
 
     }
@@ -625,7 +625,7 @@ public class MainActivity
 
                                 }
                             }
-                            homeFragment.postAdapter.c();
+                            homeFragment.postAdapter.notifyDataSetChanged();
                         }
                         break;
                     case 2:
@@ -640,19 +640,19 @@ public class MainActivity
                             // Any other tab leaves list at 0.
                             if (discoverFragment.selectedTab == 0) {
                                 list = discoverFragment.followingStreams.
-                                        positionOf((Stream) data.getSerializableExtra("Stream"));
+                                        replaceStream((Stream) data.getSerializableExtra("Stream"));
                             } else if (discoverFragment.selectedTab == 1) {
 
                                 list = discoverFragment.discoverStreams.
-                                        positionOf((Stream) data.getSerializableExtra("Stream"));
+                                        replaceStream((Stream) data.getSerializableExtra("Stream"));
                             }
 
                             Stream s = (Stream) data.getSerializableExtra("Stream");
 
-                            discoverFragment.discoverStreams.refresh(list);
+                            discoverFragment.discoverStreams.updateSectionStarts();
 
                             if (list != -1) {
-                                discoverFragment.adapter.c();
+                                discoverFragment.adapter.notifyDataSetChanged();
                             }
 
                         }
@@ -675,7 +675,7 @@ public class MainActivity
 
 
                             }
-                            meFragment.myPostsAdapter.c(row);
+                            meFragment.myPostsAdapter.notifyItemChanged(row);
                         }
                     // Case 3 falls through to here. The requestCode == 50 check keeps it from
                     // reloading the feed.

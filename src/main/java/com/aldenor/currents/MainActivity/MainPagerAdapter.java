@@ -1,8 +1,8 @@
 package com.aldenor.currents.MainActivity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.aldenor.currents.DataTypes.Stream;
 import com.aldenor.currents.MainActivity.Discover.DiscoverFragment;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Tab 0 is posts, 1 discover, 2 me, and any later position gets the more tab.
  */
-public class MainPagerAdapter extends aq {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     CharSequence[] titles;
     int count;
     Stream stream;
@@ -31,7 +31,7 @@ public class MainPagerAdapter extends aq {
     /**
      * The tab count is set here and is independent of the titles and icons lengths.
      */
-    public MainPagerAdapter(ae fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public MainPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
         super(fm);
         this.titles = mTitles;
         this.count = mNumbOfTabsumb;
@@ -46,7 +46,7 @@ public class MainPagerAdapter extends aq {
 
     // Creates the fragment shown on the given tab
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment result = null;
 
         switch (position) {
@@ -78,7 +78,7 @@ public class MainPagerAdapter extends aq {
 
     // Number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 

@@ -25,7 +25,7 @@ class ResumeTasksRunnable implements Runnable {
         }
 
         // Flurry & Facebook analytics
-        com.flurry.android.a_2.a(activity.getString(R.string.flurry_main), true);
+        com.flurry.android.FlurryAgent.logEvent(activity.getString(R.string.flurry_main), true);
         AppEventsLogger.activateApp(activity);
         // Cleared only after all the resume work above has run.
         activity.resumeStarted = false;

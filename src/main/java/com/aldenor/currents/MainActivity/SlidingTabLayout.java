@@ -2,7 +2,6 @@ package com.aldenor.currents.MainActivity;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ea;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -20,7 +19,7 @@ public class SlidingTabLayout
 
     ViewPager viewPager;
 
-    ea pageChangeListener;
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     final SlidingTabStrip tabStrip;
 
@@ -74,9 +73,9 @@ public class SlidingTabLayout
     }
 
     /**
-     * Sets the {@link ea} instance that is notified when the pages change.
+     * Sets the {@link ViewPager.OnPageChangeListener} instance that is notified when the pages change.
      */
-    public void setOnPageChangeListener(ea listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
@@ -105,7 +104,7 @@ public class SlidingTabLayout
 
         final TabClickListener tabClickListener = new TabClickListener(this);
 
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
 
             View tabView = null;
 
@@ -156,9 +155,9 @@ public class SlidingTabLayout
 
         imageView.setPadding(padding, 4, padding, 6);
 
-        // Screen width divided by adapter.b(), the same bound as the tab loop in populateTabs.
-        // viewPager must be set, and b() must not be zero.
-        imageView.setMinimumWidth(getResources().getDisplayMetrics().widthPixels/viewPager.getAdapter().b());
+        // Screen width divided by adapter.getCount(), the same bound as the tab loop in populateTabs.
+        // viewPager must be set, and getCount() must not be zero.
+        imageView.setMinimumWidth(getResources().getDisplayMetrics().widthPixels/viewPager.getAdapter().getCount());
 
 
         return imageView;

@@ -1,7 +1,6 @@
 package com.aldenor.currents.MainActivity;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ea;
 import android.view.View;
 
 /**
@@ -9,7 +8,7 @@ import android.view.View;
  * with the pager, updates tab selection, then forwards each call to the layout's
  * pageChangeListener.
  */
-class TabPageChangeListener implements ea{
+class TabPageChangeListener implements ViewPager.OnPageChangeListener{
         private int scrollState;
         final SlidingTabLayout layout;
 
@@ -18,7 +17,7 @@ class TabPageChangeListener implements ea{
         }
 
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
             final int tabStripChildCount = layout.tabStrip.getChildCount();
             if ((tabStripChildCount == 0) || (position < 0)
@@ -36,25 +35,25 @@ class TabPageChangeListener implements ea{
             layout.scrollToTab(position, extraOffset);
 
             if (layout.pageChangeListener != null) {
-                layout.pageChangeListener.a(position, positionOffset,
+                layout.pageChangeListener.onPageScrolled(position, positionOffset,
                         positionOffsetPixels);
             }
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
             // Remembered so that page selection can tell an idle pager from one that is dragging
             // or settling.
             scrollState = state;
 
             if (layout.pageChangeListener != null) {
-                layout.pageChangeListener.b(state);
+                layout.pageChangeListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
 
             // The strip is snapped here only when idle. While dragging or settling, the scroll
             // callback above already moves it.
@@ -69,7 +68,7 @@ class TabPageChangeListener implements ea{
                 layout.tabStrip.getChildAt(i).setSelected(position == i);
             }
             if (layout.pageChangeListener != null) {
-                layout.pageChangeListener.a(position);
+                layout.pageChangeListener.onPageSelected(position);
             }
         }
 

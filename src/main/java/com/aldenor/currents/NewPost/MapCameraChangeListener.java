@@ -4,11 +4,11 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.aldenor.currents.AddressLookupTask;
 
-class MapCameraChangeListener implements com.google.android.gms.maps.e {
+class MapCameraChangeListener implements com.google.android.gms.maps.GoogleMap.OnCameraChangeListener {
     final SelectLocation location;
-    final com.google.android.gms.maps.c map;
+    final com.google.android.gms.maps.GoogleMap map;
 
-    MapCameraChangeListener(SelectLocation location, com.google.android.gms.maps.c googleMap) {
+    MapCameraChangeListener(SelectLocation location, com.google.android.gms.maps.GoogleMap googleMap) {
         this.location = location;
         this.map = googleMap;
     }
@@ -17,18 +17,18 @@ class MapCameraChangeListener implements com.google.android.gms.maps.e {
      * selectedLocation is overwritten on every call, so it holds the value from the latest one.
      */
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         // Move the marker to the new camera target and look up its address
-        location.selectedLocation = map.a().a;
-        map.b();
-        map.a(new MarkerOptions().a(location.selectedLocation).a(com.google.android.gms.maps.model.b_2.a(180.0F)));
+        location.selectedLocation = map.getCameraPosition().target;
+        map.clear();
+        map.addMarker(new MarkerOptions().position(location.selectedLocation).icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(180.0F)));
 
         // A new lookup starts on each call, and earlier lookups are not cancelled.
         new AddressLookupTask(
                 location.getApplicationContext(),
                 location.locationNameView,
-                location.selectedLocation.a,
-                location.selectedLocation.b,
+                location.selectedLocation.latitude,
+                location.selectedLocation.longitude,
                 0
         ).execute(new String[0]);
     }

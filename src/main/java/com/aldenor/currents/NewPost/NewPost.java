@@ -36,11 +36,11 @@ import java.util.Map;
  * Screen for writing a text or image post to the stream passed in the "Stream" extra. Shared text
  * and images from another app can prefill it.
  */
-public class NewPost extends Activity implements com.b.a.a.e {
+public class NewPost extends Activity implements com.kbeanie.imagechooser.api.ImageChooserListener {
     ImageView postImage;
     private ImageButton pickImageButton;
     ImageButton locationButton, finishButton, facebookShareButton;
-    android.support.v7.a.p cameraDialog;
+    android.support.v7.app.AlertDialog.Builder cameraDialog;
     TextView counterView;
     ProgressBar progressBar;
     EditText postBox;
@@ -66,7 +66,7 @@ public class NewPost extends Activity implements com.b.a.a.e {
     boolean imageSelected = false;
     private TextView streamNameView;
     private int requestCode;
-    private com.b.a.a.f imagePicker;
+    private com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
     private final TextWatcher textWatcher = new PostTextWatcher(this);
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class NewPost extends Activity implements com.b.a.a.e {
             userId = application.getToken();
         } catch (Exception e) {
             // A token failure is only reported, and userId stays null.
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         Intent intent = getIntent();
         postBox = (EditText) findViewById(R.id.post_box);
@@ -88,12 +88,12 @@ public class NewPost extends Activity implements com.b.a.a.e {
         facebookShareButton = (ImageButton) findViewById(R.id.fbShareButton);
 
 
-        cameraDialog = new android.support.v7.a.p(this);
-        cameraDialog.a(getString(R.string.newpost_camera_title));
-        cameraDialog.b(getString(R.string.newpost_camera_text));
-        cameraDialog.c(getString(R.string.postview_commentcancel), null);
-        cameraDialog.a(getString(R.string.newpost_camera), new DiscardDialogListener(this));
-        cameraDialog.b(getString(R.string.newpost_gallery), new SaveDraftDialogListener(this));
+        cameraDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        cameraDialog.setTitle(getString(R.string.newpost_camera_title));
+        cameraDialog.setMessage(getString(R.string.newpost_camera_text));
+        cameraDialog.setNeutralButton(getString(R.string.postview_commentcancel), null);
+        cameraDialog.setPositiveButton(getString(R.string.newpost_camera), new DiscardDialogListener(this));
+        cameraDialog.setNegativeButton(getString(R.string.newpost_gallery), new SaveDraftDialogListener(this));
         pickImageButton.setOnClickListener(new ShowDialogClickListener(this));
 
         // Until the user picks a location, the post uses the application's current coordinates.
@@ -139,12 +139,12 @@ public class NewPost extends Activity implements com.b.a.a.e {
     @Override
     protected void onResume() {
         super.onResume();
-        com.flurry.android.a_2.a(getString(R.string.flurry_newpost_createPost), true);
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createPost), true);
     }
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.android.a_2.b(getString(R.string.flurry_newpost_createPost));
+        com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_newpost_createPost));
     }
 
     @Override
@@ -171,7 +171,7 @@ public class NewPost extends Activity implements com.b.a.a.e {
                     retryImagePicker();
                     progressBar.setVisibility(View.GONE);
                 }
-                imagePicker.a( requestCode, intent );
+                imagePicker.submit( requestCode, intent );
             }
         }
     }
@@ -196,15 +196,15 @@ public class NewPost extends Activity implements com.b.a.a.e {
      */
     final void openGallery() {
         requestCode = 294;
-        imagePicker = new com.b.a.a.f(this, requestCode, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+        imagePicker.setImageChooserListener(this);
         try {
-            imageFilePath = imagePicker.b();
+            imageFilePath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
             // Picker errors are only reported. imageFilePath keeps its previous value.
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
     /**
@@ -212,14 +212,14 @@ public class NewPost extends Activity implements com.b.a.a.e {
      */
     final void openCamera() {
         requestCode = 291;
-        imagePicker = new com.b.a.a.f(this, requestCode, true);
-        imagePicker.a(this);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+        imagePicker.setImageChooserListener(this);
         try {
-            imageFilePath = imagePicker.b();
+            imageFilePath = imagePicker.choose();
         } catch (IllegalArgumentException e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -238,7 +238,7 @@ public class NewPost extends Activity implements com.b.a.a.e {
     }
     final void uploadImage(String imagePath ) {
         ImageUploadRequest requester = new ImageUploadRequest(this, getApplicationContext());
-        requester.upload(imagePath);
+        requester.uploadPicture(imagePath);
     }
 
 
@@ -250,9 +250,9 @@ public class NewPost extends Activity implements com.b.a.a.e {
         Map<String, String> params = new HashMap<>();
         params.put(getString(R.string.flurry_type), getString(R.string.flurry_image));
         params.put(getString(R.string.flurry_location), String.valueOf(locationSelected));
-        com.flurry.android.a_2.a(getString(R.string.flurry_newpost_createdPost));
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createdPost));
         PostSubmitRequest requester = new PostSubmitRequest(this, getApplicationContext());
-        requester.submit(imagePath,postBox.getText().toString(), stream.id, location, locationSelected);
+        requester.createStreamPost(imagePath,postBox.getText().toString(), stream.id, location, locationSelected);
 
     }
 
@@ -279,20 +279,20 @@ public class NewPost extends Activity implements com.b.a.a.e {
         Map<String, String> params = new HashMap<>();
         params.put(getString(R.string.flurry_type), getString(R.string.flurry_text));
         params.put(getString(R.string.flurry_location), String.valueOf(locationSelected));
-        com.flurry.android.a_2.a(getString(R.string.flurry_newpost_createdPost));
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createdPost));
         TextPostRequest requester = new TextPostRequest(this, getApplicationContext());
-        requester.submit(postBox.getText().toString(), stream.id , location, locationSelected  );
+        requester.createPost(postBox.getText().toString(), stream.id , location, locationSelected  );
     }
 
     @Override
-    public void a(com.b.a.a.b_2 r) {
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage r) {
         // runOnUiThread runs the task at once if this is already the UI thread; otherwise it
         // queues the task.
         runOnUiThread(new PickedImageTask(this, r));
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
         // Picker errors are only logged.
         Log.v("e","v");
     }
@@ -305,8 +305,8 @@ public class NewPost extends Activity implements com.b.a.a.e {
      * Uses whichever requestCode and imageFilePath were stored last.
      */
     private void retryImagePicker() {
-        imagePicker = new com.b.a.a.f(this, requestCode, true);
-        imagePicker.a(this);
-        imagePicker.a(imageFilePath);
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
+        imagePicker.setImageChooserListener(this);
+        imagePicker.reinitialize(imageFilePath);
     }
 }

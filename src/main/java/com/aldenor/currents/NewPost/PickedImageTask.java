@@ -8,16 +8,16 @@ import android.net.Uri;
 class PickedImageTask implements Runnable {
     final NewPost post;
 
-    final com.b.a.a.b_2 imageResult;
+    final com.kbeanie.imagechooser.api.ChosenImage imageResult;
 
-    PickedImageTask(NewPost post, com.b.a.a.b_2 result) {
+    PickedImageTask(NewPost post, com.kbeanie.imagechooser.api.ChosenImage result) {
         this.post = post;
         imageResult = result;
     }
 
     @Override
     public void run() {
-        Uri imageUri = Uri.parse(imageResult.a());
+        Uri imageUri = Uri.parse(imageResult.getFilePathOriginal());
         post.handleImageUri(imageUri);
     }
 }

@@ -21,7 +21,7 @@ import java.util.Locale;
  * Map screen for choosing a post location. The result goes back as "Latitude"/"Longitude" extras,
  * which NewPost.onActivityResult reads.
  */
-public class SelectLocation extends android.support.v4.app.x implements com.google.android.gms.maps.g {
+public class SelectLocation extends android.support.v4.app.FragmentActivity implements com.google.android.gms.maps.OnMapReadyCallback {
     private VolleyApplication application;
     private Geocoder geocoder;
     private Toolbar toolbar;
@@ -34,24 +34,24 @@ public class SelectLocation extends android.support.v4.app.x implements com.goog
         setContentView(R.layout.activity_select_location);
         application = (VolleyApplication) getApplicationContext();
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .a(R.id.map);
+                .findFragmentById(R.id.map);
         locationNameView = (TextView) findViewById(R.id.location_name);
         finishButton = (ImageButton) findViewById(R.id.selectlocation_finish);
         finishButton.setOnClickListener(new SelectLocationConfirmListener(this));
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new SelectLocationCloseListener(this));
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         geocoder = new Geocoder(this, Locale.getDefault());
     }
     @Override
     protected void onResume() {
         super.onResume();
-        com.flurry.android.a_2.a(getString(R.string.flurry_newpost_locationScreen), true);
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_locationScreen), true);
     }
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.android.a_2.b(getString(R.string.flurry_newpost_locationScreen));
+        com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_newpost_locationScreen));
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -79,14 +79,14 @@ public class SelectLocation extends android.support.v4.app.x implements com.goog
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
-        googleMap.a(new MapCameraChangeListener(this, googleMap));
-        googleMap.a(true);
+    public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
+        googleMap.setOnCameraChangeListener(new MapCameraChangeListener(this, googleMap));
+        googleMap.setMyLocationEnabled(true);
         // selectedLocation is first set here, so a confirm before the map is ready has no
         // location.
         selectedLocation = new LatLng(application.getLatitude(), application.getLongitude());
-        googleMap.a(com.google.android.gms.maps.b_2.a(selectedLocation, 13.0F));
-        googleMap.a(new MarkerOptions().a(selectedLocation));
+        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(selectedLocation, 13.0F));
+        googleMap.addMarker(new MarkerOptions().position(selectedLocation));
         
     }
 
@@ -95,8 +95,8 @@ public class SelectLocation extends android.support.v4.app.x implements com.goog
      */
     final void returnLocation() {
         Intent intent = new Intent();
-        intent.putExtra("Latitude", selectedLocation.a);
-        intent.putExtra("Longitude", selectedLocation.b);
+        intent.putExtra("Latitude", selectedLocation.latitude);
+        intent.putExtra("Longitude", selectedLocation.longitude);
         setResult(RESULT_OK, intent);
         finish();
     }

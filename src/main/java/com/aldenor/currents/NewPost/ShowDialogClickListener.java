@@ -3,7 +3,7 @@ package com.aldenor.currents.NewPost;
 import android.view.View;
 
 /**
- * Calls show() on whatever cameraDialog.b() returns, on each click.
+ * Calls show() on whatever cameraDialog.create() returns, on each click.
  */
 class ShowDialogClickListener implements View.OnClickListener {
     final NewPost post;
@@ -14,6 +14,6 @@ class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        post.cameraDialog.b().show();
+        post.cameraDialog.create().show();
     }
 }

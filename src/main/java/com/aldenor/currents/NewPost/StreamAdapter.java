@@ -2,8 +2,7 @@ package com.aldenor.currents.NewPost;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.bn;
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
  * that, each section has one header row followed by its streams. View type 1 is a header row and 0
  * is a stream.
  */
-public class StreamAdapter extends bn {
+public class StreamAdapter extends RecyclerView.Adapter {
     StreamSectionList sections, allStreams;
     Stream headerStream;
     Context context;
@@ -28,11 +27,11 @@ public class StreamAdapter extends bn {
     Intent intent;
 
     @Override
-    public cm a(ViewGroup parent, int viewId){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewId){
         return createHolder(parent,viewId);
     }
     @Override
-    public void a(cm holder, int position){
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         bindViewHolder((StreamViewHolder) holder, position);
     }
     public StreamAdapter(StreamSectionList sections, StreamSectionList allStreams, Context context, Stream headerStream, Intent intent){
@@ -40,9 +39,9 @@ public class StreamAdapter extends bn {
         this.allStreams = allStreams;
         this.headerStream = headerStream;
         this.context = context;
-        currentSection = sections.getSection(0);
-        // Positions are refreshed before any lookup reads firstPosition.
-        sections.updatePositions();
+        currentSection = sections.getSectionAt(0);
+        // Positions are refreshed before any lookup reads startIndex.
+        sections.updateSectionStarts();
         this.intent = intent;
     }
 
@@ -63,20 +62,20 @@ public class StreamAdapter extends bn {
     }
 
     public void bindViewHolder(StreamViewHolder holder, int position) {
-        View viewItem = holder.a;
-        com.tonicartos.superslim.b_2 params = com.tonicartos.superslim.b_2.a(viewItem.getLayoutParams());
+        View viewItem = holder.itemView;
+        com.tonicartos.superslim.LayoutManager.LayoutParams params = com.tonicartos.superslim.LayoutManager.LayoutParams.from(viewItem.getLayoutParams());
 
 
         // With a header, list positions are shifted by two: adapter position 5 is list position 3.
         if (headerStream != null) {
             switch (position) {
                 case 0:
-                    params.a(position);
+                    params.setFirstPosition(position);
                     viewItem.setLayoutParams(params);
                     holder.showSelectedCurrent();
                     break;
                 case 1:
-                    params.a(0);
+                    params.setFirstPosition(0);
                     viewItem.setOnClickListener(new StreamNewPostClickListener(this));
                     holder.bindStreamWithoutSubscribe(headerStream, allStreams, context);
                     break;
@@ -94,44 +93,44 @@ public class StreamAdapter extends bn {
      * currentSection is not moved here. It must already be the section that holds position, as
      * left by findSectionType.
      */
-    private void bindStreamCell(int position, View viewItem, StreamViewHolder holder, com.tonicartos.superslim.b_2 params){
-        int relativePosition = position - currentSection.firstPosition;
-        if (position == currentSection.firstPosition) {
+    private void bindStreamCell(int position, View viewItem, StreamViewHolder holder, com.tonicartos.superslim.LayoutManager.LayoutParams params){
+        int relativePosition = position - currentSection.startIndex;
+        if (position == currentSection.startIndex) {
             if (headerStream != null) {
-                params.a(position + 2);
+                params.setFirstPosition(position + 2);
             } else {
-                params.a(position);
+                params.setFirstPosition(position);
             }
             viewItem.setLayoutParams(params);
             holder.bindSection(currentSection, context);
         } else {
-            // The -1 skips the section's header row. With firstPosition 4 and position 6, this
+            // The -1 skips the section's header row. With startIndex 4 and position 6, this
             // gives stream 1 of that section.
-            Stream stream = sections.getStream(currentSection.index, relativePosition - 1);
+            Stream stream = sections.getStreamAt(currentSection.index, relativePosition - 1);
             if (headerStream != null) {
-                params.a(currentSection.firstPosition + 2);
+                params.setFirstPosition(currentSection.startIndex + 2);
             } else {
-                params.a(currentSection.firstPosition);
+                params.setFirstPosition(currentSection.startIndex);
             }
             viewItem.setOnClickListener(new StreamShareClickListener(this, stream));
             holder.bindStreamWithoutSubscribe(stream, allStreams, context);
         }
     }
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if(headerStream != null) {
-            return sections.getSectionCount() + sections.getStreamCount() + 2;
+            return sections.getSectionCount() + sections.getTotalStreamCount() + 2;
         } else {
-            return sections.getSectionCount() + sections.getStreamCount();
+            return sections.getSectionCount() + sections.getTotalStreamCount();
         }
     }
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         int returnValue;
         if(headerStream != null) {
             switch (position) {
@@ -157,17 +156,17 @@ public class StreamAdapter extends bn {
 
         // Walks one section at a time from the cached section, so lookups in order stay cheap.
         // position must be below the row count.
-        while(position < currentSection.firstPosition) {
-            currentSection = sections.sectionList.get(currentSection.index-1);
+        while(position < currentSection.startIndex) {
+            currentSection = sections.sections.get(currentSection.index-1);
         }
-        int relativePosition = position - currentSection.firstPosition;
-        // A section covers firstPosition through firstPosition + itemCount. With firstPosition 0
-        // and itemCount 3, that is rows 0–3.
-        while(relativePosition > currentSection.itemCount) {
-            currentSection = sections.sectionList.get(currentSection.index+1);
-            relativePosition = position - currentSection.firstPosition;
+        int relativePosition = position - currentSection.startIndex;
+        // A section covers startIndex through startIndex + streamCount. With startIndex 0
+        // and streamCount 3, that is rows 0–3.
+        while(relativePosition > currentSection.streamCount) {
+            currentSection = sections.sections.get(currentSection.index+1);
+            relativePosition = position - currentSection.startIndex;
         }
-        if(position == currentSection.firstPosition) {
+        if(position == currentSection.startIndex) {
             type = 1;
         } else {
             type = 0;

@@ -27,7 +27,7 @@ class StreamSearchListener implements SearchView.OnQueryTextListener {
         // An empty query matches every stream. The list and adapter are rebuilt on each keystroke.
         selection.displayedStreams = new StreamSectionList();
 
-        for (int i = 0; i < selection.subscribedStreams.getStreamCount(); i++) {
+        for (int i = 0; i < selection.subscribedStreams.getTotalStreamCount(); i++) {
             if (selection.subscribedStreams.getStream(i).name.toLowerCase().contains(s)) {
                 selection.displayedStreams.addStream(selection.subscribedStreams.getStream(i));
             }

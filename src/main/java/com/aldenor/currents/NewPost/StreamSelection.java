@@ -19,7 +19,7 @@ import com.tonicartos.superslim.LayoutManager;
  * Lists the subscribed streams so the user can pick one for a new post. The launch intent is kept
  * so shared content can be forwarded.
  */
-public class StreamSelection extends android.support.v7.a.q {
+public class StreamSelection extends android.support.v7.app.AppCompatActivity {
     private AppPreferences preferences;
     private String userToken;
     StreamSectionList subscribedStreams;
@@ -32,7 +32,7 @@ public class StreamSelection extends android.support.v7.a.q {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.flurry.android.a_2.a(getString(R.string.flurry_newpost), true);
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost), true);
         setContentView(R.layout.activity_selectstream);
         preferences = new AppPreferences(this);
         app = (VolleyApplication) getApplicationContext();
@@ -75,17 +75,17 @@ public class StreamSelection extends android.support.v7.a.q {
         textView.setTextColor(Color.BLACK);
         searchView.setOnQueryTextListener(new StreamSearchListener(this, filterIntent));
         searchView.setOnClickListener(new SearchExpandClickListener(this));
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     @Override
     protected void onResume() {
         super.onResume();
-        com.flurry.android.a_2.a(getString(R.string.flurry_newpost_selectStream), true);
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_selectStream), true);
     }
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.android.a_2.b(getString(R.string.flurry_newpost_selectStream));
+        com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_newpost_selectStream));
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -119,7 +119,7 @@ public class StreamSelection extends android.support.v7.a.q {
         // The flow-wide event opened in onCreate ends here. The per-screen event follows
         // onResume/onStop.
         super.onDestroy();
-        com.flurry.android.a_2.b(getString(R.string.flurry_newpost));
+        com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_newpost));
     }
 
     @Override

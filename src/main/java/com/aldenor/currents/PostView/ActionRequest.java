@@ -36,6 +36,6 @@ class ActionRequest extends PostApi
     @Override
     public Response.ErrorListener createErrorListener()
     {
-        return this.activity.getErrorListener();
+        return this.activity.createErrorListener();
     }
 }

@@ -50,7 +50,7 @@ class ActionResponseListener implements Response.Listener<String>
             {
                 // Passes true, as PostActivityErrorListener does for code 3004.
                 // HideKeyboardClickListener passes false.
-                this.owner.activity.closePost(true);
+                this.owner.activity.finishWithResult(true);
             }
         }
         catch ( final Exception e )

@@ -1,7 +1,7 @@
 package com.aldenor.currents.PostView;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.PostSummary;
 import com.aldenor.currents.network.ApiErrorHandler;
@@ -30,7 +30,7 @@ class CommentErrorListener implements Response.ErrorListener {
                 // Matches by PostSummary equality; without an equals override only the same
                 // instance is removed.
                 adapter.comments.remove(comment);
-                adapter.refreshComments();
+                adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             Crashlytics.logException(e);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Dismisses the adapter's dialog on every call, ignoring the view and coordinates.
  */
-class DismissDialogCallback implements b.a.b.a.j {
+class DismissDialogCallback implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     final PostDetailAdapter adapter;
 
@@ -14,7 +14,7 @@ class DismissDialogCallback implements b.a.b.a.j {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         adapter.dialog.dismiss();
     }
 }

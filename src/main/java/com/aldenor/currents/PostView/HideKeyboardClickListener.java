@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Click listener that closes the post with closePost(false), unlike the action and 3004 paths,
+ * Click listener that closes the post with finishWithResult(false), unlike the action and 3004 paths,
  * which pass true.
  */
 class HideKeyboardClickListener implements View.OnClickListener
@@ -29,6 +29,6 @@ class HideKeyboardClickListener implements View.OnClickListener
     public void onClick( final View view )
     {
         final InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        activity.closePost(false);
+        activity.finishWithResult(false);
     }
 }

@@ -29,6 +29,6 @@ class HideShareAppRunnable implements Runnable
         // Touches views, so ShareAppRunnable posts it through runOnUiThread. It hides the same
         // dialog and progress view as HideSharePostRunnable.
         this.owner.activity.shareDialog.hide();
-        this.owner.activity.shareProgressView.setVisibility(View.GONE);
+        this.owner.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -28,6 +28,6 @@ class HideSharePostRunnable implements Runnable
     {
         // Touches views, so SharePostRunnable posts it through runOnUiThread.
         this.owner.activity.shareDialog.hide();
-        this.owner.activity.shareProgressView.setVisibility(View.GONE);
+        this.owner.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -54,7 +54,7 @@ public class PostActivity extends Activity {
 
     Dialog fullScreenDialog;
 
-    android.support.v7.a.p progressDialog;
+    android.support.v7.app.AlertDialog.Builder progressDialog;
 
     RecyclerView recyclerView;
 
@@ -99,7 +99,7 @@ public class PostActivity extends Activity {
         // stays visible.
         FlurryAgent.logEvent(getString(R.string.flurry_post), true);
 
-        progressDialog = new android.support.v7.a.p(this);
+        progressDialog = new android.support.v7.app.AlertDialog.Builder(this);
 
         // Built once and handed to the adapter, so every full-screen image view reuses this
         // dialog.
@@ -109,7 +109,7 @@ public class PostActivity extends Activity {
 
         recyclerView = (RecyclerView) findViewById(R.id.fullpost_listView);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new hideKeyboardClickListener(this));
+        toolbar.setNavigationOnClickListener(new HideKeyboardClickListener(this));
 
         requestQueue = Volley.newRequestQueue(getApplicationContext());
         prefs = new AppPreferences(getApplicationContext());
@@ -122,8 +122,8 @@ public class PostActivity extends Activity {
             token = volleyApplication.getToken();
         }
         catch (Exception exception) {
-            volleyApplication.setToken(prefs.getSavedToken());
-            token = prefs.getSavedToken();
+            volleyApplication.setToken(prefs.getToken());
+            token = prefs.getToken();
         }
 
         // progressBar is looked up only after this call. Nothing on the load path reads it; only
@@ -266,7 +266,7 @@ public class PostActivity extends Activity {
         loadComments();
 
         sendButton = (Button) findViewById(R.id.fullpost_send);
-        sendButton.setOnClickListener(new postMenuClickListener(this));
+        sendButton.setOnClickListener(new CommentClickListener(this));
         // Send starts disabled; CommentTextWatcher enables it once the box has text.
         sendButton.setEnabled(false);
         sendButton.setBackgroundResource(R.drawable.sendcomment_disabled);
@@ -285,10 +285,10 @@ public class PostActivity extends Activity {
         else {
             deleteFlagButton.setImageResource(R.drawable.flag);
         }
-        deleteFlagButton.setOnClickListener(new commentClickListener(this));
+        deleteFlagButton.setOnClickListener(new PostMenuClickListener(this));
 
         shareButton = (ImageButton) findViewById(R.id.post_share_button);
-        shareButton.setOnClickListener(new replyClickListener(this));
+        shareButton.setOnClickListener(new ReplyClickListener(this));
 
     }
 
@@ -299,7 +299,7 @@ public class PostActivity extends Activity {
         map.put(getString(R.string.flurry_action), getString(R.string.flurry_notification_open));
         FlurryAgent.logEvent(getString(R.string.flurry_me));
         // The post arrives asynchronously; adapter setup waits for that response.
-        new PostDetailRequest(this, this).requestPost(token, postId);
+        new PostDetailRequest(this, this).getPost(token, postId);
     }
 
     private void loadComments() {
@@ -321,7 +321,7 @@ public class PostActivity extends Activity {
         FlurryAgent.logEvent(getString(R.string.flurry_comment_action), map);
 
         SubmitCommentRequest commentRequest = new SubmitCommentRequest(this, this);
-        commentRequest.submitComment(token, post.id, commentBox.getText().toString());
+        commentRequest.writeComment(token, post.id, commentBox.getText().toString());
 
         // Clearing the text fires CommentTextWatcher, which disables send again.
         commentBox.setText("");
@@ -333,7 +333,7 @@ public class PostActivity extends Activity {
      * Result read by the caller: "GONE" says whether to drop the post from its stream, "Row"
      * locates it, and "Post" carries the updated copy.
      */
-    private void finishWithResult(Boolean removeFromStream) {
+    void finishWithResult(Boolean removeFromStream) {
         Intent data = new Intent();
         data.putExtra("GONE", removeFromStream);
         data.putExtra("Row", row);
@@ -360,6 +360,17 @@ public class PostActivity extends Activity {
         FlurryAgent.logEvent(getString(R.string.flurry_post_action), map);
         ActionRequest postRequest = new ActionRequest(this, getApplicationContext());
         postRequest.deleteOrFlagPost(token, this.post.id, post.user.id.equals(currentUser.id));
+    }
+
+    /**
+     * Asks to confirm the delete (author) or flag (anyone else) before deleteOrFlagPost runs.
+     */
+    final void showPostMenu() {
+        String deleteOrFlag = post.user.id.equals(currentUser.id) ? getString(R.string.postview_commentdelete) : getString(R.string.postview_commentflag);
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setNegativeButton(getString(R.string.postview_commentcancel), null)
+                .setPositiveButton(deleteOrFlag, new DeleteOrFlagPostClickListener(this))
+                .create().show();
     }
 
 

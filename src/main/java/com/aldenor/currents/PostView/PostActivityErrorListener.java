@@ -1,7 +1,7 @@
 package com.aldenor.currents.PostView;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.network.ApiErrorHandler;
 
@@ -34,10 +34,10 @@ class PostActivityErrorListener implements Response.ErrorListener
         try
         {
             // Code 3004 closes the post the same way a successful action does, with
-            // closePost(true). Every other code is left to ApiErrorHandler.
+            // finishWithResult(true). Every other code is left to ApiErrorHandler.
             if ( errorHandler.getErrorCode() == 3004 )
             {
-                this.activity.closePost(true);
+                this.activity.finishWithResult(true);
             }
             else
             {

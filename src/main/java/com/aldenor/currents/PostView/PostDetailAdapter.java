@@ -3,7 +3,7 @@ package com.aldenor.currents.PostView;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.a.p;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +29,9 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.flurry.android.FlurryAgent;
-import com.tonicartos.superslim.b_2;
+import com.tonicartos.superslim.LayoutManager;
 
-import b.a.b.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,15 +48,15 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     int position;
     Context context;
     User currentUser;
-    p actionBar;
+    AlertDialog.Builder actionBar;
     final Dialog dialog;
     final ImageView fullScreenImage;
-    final d zoomAttacher;
+    final PhotoViewAttacher zoomAttacher;
     RequestQueue requestQueue;
     String sessionToken;
     private AppPreferences userSession;
 
-    public PostDetailAdapter(Post post, ArrayList<PostSummary> comments, int position, p actionBar, Dialog dialog,
+    public PostDetailAdapter(Post post, ArrayList<PostSummary> comments, int position, AlertDialog.Builder actionBar, Dialog dialog,
                              Context context) {
         this.post = post;
         this.comments = comments;
@@ -67,8 +67,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         // The dialog must already hold fullScreen_imageView, because the zoom attacher wraps that
         // view as soon as it is built.
         this.fullScreenImage = (ImageView) this.dialog.findViewById(R.id.fullScreen_imageView);
-        this.zoomAttacher = new d(fullScreenImage);
-        this.zoomAttacher.a(new FullScreenTapListener(this));
+        this.zoomAttacher = new PhotoViewAttacher(fullScreenImage);
+        this.zoomAttacher.setOnPhotoTapListener(new DismissDialogCallback(this));
         requestQueue = Volley.newRequestQueue(context);
         // If the application context is not a VolleyApplication, or getToken throws, the error is
         // logged and sessionToken stays null. Later vote and delete requests are then sent with
@@ -135,28 +135,28 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     public void onBindViewHolder(PostViewHolder holder, int position) {
         // Configure LayoutParams as a SuperSlimLayoutParams
         final View itemView = holder.itemView;
-        final b_2 layoutParams = b_2.a(itemView.getLayoutParams());
+        final LayoutManager.LayoutParams layoutParams = LayoutManager.LayoutParams.from(itemView.getLayoutParams());
 
         // First Item
         if (position < 2) {
 
             // Post header
             if (position % 2 == 0) {
-                layoutParams.a(position);
+                layoutParams.setFirstPosition(position);
                 holder.bindPostHeader(post, context);
 
             }
             // Post
             else {
-                final PostItemClickAction onItemClicked = new PostItemClickAction(this);
+                final FullScreenClickListener onItemClicked = new FullScreenClickListener(this);
                 // Each body row passes position - 1, so both rows of a pair give the same even
-                // value to a(). The post pair gives 0, the first comment pair gives 2, the next
+                // value to setFirstPosition(). The post pair gives 0, the first comment pair gives 2, the next
                 // gives 4.
-                layoutParams.a(position - 1);
+                layoutParams.setFirstPosition(position - 1);
                 holder.bindPost(post, context, onItemClicked);
-                holder.postUpVoteButton.setOnClickListener(new PostUpvoteClickListener(this, holder)
+                holder.postUpVoteButton.setOnClickListener(new PostVoteUpClickListener(this, holder)
                 );
-                holder.postDownVoteButton.setOnClickListener(new PostDownvoteClickListener(this, holder)
+                holder.postDownVoteButton.setOnClickListener(new PostVoteDownClickListener(this, holder)
                 );
             }
 
@@ -167,19 +167,19 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
                 // positions 4 and 5 give index 1. Integer division already truncates before floor
                 // is applied.
                 PostSummary comment = comments.get((int) Math.floor((position - 2) / 2));
-                layoutParams.a(position);
+                layoutParams.setFirstPosition(position);
                 holder.bindCommentHeader(comment, context);
             }
             // Paragraph views
             else {
-                layoutParams.a(position - 1);
+                layoutParams.setFirstPosition(position - 1);
                 final PostSummary comment = comments.get((int) Math.floor((position - 2) / 2));
                 holder.bindCommentText(comment, context);
                 holder.commentUpVoteButton.setOnClickListener(new CommentUpvoteClickListener(this, comment, holder)
                 );
                 holder.commentDownVoteButton.setOnClickListener(new CommentDownvoteClickListener(this, comment, holder)
                 );
-                itemView.setOnClickListener(new CommentClickListener(this, comment)
+                itemView.setOnClickListener(new CommentOptionsClickListener(this, comment)
                 );
             }
         }
@@ -204,7 +204,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
     // FULLSCREEN FUNCS
 
-    private void loadFullScreenImage(Post post) {
+    void loadFullScreenImage(Post post) {
         // Clears the previous post's bitmap so it is not shown while the new image loads.
         fullScreenImage.setImageBitmap(null);
         ImageRequest mediumImageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(post.mediumUrl))
@@ -220,12 +220,12 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         // The medium-size image is requested first, and the subscriber is given the pipeline and
         // the original-size request. CallerThreadExecutor runs the callbacks on whatever thread
         // delivers the result.
-        dataSource.subscribe(new FullScreenImageSubscriber(this, imagePipeline, originalImageRequest), CallerThreadExecutor.getInstance());
+        dataSource.subscribe(new ShareImageSubscriber(this, imagePipeline, originalImageRequest), CallerThreadExecutor.getInstance());
     }
 
     // POST FUNCS
 
-    private void toggleUpvote(Post post) {
+    void toggleUpvote(Post post) {
         // The request is sent before the local state flips, so it carries the old isUpvote value.
         // upVoteCount is a net score: a downvoted count of 5 becomes 7 when upvoted, and an
         // upvoted count of 5 drops to 4 when the upvote is toggled off.
@@ -246,7 +246,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
      * This mirrors toggleUpvote. An upvoted count of 7 becomes 5 when downvoted, and the request
      * carries the old isDownvote value.
      */
-    private void toggleDownvote(Post post) {
+    void toggleDownvote(Post post) {
         sendPostDownvote(post);
         if (post.isUpvote) {
             post.isUpvote = false;
@@ -266,7 +266,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         FlurryAgent.logEvent(context.getString(R.string.flurry_post_action), params);
 
         final PostRequest postRequest = new PostRequest(this, context, post);
-        postRequest.upvote(sessionToken, post.id, post.isUpvote);
+        postRequest.votePost(sessionToken, post.id, post.isUpvote);
     }
 
     private void sendPostDownvote(Post post) {
@@ -274,13 +274,13 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         params.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
         FlurryAgent.logEvent(context.getString(R.string.flurry_post_action), params);
 
-        final PostDownvoteRequest postDownvoteRequest = new PostDownvoteRequest(this, context, post);
-        postDownvoteRequest.downvote(sessionToken, post.id, post.isDownvote);
+        final PostVoteRequest postDownvoteRequest = new PostVoteRequest(this, context, post);
+        postDownvoteRequest.downvotePost(sessionToken, post.id, post.isDownvote);
     }
 
     // COMMENT FUNCS
 
-    private void toggleCommentUpvote(PostSummary comment) {
+    void toggleCommentUpvote(PostSummary comment) {
         // Same ordering and net-count arithmetic as toggleUpvote, applied to a comment.
         sendCommentUpvote(comment);
         if (comment.isDownvote) {
@@ -295,7 +295,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         }
     }
 
-    private void toggleCommentDownvote(PostSummary comment) {
+    void toggleCommentDownvote(PostSummary comment) {
         sendCommentDownvote(comment);
         if (comment.isUpvote) {
             comment.isUpvote = false;
@@ -315,7 +315,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         FlurryAgent.logEvent(context.getString(R.string.flurry_comment_action), params);
 
         final CommentUpvoteRequest commentUpvoteRequest = new CommentUpvoteRequest(this, context, comment);
-        commentUpvoteRequest.upvote(sessionToken, comment.id, comment.isUpvote);
+        commentUpvoteRequest.voteComment(sessionToken, comment.id, comment.isUpvote);
     }
 
     private void sendCommentDownvote(PostSummary comment) {
@@ -324,7 +324,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         FlurryAgent.logEvent(context.getString(R.string.flurry_comment_action), params);
 
         final CommentDownvoteRequest commentDownvoteRequest = new CommentDownvoteRequest(this, context, comment);
-        commentDownvoteRequest.downvote(sessionToken, comment.id, comment.isDownvote);
+        commentDownvoteRequest.downvoteComment(sessionToken, comment.id, comment.isDownvote);
     }
 
     /**
@@ -332,7 +332,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
      * comment leaves the list and commentCount drops at once, without waiting for the request.
      * comment.user and currentUser must be non-null.
      */
-    private void deleteOrFlagComment(PostSummary comment) {
+    void deleteOrFlagComment(PostSummary comment) {
         Map<String, String> params = new HashMap<String, String>();
 
         Boolean isDelete;
@@ -347,8 +347,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
         FlurryAgent.logEvent(context.getString(R.string.flurry_comment_action), params);
 
-        final CommentDeleteRequest commentDeleteRequest = new CommentDeleteRequest(this, context);
-        commentDeleteRequest.deleteOrFlag(sessionToken, comment, isDelete);
+        final CommentIgnoreRequest commentDeleteRequest = new CommentIgnoreRequest(this, context);
+        commentDeleteRequest.deleteOrFlagComment(sessionToken, comment, isDelete);
 
         post.commentCount--;
         comments.remove(comment);
@@ -359,13 +359,13 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
     // POST ERROR LISTENERS
 
-    private Response.ErrorListener createPostErrorListener(Post post) {
+    Response.ErrorListener createPostErrorListener(Post post) {
         return new PostErrorListener(this, post);
     }
 
     // COMMENT ERROR LISTENERS
 
-    private Response.ErrorListener createCommentErrorListener(PostSummary comment) {
+    Response.ErrorListener createCommentErrorListener(PostSummary comment) {
         return new CommentErrorListener(this, comment);
     }
 }

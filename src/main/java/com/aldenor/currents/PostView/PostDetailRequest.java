@@ -36,6 +36,6 @@ class PostDetailRequest extends PostApi
     @Override
     public Response.ErrorListener createErrorListener()
     {
-        return this.activity.getErrorListener();
+        return this.activity.createErrorListener();
     }
 }

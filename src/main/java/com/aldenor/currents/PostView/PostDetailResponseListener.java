@@ -51,10 +51,10 @@ class PostDetailResponseListener implements Response.Listener<String>
             }
             catch ( final JSONException e )
             {
-                // The activity's post is replaced before showPost(), so the view is built from the
+                // The activity's post is replaced before setupAdapter(), so the view is built from the
                 // new data.
                 this.owner.activity.post = new Post(posts);
-                this.owner.activity.showPost();
+                this.owner.activity.setupAdapter();
             }
         }
         catch ( final Exception e )

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.Post;
 import com.aldenor.currents.R;

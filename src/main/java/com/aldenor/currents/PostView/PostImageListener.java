@@ -37,33 +37,33 @@ class PostImageListener extends BaseControllerListener
             // 720 x 360, and 500 x 1000 gives 360 x 720.
             if ( imageInfo.getWidth() > imageInfo.getHeight() )
             {
-                activity.shareWidth = 720;
-                activity.shareHeight = (int) Math.ceil(activity.shareWidth * imageInfo.getHeight() / imageInfo.getWidth());
+                activity.imageWidth = 720;
+                activity.imageHeight = (int) Math.ceil(activity.imageWidth * imageInfo.getHeight() / imageInfo.getWidth());
             }
             else if ( imageInfo.getWidth() == imageInfo.getHeight() )
             {
-                activity.shareHeight = 720;
-                activity.shareWidth = 720;
+                activity.imageHeight = 720;
+                activity.imageWidth = 720;
             }
             else
             {
-                activity.shareHeight = 720;
-                activity.shareWidth = (int) Math.ceil(activity.shareHeight * imageInfo.getWidth() / imageInfo.getHeight());
+                activity.imageHeight = 720;
+                activity.imageWidth = (int) Math.ceil(activity.imageHeight * imageInfo.getWidth() / imageInfo.getHeight());
             }
 
             // Only one side is raised to 380, width checked first. So 360 x 720 becomes 380 x 720,
             // and 720 x 180 becomes 720 x 380, which changes the ratio.
-            if ( activity.shareWidth < 380 )
+            if ( activity.imageWidth < 380 )
             {
-                activity.shareWidth = 380;
+                activity.imageWidth = 380;
             }
-            else if ( activity.shareHeight < 380 )
+            else if ( activity.imageHeight < 380 )
             {
-                activity.shareHeight = 380;
+                activity.imageHeight = 380;
             }
 
-            activity.shareDialog.getWindow().setLayout(activity.shareWidth, activity.shareHeight);
-            activity.sharePost(post);
+            activity.shareDialog.getWindow().setLayout(activity.imageWidth, activity.imageHeight);
+            activity.bindSharePost(post);
         }
     }
 

@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Shows a bitmap in the adapter's full-screen image view, then calls j() on the zoom attacher.
+ * Shows a bitmap in the adapter's full-screen image view, then calls update() on the zoom attacher.
  */
 class PostImageSetter implements Runnable
 {
-    final FullScreenImageHolder owner;
+    final ShareImageSubscriber owner;
     final Bitmap bitmap;
 
     //-------------------------------------------------------------------------
     // Constructor
     //-------------------------------------------------------------------------
 
-    PostImageSetter( final FullScreenImageHolder fullScreenImageHolder, final Bitmap bitmap )
+    PostImageSetter( final ShareImageSubscriber imageSubscriber, final Bitmap bitmap )
     {
-        this.owner = fullScreenImageHolder;
+        this.owner = imageSubscriber;
         this.bitmap = bitmap;
     }
 
@@ -34,6 +34,6 @@ class PostImageSetter implements Runnable
         this.owner.adapter.fullScreenImage.setVisibility( View.VISIBLE );
         this.owner.adapter.fullScreenImage.setImageBitmap( this.bitmap );
         // Called last, once the new bitmap is in place.
-        this.owner.adapter.zoomAttacher.j();
+        this.owner.adapter.zoomAttacher.update();
     }
 }

@@ -32,6 +32,6 @@ class PostMentionListener implements LinkClickListener
         final String username = clickedText.replace("@", "");
         // A new ImageLoader is made for each click.
         final ImageLoader imageLoader = new ImageLoader(this.context);
-        imageLoader.loadUser(username);
+        imageLoader.requestProfile(username);
     }
 }

@@ -40,6 +40,6 @@ class PostRequest extends PostApi
     public Response.ErrorListener createErrorListener()
     {
         // The error listener is created per post, using the post given at construction.
-        return this.owner.getPostErrorListener(this.post);
+        return this.owner.createPostErrorListener(this.post);
     }
 }

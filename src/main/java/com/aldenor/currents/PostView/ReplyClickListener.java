@@ -5,7 +5,7 @@ import android.view.View;
 import com.aldenor.currents.DataTypes.PostSummary;
 
 /**
- * Passes a null comment to replyToComment.
+ * Passes a null comment to showShareDialog.
  */
 class ReplyClickListener implements View.OnClickListener
 {
@@ -27,8 +27,8 @@ class ReplyClickListener implements View.OnClickListener
     @Override
     public void onClick( final View view )
     {
-        // The cast gives null the PostSummary type, which picks that overload if replyToComment
+        // The cast gives null the PostSummary type, which picks that overload if showShareDialog
         // has others.
-        this.activity.replyToComment((PostSummary) null);
+        this.activity.showShareDialog((PostSummary) null);
     }
 }

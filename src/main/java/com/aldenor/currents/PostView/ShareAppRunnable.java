@@ -37,10 +37,10 @@ class ShareAppRunnable implements Runnable
         // change both together.
         final Bitmap fullScreenBitmap = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
         final Canvas fullScreenCanvas = new Canvas(fullScreenBitmap);
-        // Waits until shareView is at least 1400 wide, so the draw covers the whole bitmap.
-        while (this.activity.shareView.getWidth() < 1400) {}
-        this.activity.shareView.draw(fullScreenCanvas);
-        final Uri bitmapURI = this.activity.getImageUri(this.activity, fullScreenBitmap);
+        // Waits until shareContentView is at least 1400 wide, so the draw covers the whole bitmap.
+        while (this.activity.shareContentView.getWidth() < 1400) {}
+        this.activity.shareContentView.draw(fullScreenCanvas);
+        final Uri bitmapURI = this.activity.getBitmapUri(this.activity, fullScreenBitmap);
         final String mUrl = "http://link.example/share";
         share.putExtra(Intent.EXTRA_TEXT, mUrl);
         share.putExtra(Intent.EXTRA_STREAM, bitmapURI);

@@ -32,7 +32,7 @@ class ShareImageSubscriber extends BaseBitmapDataSubscriber {
         // With CallerThreadExecutor the thumbnail subscriber runs on the delivering thread, so it
         // must post its UI work itself.
         pipeline.fetchDecodedImage(request, adapter.context).subscribe(new ShareThumbnailSubscriber(this), CallerThreadExecutor.getInstance());
-        Bitmap bitmapImage = new ImageLoader(adapter.context).resize(bitmap);
+        Bitmap bitmapImage = new ImageLoader(adapter.context).scaleBitmap(bitmap);
         Activity activity = (Activity) adapter.context;
         // Views may only be touched on the UI thread.
         activity.runOnUiThread(new PostImageSetter(this,bitmapImage));

@@ -30,15 +30,15 @@ class SharePostRunnable implements Runnable
     public void run()
     {
         final Intent share = new Intent(Intent.ACTION_SEND);
-        // The size comes from shareWidth and shareHeight, which PostImageListener sets from the
+        // The size comes from imageWidth and imageHeight, which PostImageListener sets from the
         // image. For example, a 1280 x 720 image gives 720 x 405.
-        final Bitmap b = Bitmap.createBitmap(this.activity.shareWidth, this.activity.shareHeight, Bitmap.Config.ARGB_8888);
+        final Bitmap b = Bitmap.createBitmap(this.activity.imageWidth, this.activity.imageHeight, Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(b);
-        // Waits until shareView is at least as wide as the bitmap, so the draw fills the full
+        // Waits until shareContentView is at least as wide as the bitmap, so the draw fills the full
         // width.
-        while (this.activity.shareView.getWidth() < this.activity.shareWidth) {}
-        this.activity.shareView.draw(c);
-        final Uri bmpUri = this.activity.getImageUri(this.activity, b);
+        while (this.activity.shareContentView.getWidth() < this.activity.imageWidth) {}
+        this.activity.shareContentView.draw(c);
+        final Uri bmpUri = this.activity.getBitmapUri(this.activity, b);
         final String shareBody = "http://share.example";
         share.putExtra(Intent.EXTRA_TEXT, shareBody);
         share.putExtra(Intent.EXTRA_STREAM, bmpUri);

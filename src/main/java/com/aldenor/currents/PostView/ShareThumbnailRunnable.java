@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Runs on the UI thread. It replaces the full-screen image with the resized bitmap, makes it
- * visible, then calls zoomAttacher.j().
+ * visible, then calls zoomAttacher.update().
  */
 class ShareThumbnailRunnable implements Runnable {
     final ShareThumbnailSubscriber thumbnailSubscriber;
@@ -23,6 +23,6 @@ class ShareThumbnailRunnable implements Runnable {
         thumbnailSubscriber.imageSubscriber.adapter.fullScreenImage.setImageBitmap(null);
         thumbnailSubscriber.imageSubscriber.adapter.fullScreenImage.setVisibility(View.VISIBLE);
         thumbnailSubscriber.imageSubscriber.adapter.fullScreenImage.setImageBitmap(bitmap);
-        thumbnailSubscriber.imageSubscriber.adapter.zoomAttacher.j();
+        thumbnailSubscriber.imageSubscriber.adapter.zoomAttacher.update();
     }
 }

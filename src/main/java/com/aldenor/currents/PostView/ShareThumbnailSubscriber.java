@@ -22,7 +22,7 @@ class ShareThumbnailSubscriber extends BaseBitmapDataSubscriber {
     @Override
     public void onNewResultImpl(Bitmap bitmap) {
 
-        Bitmap bitmapImage = new ImageLoader(imageSubscriber.adapter.context).resize(bitmap);
+        Bitmap bitmapImage = new ImageLoader(imageSubscriber.adapter.context).scaleBitmap(bitmap);
         Activity activity = (Activity) imageSubscriber.adapter.context;
         activity.runOnUiThread(new ShareThumbnailRunnable(this, bitmapImage));
 

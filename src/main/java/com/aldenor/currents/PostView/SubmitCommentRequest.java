@@ -36,6 +36,6 @@ class SubmitCommentRequest extends CommentApi
     @Override
     public Response.ErrorListener createErrorListener()
     {
-        return this.activity.getErrorListener();
+        return this.activity.createErrorListener();
     }
 }

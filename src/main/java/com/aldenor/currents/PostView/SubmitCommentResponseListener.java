@@ -53,10 +53,10 @@ class SubmitCommentResponseListener implements Response.Listener<String>
             catch ( final JSONException e )
             {
                 final PostSummary newComment = new PostSummary(Comment);
-                // The comment is appended at the end of activity.comments. c() on the adapter is
+                // The comment is appended at the end of activity.comments. notifyDataSetChanged() is
                 // called only after the list has grown.
                 this.owner.activity.comments.add(newComment);
-                this.owner.activity.adapter.c();
+                this.owner.activity.adapter.notifyDataSetChanged();
             }
         }
         catch ( final Exception e )

@@ -1,7 +1,9 @@
 package com.aldenor.currents.network;
 
+import android.net.Uri;
+
 import com.android.volley.Response;
-import com.android.volley.request.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.aldenor.currents.VolleyApplication;
 
 import java.util.HashMap;
@@ -35,6 +37,18 @@ class CityCreateRequest extends JsonObjectRequest {
 
         return params;
 
+    }
+
+    /**
+     * A GET has no body, so the params go in the URL's query string.
+     */
+    @Override
+    public String getUrl() {
+        Uri.Builder url = Uri.parse(super.getUrl()).buildUpon();
+        for (Map.Entry<String, String> param : getParams().entrySet()) {
+            url.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return url.build().toString();
     }
 
     public Map<String, String> getHeaders() {

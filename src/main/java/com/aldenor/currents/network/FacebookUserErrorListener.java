@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.Login.CreateFacebookUser;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.android.volley.Request;
-import com.android.volley.request.JsonObjectRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.MainActivity.MainActivity;
 import com.aldenor.currents.VolleyApplication;

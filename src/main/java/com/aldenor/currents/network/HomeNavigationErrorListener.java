@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.aldenor.currents.Login.AddCurrents;
 import com.aldenor.currents.MainActivity.MainActivity;
 

@@ -1,7 +1,7 @@
 package com.aldenor.currents.network;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * Passes every notification failure to ApiErrorHandler. The handler is built only for what its

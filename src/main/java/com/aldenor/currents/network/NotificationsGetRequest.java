@@ -1,7 +1,7 @@
 package com.aldenor.currents.network;
 
 import com.android.volley.Response;
-import com.android.volley.request.JsonArrayRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import org.json.JSONArray;
 

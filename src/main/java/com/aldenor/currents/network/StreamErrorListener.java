@@ -1,7 +1,7 @@
 package com.aldenor.currents.network;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * Sends every stream request failure to ApiErrorHandler with the API's context.

@@ -40,7 +40,7 @@ import org.json.JSONObject;
             } catch (JSONException e) {
                 try {
                     Boolean locked = response.getBoolean("locked");
-                    screen.sessionStore.setCityLocked(true, city);
+                    screen.sessionStore.saveLocation(true, city);
                     Intent blockNotice = new Intent(screen.context, BlockingScreen.class);
                     // If subscriberCount is missing, this throws after the city is already marked
                     // locked, and the unlock branch then runs.
@@ -50,7 +50,7 @@ import org.json.JSONObject;
                     screen.context.startActivity(blockNotice);
                 } catch (JSONException err) {
                     try {
-                        screen.sessionStore.setCityLocked(false, city);
+                        screen.sessionStore.saveLocation(false, city);
                         String streamId = response.getString("streamId");
                         screen.subscribeToStream(channelId, streamId);
                     } catch (JSONException uhOh) {

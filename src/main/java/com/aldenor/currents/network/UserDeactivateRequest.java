@@ -1,7 +1,7 @@
 package com.aldenor.currents.network;
 
 import com.android.volley.Response;
-import com.android.volley.request.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;

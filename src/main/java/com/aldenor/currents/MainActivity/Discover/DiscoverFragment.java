@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import b.a.a.a.h;
-import b.a.a.a.m;
-import b.a.a.a.s;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.StreamSectionList;
@@ -156,22 +156,22 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
 
     /** Presents a tutorial explaining Following and Discover */
     public void showTutorial() {
-        s config = new s();
-        config.a(getResources().getColor(R.color.ColorBackgroundTutorial));
-        config.c(getResources().getColor(R.color.ColorWhite));
-        config.b(getResources().getColor(R.color.ColorWhite));
-        config.a(300L);
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setMaskColor(getResources().getColor(R.color.ColorBackgroundTutorial));
+        config.setDismissTextColor(getResources().getColor(R.color.ColorWhite));
+        config.setContentTextColor(getResources().getColor(R.color.ColorWhite));
+        config.setDelay(300L);
 
 
         // The tutorial runs under tutorialId, with one step targeting discoverButton and then one
         // targeting followingButton.
-        h tutorial = new h(getActivity(), tutorialId);
-        tutorial.a(config);
+        MaterialShowcaseSequence tutorial = new MaterialShowcaseSequence(getActivity(), tutorialId);
+        tutorial.setConfig(config);
 
-        tutorial.c(new m(getActivity()).a(discoverButton).a(getString((R.string.tutorial_next))).b(getResources().getColor(R.color.ColorBackgroundTutorial)).b(getString((R.string.tutorial_discover_discover))).a(true).a());
-        tutorial.c(new m(getActivity()).a(followingButton).a(getString((R.string.tutorial_done))).b(getResources().getColor(R.color.ColorBackgroundTutorial)).b(getString((R.string.tutorial_discover_following))).a(true).a());
+        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(discoverButton).setDismissText(getString((R.string.tutorial_next))).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString((R.string.tutorial_discover_discover))).setDismissOnTouch(true).build());
+        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(followingButton).setDismissText(getString((R.string.tutorial_done))).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString((R.string.tutorial_discover_following))).setDismissOnTouch(true).build());
 
-        tutorial.a();
+        tutorial.start();
         // A failure here, such as titleView not yet bound, is logged to Crashlytics instead of
         // propagating.
         try {
@@ -231,8 +231,8 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
 
     @Override
     public void onScrollChanged(int i, boolean b, boolean b1) {
-        ActionBar ab = ((q)getActivity()).b();
-        ab.b();
+        ActionBar ab = ((AppCompatActivity)getActivity()).getSupportActionBar();
+        ab.getHeight();
     }
 
     @Override
@@ -241,19 +241,19 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
 
     @Override
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
-        ActionBar ab = ((q)getActivity()).b();
+        ActionBar ab = ((AppCompatActivity)getActivity()).getSupportActionBar();
         // A null action bar is ignored, and any ScrollState other than UP or DOWN leaves it as it
         // is.
         if (ab == null) {
             return;
         }
         if (scrollState == ScrollState.UP) {
-            if (ab.e()) {
-                ab.d();
+            if (ab.isShowing()) {
+                ab.hide();
             }
         } else if (scrollState == ScrollState.DOWN) {
-            if (!ab.e()) {
-                ab.c();
+            if (!ab.isShowing()) {
+                ab.show();
             }
         }
     }

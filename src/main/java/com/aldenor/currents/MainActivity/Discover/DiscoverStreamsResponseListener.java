@@ -66,7 +66,7 @@ class DiscoverStreamsResponseListener implements Response.Listener {
                 request.fragment.visibleStreams = new StreamSectionList(request.fragment.discoverStreams);
                 request.fragment.adapter = new StreamAdapter(request.fragment.visibleStreams, request.fragment.discoverStreams, request.fragment.getActivity());
                 request.fragment.recyclerView.setAdapter(request.fragment.adapter);
-                request.fragment.adapter.c();
+                request.fragment.adapter.notifyDataSetChanged();
             } catch (JSONException ex) {
                 Crashlytics.logException(ex);
             }

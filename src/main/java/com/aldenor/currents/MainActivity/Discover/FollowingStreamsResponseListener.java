@@ -68,7 +68,7 @@ class FollowingStreamsResponseListener implements Response.Listener {
                 request.fragment.visibleStreams = new StreamSectionList(request.fragment.followingStreams);
                 request.fragment.adapter = new StreamAdapter(request.fragment.visibleStreams, request.fragment.followingStreams, request.fragment.getActivity());
                 request.fragment.recyclerView.setAdapter(request.fragment.adapter);
-                request.fragment.adapter.c();
+                request.fragment.adapter.notifyDataSetChanged();
             } catch (JSONException ex) {
                 Crashlytics.logException(ex);
             }

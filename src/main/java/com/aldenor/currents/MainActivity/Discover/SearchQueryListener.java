@@ -26,7 +26,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String s) {
         if (fragment.selectedTab == 1) {
             fragment.visibleStreams = new StreamSectionList();
-            for (int i = 0; i < fragment.discoverStreams.getStreamCount(); i++) {
+            for (int i = 0; i < fragment.discoverStreams.getTotalStreamCount(); i++) {
                 if (fragment.discoverStreams.getStream(i).name.toLowerCase().contains(s.toLowerCase())) {
                     fragment.visibleStreams.addStream(fragment.discoverStreams.getStream(i));
                 }
@@ -37,7 +37,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
             fragment.recyclerView.setAdapter(fragment.adapter);
         } else {
             fragment.visibleStreams = new StreamSectionList();
-            for (int i = 0; i < fragment.followingStreams.getStreamCount(); i++) {
+            for (int i = 0; i < fragment.followingStreams.getTotalStreamCount(); i++) {
                 if (fragment.followingStreams.getStream(i).name.toLowerCase().contains(s.toLowerCase())) {
                     fragment.visibleStreams.addStream(fragment.followingStreams.getStream(i));
                 }

@@ -34,8 +34,8 @@ public class StreamAdapter extends RecyclerView.Adapter {
         this.streams = streams;
         this.allStreams = allStreams;
         this.context = context;
-        this.currentSection = this.streams.getSection(0);
-        this.streams.reset();
+        this.currentSection = this.streams.getSectionAt(0);
+        this.streams.updateSectionStarts();
     }
 
     /**
@@ -50,8 +50,8 @@ public class StreamAdapter extends RecyclerView.Adapter {
         this.streams = streams;
         this.allStreams = allStreams;
         this.context = context;
-        this.currentSection = this.streams.getSection(0);
-        this.streams.reset();
+        this.currentSection = this.streams.getSectionAt(0);
+        this.streams.updateSectionStarts();
         this.readOnly = readOnly;
     }
 
@@ -110,18 +110,18 @@ public class StreamAdapter extends RecyclerView.Adapter {
         final Stream singularStream;
         // Assumes currentSection holds position, as getItemViewType left it. Row 0 of a section is
         // its header, so stream i sits at sectionPos i + 1. Example: for a section at
-        // firstPosition 3, position 5 binds that section's stream 1.
-        int sectionPos = position - currentSection.firstPosition;
+        // startIndex 3, position 5 binds that section's stream 1.
+        int sectionPos = position - currentSection.startIndex;
 
-        if (position == currentSection.firstPosition) {
+        if (position == currentSection.startIndex) {
             // A header passes its own position to lp; stream rows pass their section's
-            // firstPosition.
-            lp.a(position);
+            // startIndex.
+            lp.setFirstPosition(position);
             holder.itemView.setLayoutParams(lp);
             holder.bindSection(currentSection, context);
         } else {
-            singularStream = streams.getStreamInSection(currentSection.index, sectionPos - 1);
-            lp.a(currentSection.firstPosition);
+            singularStream = streams.getStreamAt(currentSection.index, sectionPos - 1);
+            lp.setFirstPosition(currentSection.startIndex);
 
             // In read-only mode no click listener is set.
             if (!readOnly) {
@@ -148,7 +148,7 @@ public class StreamAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // Each section adds one header row. Example: sections of 2 and 1 streams give 3 + 2 = 5
         // items.
-        return streams.getStreamCount() + streams.getSectionCount();
+        return streams.getTotalStreamCount() + streams.getSectionCount();
     }
 
     /**
@@ -160,19 +160,19 @@ public class StreamAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        // Walks backward, then forward, one section at a time. A section covers firstPosition
-        // through firstPosition + streamCount. Example: with A (firstPosition 0, 2 streams) and B
-        // (firstPosition 3, 1 stream), position 4 moves from A to B with sectionPos 1, a stream
+        // Walks backward, then forward, one section at a time. A section covers startIndex
+        // through startIndex + streamCount. Example: with A (startIndex 0, 2 streams) and B
+        // (startIndex 3, 1 stream), position 4 moves from A to B with sectionPos 1, a stream
         // cell, and position 3 is B's header. Each section's index must match its place in
         // streams.sections.
-        while (position < currentSection.firstPosition) {
+        while (position < currentSection.startIndex) {
             currentSection = streams.sections.get(currentSection.index - 1);
         }
-        int sectionPos = position - currentSection.firstPosition;
+        int sectionPos = position - currentSection.startIndex;
         while (sectionPos > currentSection.streamCount) {
             currentSection = streams.sections.get(currentSection.index + 1);
-            sectionPos = position - currentSection.firstPosition;
+            sectionPos = position - currentSection.startIndex;
         }
-        return (position == currentSection.firstPosition) ? 1 : 0;
+        return (position == currentSection.startIndex) ? 1 : 0;
     }
 }

@@ -45,7 +45,7 @@ class StreamClickListener implements View.OnClickListener {
         // data carries the selected stream's name under the flurry_stream key.
         Map<String, String> data = new HashMap<String, String>();
         data.put(adapter.context.getString(R.string.flurry_stream), stream.name);
-        FlurryAgent.a(adapter.context.getString(R.string.flurry_stream_select), data);
+        FlurryAgent.logEvent(adapter.context.getString(R.string.flurry_stream_select), data);
 
         ((Activity)adapter.context).startActivityForResult(openPostDetailsIntent, 2);
         ((Activity)adapter.context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

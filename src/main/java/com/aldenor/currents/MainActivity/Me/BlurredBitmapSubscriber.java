@@ -24,7 +24,7 @@ class BlurredBitmapSubscriber extends BaseBitmapDataSubscriber
     public void onNewResultImpl(Bitmap bitmap) {
 
         ImageLoader loader = new ImageLoader(subscriber.adapter.context);
-        final Bitmap blurred = loader.transform(bitmap);
+        final Bitmap blurred = loader.scaleBitmap(bitmap);
 
         ((Activity) subscriber.adapter.context).runOnUiThread(new ProfileImageUpdater(this, blurred));
     }

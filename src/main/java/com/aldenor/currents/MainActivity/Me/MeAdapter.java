@@ -3,8 +3,7 @@ package com.aldenor.currents.MainActivity.Me;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.bn;
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.flurry.android.FlurryAgent;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
-import com.tonicartos.superslim.b_2;
+import com.tonicartos.superslim.LayoutManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,13 +35,13 @@ import java.util.Map;
  * Row layout: position 0 is the profile. Each post then takes two rows, a header and then its
  * body.
  */
-public class MeAdapter extends bn {
+public class MeAdapter extends RecyclerView.Adapter {
 
 	List<Post> posts;
 	Stream stream;
 	Dialog fullscreenDialog;
 	ImageView fullscreenImage;
-	b.a.b.a.d photoAttacher;
+	uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
 	String token;
 	User user;
 	Context context;
@@ -61,8 +60,8 @@ public class MeAdapter extends bn {
 		// The dialog must already have the fullscreen_image content set, or the image view is not
 		// found. Both callers set it first.
 		this.fullscreenImage = (ImageView)fullscreenDialog.findViewById(R.id.fullScreen_imageView);
-		photoAttacher = new b.a.b.a.d(fullscreenImage);
-		photoAttacher.a(new PhotoDismissListener(this));
+		photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(fullscreenImage);
+		photoAttacher.setOnPhotoTapListener(new PhotoDismissListener(this));
 
 		this.requestQueue = requestQueue;
 
@@ -79,16 +78,16 @@ public class MeAdapter extends bn {
 	}
 
 	@Override
-	public cm a(ViewGroup parent, int viewType) {
-		return createViewHolder(parent, viewType);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createCellViewHolder(parent, viewType);
 	}
 
 	@Override
-	public void a(cm holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindViewHolder((MeCellViewHolder) holder, position);
 	}
 
-	public MeCellViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public MeCellViewHolder createCellViewHolder(ViewGroup parent, int viewType) {
 		// context and recyclerView are captured when a holder is first created. Votes and
 		// loadFullImage need them, so they only work once a row exists.
 		context = parent.getContext();
@@ -121,7 +120,7 @@ public class MeAdapter extends bn {
 	 * and body 2i+2.
 	 */
 	@Override
-	public int a(int pos) {
+	public int getItemViewType(int pos) {
 		if (pos == 0) {
 			return 0;
 		} else {
@@ -136,13 +135,13 @@ public class MeAdapter extends bn {
 	}
 
 	public void bindViewHolder(MeCellViewHolder view, int position) {
-		final View itemView = view.a;
-		b_2 lp = b_2.a(itemView.getLayoutParams());
+		final View itemView = view.itemView;
+		LayoutManager.LayoutParams lp = LayoutManager.LayoutParams.from(itemView.getLayoutParams());
 
-		switch (view.g()) {
+		switch (view.getItemViewType()) {
 			case 0:
 
-				lp.a(position);
+				lp.setFirstPosition(position);
 				itemView.setLayoutParams(lp);
 
 				view.bindProfile(user, context, isSelf);
@@ -154,7 +153,7 @@ public class MeAdapter extends bn {
 				// give (p-1)/2 = 1.
 				Post headerPost = posts.get((int)Math.floor((position - 1)/2));
 
-				lp.a(position);
+				lp.setFirstPosition(position);
 				itemView.setLayoutParams(lp);
 				view.bindHeader(headerPost, context);
 				break;
@@ -176,7 +175,7 @@ public class MeAdapter extends bn {
 				// the fullscreen preview.
 				recyclerView.setOnTouchListener(imageTouchListener);
 
-				lp.a(position - 1);
+				lp.setFirstPosition(position - 1);
 				view.bindPost(post, context, imageListener);
 
 				PostUpvoteClickListener upvotelistener = new PostUpvoteClickListener(this, post, view);
@@ -199,12 +198,12 @@ public class MeAdapter extends bn {
 			Map<String, String> analytics = new HashMap<>();
 			analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_hold));
 			analytics.put(context.getString(R.string.flurry_stream), "All");
-			FlurryAgent.a(context.getString(R.string.flurry_my_streams));
+			FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
 		} else {
 			Map<String, String> analytics = new HashMap<>();
 			analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_hold));
 			analytics.put(context.getString(R.string.flurry_stream), stream.name);
-			FlurryAgent.a(context.getString(R.string.flurry_my_streams));
+			FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
 		}
 
 		// Clears the image left over from the previous post before the new one loads.
@@ -231,13 +230,13 @@ public class MeAdapter extends bn {
 	}
 
 	@Override
-	public long b(int pos) {
+	public long getItemId(int pos) {
 		// The id is the position itself, so ids shift whenever a post is removed.
 		return pos;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		// One profile row plus two rows per post. For example, 3 posts give 7 rows, and an empty
 		// list gives only the profile row.
 		return posts.size()*2 + 1;
@@ -279,7 +278,7 @@ public class MeAdapter extends bn {
 		Map<String, String> analytics = new HashMap<>();
 		analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_upvote));
 
-		FlurryAgent.a(context.getString(R.string.flurry_me));
+		FlurryAgent.logEvent(context.getString(R.string.flurry_me));
 
 		UpvoteRequest request = new UpvoteRequest(this, context, post);
 		request.votePost(token, post.id, post.isUpvote);
@@ -289,7 +288,7 @@ public class MeAdapter extends bn {
 		Map<String, String> analytics = new HashMap<>();
 		analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
 
-		FlurryAgent.a(context.getString(R.string.flurry_me));
+		FlurryAgent.logEvent(context.getString(R.string.flurry_me));
 
 		DownvoteRequest request = new DownvoteRequest(this, context, post);
 		request.downvotePost(token, post.id, post.isDownvote);

@@ -166,8 +166,8 @@ public class MeCellViewHolder extends RecyclerView.ViewHolder {
         List<Link> links = new ArrayList<Link>();
         links.add(mentionLink);
 
-        postText.setText(post.text)
-                .setLinks(links)
+        postText.setLinkableText(post.text)
+                .addLinks(links)
                 .build();
 
 

@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.a_2;
-import android.support.v7.a.q;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 		View rootView = inflater.inflate(R.layout.me, container, false);
 
 		appPreferences = new AppPreferences(getActivity());
-		currentUser = appPreferences.getCurrentUser();
+		currentUser = appPreferences.getUser();
 
 		titles.put(0, getActivity().getResources().getString(R.string.actionbar_notifications));
 		titles.put(1, getActivity().getResources().getString(R.string.actionbar_activeposts));
@@ -133,35 +133,35 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 
 	public void showTutorial() {
 
-		b.a.a.a.s scheme = new b.a.a.a.s();
+		uk.co.deanwild.materialshowcaseview.ShowcaseConfig scheme = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
 		int color = getResources().getColor(R.color.ColorBackgroundTutorial);
-		scheme.a(color);
-		scheme.c(getResources().getColor(R.color.ColorWhite));
-		scheme.b(getResources().getColor(R.color.ColorWhite));
-		scheme.a(300L);
+		scheme.setMaskColor(color);
+		scheme.setDismissTextColor(getResources().getColor(R.color.ColorWhite));
+		scheme.setContentTextColor(getResources().getColor(R.color.ColorWhite));
+		scheme.setDelay(300L);
 
-		b.a.a.a.h tutorial = new b.a.a.a.h(getActivity(), tutorialKey);
-		tutorial.a(scheme);
+		uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence tutorial = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(getActivity(), tutorialKey);
+		tutorial.setConfig(scheme);
 
 		// Tutorial steps run in the order they are added: the notifications button first, then the
 		// posts button.
-		tutorial.c(new b.a.a.a.m(getActivity())
-				.a(notificationsButton)
-				.a(getString(R.string.tutorial_next))
-				.b(getResources().getColor(R.color.ColorBackgroundTutorial))
-				.b(getString(R.string.tutorial_me_notifications))
-				.a(true)
-				.a());
+		tutorial.addSequenceItem(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(getActivity())
+				.setTarget(notificationsButton)
+				.setDismissText(getString(R.string.tutorial_next))
+				.setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial))
+				.setContentText(getString(R.string.tutorial_me_notifications))
+				.setDismissOnTouch(true)
+				.build());
 
-		tutorial.c(new b.a.a.a.m(getActivity())
-				.a(myPostsButton)
-				.a(getString(R.string.tutorial_done))
-				.b(getResources().getColor(R.color.ColorBackgroundTutorial))
-				.b(getString(R.string.tutorial_me_myposts))
-				.a(true)
-				.a());
+		tutorial.addSequenceItem(new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(getActivity())
+				.setTarget(myPostsButton)
+				.setDismissText(getString(R.string.tutorial_done))
+				.setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial))
+				.setContentText(getString(R.string.tutorial_me_myposts))
+				.setDismissOnTouch(true)
+				.build());
 
-		tutorial.a();
+		tutorial.start();
 
 		// action bar title
 		try {
@@ -187,7 +187,7 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 
 		// Reread so profile changes show. The adapters take the user at construction, which is why
 		// the one for the active tab is rebuilt.
-		currentUser = appPreferences.getCurrentUser();
+		currentUser = appPreferences.getUser();
 
 		if (currentTab == 0) {
 			notificationsAdapter = new NotificationsAdapter(notifications, fullscreenDialog, currentUser, true, requestQueue);
@@ -199,7 +199,7 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 	}
 
 	private void loadNotifications() {
-		new UserRequest(this, getActivity()).load(token);
+		new UserRequest(this, getActivity()).getCurrentUser(token);
 	}
 
 	final void loadActivePosts() {
@@ -217,23 +217,23 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 	}
 
 	final void loadMyPosts() {
-		new NotificationsRequest(this, getActivity()).load(token);
+		new NotificationsRequest(this, getActivity()).getNotifications(token);
 	}
 
 	@Override
 	public void onUpOrCancelMotionEvent(ScrollState scrollState) {
-		a_2 ab = ((q)getActivity()).b();
+		ActionBar ab = ((AppCompatActivity)getActivity()).getSupportActionBar();
 		// Nothing to do when the host activity has no action bar.
 		if (ab == null) {
 			return;
 		}
 		if (scrollState == ScrollState.UP) {
-			if (ab.e()) {
-				ab.d();
+			if (ab.isShowing()) {
+				ab.hide();
 			}
 		} else if (scrollState == ScrollState.DOWN) {
-			if (!ab.e()) {
-				ab.c();
+			if (!ab.isShowing()) {
+				ab.show();
 			}
 		}
 	}

@@ -15,11 +15,11 @@ class MentionClickListener implements LinkClickListener {
     }
 
     @Override
-    public void onMentionClick(String userName) {
+    public void onClick(String userName) {
         // Removes every "@", not only a leading one, so "@bob" becomes "bob".
         userName = userName.replace("@", "");
         // Opens the mentioned user's profile by name.
         ImageLoader loader = new ImageLoader(context);
-        loader.showUser(userName);
+        loader.requestProfile(userName);
     }
 }

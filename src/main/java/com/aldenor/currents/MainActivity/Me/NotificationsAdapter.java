@@ -16,8 +16,8 @@ import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
 import com.flurry.android.FlurryAgent;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
-import com.tonicartos.superslim.a_2;
-import com.tonicartos.superslim.b_2;
+import com.tonicartos.superslim.LayoutManager;
+import com.tonicartos.superslim.LinearSLM;
 
 import java.util.HashMap;
 import java.util.List;
@@ -103,9 +103,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
 	public void bindViewHolder(MeNotificationProfileViewHolder vh, final int position) {
 		View view = vh.itemView;
-		b_2 headerParams = b_2.a(view.getLayoutParams());
-		headerParams.b(a_2.a);
-		switch (vh.g()) {
+		LayoutManager.LayoutParams headerParams = LayoutManager.LayoutParams.from(view.getLayoutParams());
+		headerParams.setSlm(LinearSLM.ID);
+		switch (vh.getItemViewType()) {
 			default:
 				// Position p shows notifications[p - 1], so position 1 shows index 0.
 				Notifications data2 = notifications.get((int) Math.floor(position - 1));
@@ -118,13 +118,13 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 				recyclerView.setOnTouchListener(dismissTouchListener);
 
 
-				headerParams.a(position);
+				headerParams.setFirstPosition(position);
 
 				vh.bindNotification(data2, context);
 
 				break;
 			case 0:
-				headerParams.a(position);
+				headerParams.setFirstPosition(position);
 				view.setLayoutParams(headerParams);
 				// showHeader is passed through to the profile binding.
 				vh.bindProfile(user, context, this.showHeader);
@@ -165,6 +165,6 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		notification.isRead = true;
 		MeNotificationsStubRequest request = new MeNotificationsStubRequest(this, context);
 
-		request.markRead(token, notification.id);
+		request.markNotificationRead(token, notification.id);
 	}
 }

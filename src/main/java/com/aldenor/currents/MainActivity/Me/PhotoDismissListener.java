@@ -2,7 +2,7 @@ package com.aldenor.currents.MainActivity.Me;
 
 import android.view.View;
 
-class PhotoDismissListener implements b.a.b.a.j {
+class PhotoDismissListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final MeAdapter adapter;
 
     PhotoDismissListener(MeAdapter adapter) {
@@ -10,7 +10,7 @@ class PhotoDismissListener implements b.a.b.a.j {
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onPhotoTap(View view, float v, float v1) {
         // The callback's arguments are ignored. Any such event closes the preview.
         adapter.fullscreenDialog.dismiss();
     }

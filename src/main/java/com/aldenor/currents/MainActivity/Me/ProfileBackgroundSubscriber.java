@@ -42,7 +42,7 @@ class ProfileBackgroundSubscriber extends BaseBitmapDataSubscriber {
         // adapter.context must be an Activity, because the result is cast and posted with
         // runOnUiThread.
         ImageLoader loader = new ImageLoader(adapter.context);
-        final Bitmap blurred = loader.transform(bitmap);
+        final Bitmap blurred = loader.scaleBitmap(bitmap);
 
         ((Activity) adapter.context).runOnUiThread(new ProfileBackgroundUpdater(this, blurred));
     }

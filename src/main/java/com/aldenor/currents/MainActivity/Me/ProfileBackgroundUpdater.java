@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Does the same UI-thread steps as ProfileImageUpdater, for the bitmap blurred in
- * ProfileBackgroundSubscriber. photoAttacher.j() runs only after the new bitmap is set.
+ * ProfileBackgroundSubscriber. photoAttacher.update() runs only after the new bitmap is set.
  */
 class ProfileBackgroundUpdater implements Runnable
 {
@@ -21,6 +21,6 @@ class ProfileBackgroundUpdater implements Runnable
         subscriber.adapter.fullscreenImage.setImageBitmap(null);
         subscriber.adapter.fullscreenImage.setVisibility(View.VISIBLE);
         subscriber.adapter.fullscreenImage.setImageBitmap(bitmap);
-        subscriber.adapter.photoAttacher.j();
+        subscriber.adapter.photoAttacher.update();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Runs on the UI thread. It clears the fullscreen image, shows it, sets the blurred bitmap, and
- * only then calls photoAttacher.j().
+ * only then calls photoAttacher.update().
  */
 class ProfileImageUpdater implements Runnable
 {
@@ -21,6 +21,6 @@ class ProfileImageUpdater implements Runnable
         subscriber.subscriber.adapter.fullscreenImage.setImageBitmap(null);
         subscriber.subscriber.adapter.fullscreenImage.setVisibility(View.VISIBLE);
         subscriber.subscriber.adapter.fullscreenImage.setImageBitmap(bitmap);
-        subscriber.subscriber.adapter.photoAttacher.j();
+        subscriber.subscriber.adapter.photoAttacher.update();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.a.a_2;
-import android.support.v7.a.q;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.android.volley.RequestQueue;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Shows another user's profile and posts. The intent must carry a serialized User under "User".
  */
-public class PublicProfile extends q {
+public class PublicProfile extends AppCompatActivity {
 
 	CurrentsRecyclerView list;
 	Dialog fullscreenDialog;
@@ -56,7 +56,7 @@ public class PublicProfile extends q {
 		profileUser = (User) getIntent().getSerializableExtra("User");
 
 		session = new AppPreferences(this);
-		currentUser = session.getCurrentUser();
+		currentUser = session.getUser();
 
 		list = (CurrentsRecyclerView) findViewById(R.id.public_profile_list);
 
@@ -84,10 +84,10 @@ public class PublicProfile extends q {
 
 		list.setLayoutManager(new LayoutManager(getApplicationContext()));
 
-		a_2 actionBar =  b();
-		actionBar.a(profileUser.username);
-		actionBar.b(true);
-		actionBar.a(true);
+		ActionBar actionBar =  getSupportActionBar();
+		actionBar.setTitle(profileUser.username);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class PublicProfile extends q {
 	protected void onStop() {
 		super.onStop();
 
-		FlurryAgent.b(getString(R.string.flurry_public_profile));
+		FlurryAgent.endTimedEvent(getString(R.string.flurry_public_profile));
 	}
 
 	private void loadPosts() {
@@ -154,7 +154,7 @@ public class PublicProfile extends q {
 								Post post = (Post) data.getSerializableExtra("Post");
 								posts.set(row, post);
 							}
-							adapter.c();
+							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							Crashlytics.logException(e);
 						}

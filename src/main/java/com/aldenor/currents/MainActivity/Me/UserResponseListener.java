@@ -46,7 +46,7 @@ class UserResponseListener implements Response.Listener {
                 // button.
                 request.fragment.currentUser = new User(jsonObject);
 
-                request.fragment.session.saveUser(request.fragment.currentUser);
+                request.fragment.appPreferences.saveUser(request.fragment.currentUser);
 
                 request.fragment.myPostsAdapter = new MeAdapter(request.fragment.posts, request.fragment.fullscreenDialog, request.fragment.currentUser, true, request.fragment.recyclerView, request.fragment.imageQueue);
                 request.fragment.notificationsAdapter = new NotificationsAdapter(request.fragment.notifications, request.fragment.fullscreenDialog, request.fragment.currentUser, true, request.fragment.requestQueue);

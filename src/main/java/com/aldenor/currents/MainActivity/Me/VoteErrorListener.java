@@ -1,7 +1,7 @@
 package com.aldenor.currents.MainActivity.Me;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.Post;
 import com.aldenor.currents.network.ApiErrorHandler;
@@ -29,7 +29,7 @@ class VoteErrorListener implements Response.ErrorListener {
             // state as it is. A post already gone from the list is not removed again.
             if (handler.getErrorCode() == 3004) {
                 adapter.posts.remove(post);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             Crashlytics.logException(e);

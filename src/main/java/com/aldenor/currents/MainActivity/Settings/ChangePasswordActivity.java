@@ -1,7 +1,7 @@
 package com.aldenor.currents.MainActivity.Settings;
 
 import android.os.Bundle;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.widget.Button;
@@ -11,7 +11,7 @@ import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
 
-public class ChangePasswordActivity extends q {
+public class ChangePasswordActivity extends AppCompatActivity {
 
     EditText passwordBox;
     EditText confirmPasswordBox;
@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends q {
         // Whether the passwords match is checked only on click; the watcher checks only their
         // lengths.
         recoverButton.setOnClickListener(new RecoverPasswordClickListener(this));
-        b().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

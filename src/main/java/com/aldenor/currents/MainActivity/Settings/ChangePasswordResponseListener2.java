@@ -43,7 +43,7 @@ class ChangePasswordResponseListener2 implements Response.Listener {
             }
         } catch (Exception e) {
             // A non-JSON body or a missing "state" key ends up here, and no screen is opened.
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
 
         }
     }

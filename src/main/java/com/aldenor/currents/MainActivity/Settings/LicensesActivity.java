@@ -2,13 +2,13 @@ package com.aldenor.currents.MainActivity.Settings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.q;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.aldenor.currents.R;
 
-public class LicensesActivity extends q {
+public class LicensesActivity extends AppCompatActivity {
   private ListView listView;
   private String[] licenseTexts, licenseTitles;
   private LicensesAdapter adapter;
@@ -35,7 +35,7 @@ public class LicensesActivity extends q {
     adapter = new LicensesAdapter(licenseTexts,licenseTitles);
     listView.setAdapter(adapter);
 
-    b().a(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
   
   @Override

@@ -16,7 +16,7 @@ class PrivacyPolicyClickListener implements Preference.OnPreferenceClickListener
         Intent licenseIntent = new Intent(settings, LicensesActivity.class);
         // Same screen and extra keys as the terms of use item: "titles" gets Pair.first and
         // "licenses" gets Pair.second, each a single String.
-        Pair<String, String> legalText = Settings.getLicenseInfo(settings,"PrivacyPolicy");
+        Pair<String, String> legalText = settings.readLicense("PrivacyPolicy");
         licenseIntent.putExtra("licenses", legalText.second);
         licenseIntent.putExtra("titles", legalText.first);
         settings.startActivity(licenseIntent);

@@ -24,7 +24,7 @@ class RecoverPasswordClickListener implements View.OnClickListener {
 
             ChangePasswordRequest  changePasswordRequest = new ChangePasswordRequest(this, activity);
             // Only the first box's text is sent, since the two are equal at this point.
-            changePasswordRequest.changePassword(activity.token, activity.passwordBox.getText().toString());
+            changePasswordRequest.updatePassword(activity.token, activity.passwordBox.getText().toString());
 
         }
    }

@@ -16,7 +16,7 @@ class TermsOfUseClickListener implements Preference.OnPreferenceClickListener {
         Intent licenseIntent = new Intent(settings, LicensesActivity.class);
         // Pair.first goes under "titles" and second under "licenses", as single strings rather
         // than the arrays the licenses item sends.
-        Pair<String, String> legalText = Settings.getLicenseInfo(settings,"TermsofUse");
+        Pair<String, String> legalText = settings.readLicense("TermsofUse");
         licenseIntent.putExtra("licenses", legalText.second);
         licenseIntent.putExtra("titles", legalText.first);
         settings.startActivity(licenseIntent);

@@ -6,7 +6,7 @@ import android.view.View;
  * Dismisses the full-screen dialog when its callback fires. It is registered through photoAttacher
  * in the StreamAdapter constructor.
  */
-class DialogTapListener implements b.a.b.a.j {
+class DialogTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     final StreamAdapter adapter;
 
@@ -15,7 +15,7 @@ class DialogTapListener implements b.a.b.a.j {
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onPhotoTap(View view, float v, float v1) {
         adapter.dialog.dismiss();
     }
 }

@@ -23,6 +23,6 @@ class HeaderBitmapRunnable implements Runnable
         subscriber.holder.adapter.fullScreenImage.setVisibility(View.VISIBLE);
         subscriber.holder.adapter.fullScreenImage.setImageBitmap(bitmap);
 
-        subscriber.holder.adapter.photoAttacher.j();
+        subscriber.holder.adapter.photoAttacher.update();
     }
 }

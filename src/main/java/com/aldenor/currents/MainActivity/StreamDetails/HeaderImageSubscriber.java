@@ -25,7 +25,7 @@ class HeaderImageSubscriber extends BaseBitmapDataSubscriber
     public void onNewResultImpl(Bitmap bitmap) {
 
         ImageLoader imageLoader = new ImageLoader(holder.adapter.context);
-        final Bitmap finalBitmap = imageLoader.prepare(bitmap);
+        final Bitmap finalBitmap = imageLoader.scaleBitmap(bitmap);
 
         ((Activity)holder.adapter.context).runOnUiThread(new HeaderBitmapRunnable(this, finalBitmap));
 

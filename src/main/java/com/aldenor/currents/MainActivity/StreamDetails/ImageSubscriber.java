@@ -34,9 +34,9 @@ class ImageSubscriber extends BaseBitmapDataSubscriber {
         // adapter.context must be an Activity, because UI work is posted through runOnUiThread;
         // this callback may run off the main thread.
         ImageLoader imageProc = new ImageLoader(adapter.context);
-        // The blur happens inside the callback because the bitmap is only guaranteed valid until
+        // The scaling happens inside the callback because the bitmap is only guaranteed valid until
         // onNewResultImpl returns.
-        final Bitmap fastBlurredBD = imageProc.blur(bitmap);
+        final Bitmap fastBlurredBD = imageProc.scaleBitmap(bitmap);
 
         ((Activity) adapter.context).runOnUiThread(new ImageUpdateRunnable(this, fastBlurredBD));
     }

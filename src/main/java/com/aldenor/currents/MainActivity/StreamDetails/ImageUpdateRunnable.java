@@ -23,7 +23,7 @@ class ImageUpdateRunnable implements Runnable {
         holder.adapter.fullScreenImage.setVisibility(View.VISIBLE);
 
         holder.adapter.fullScreenImage.setImageBitmap(bitmap);
-        holder.adapter.photoAttacher.j();
+        holder.adapter.photoAttacher.update();
 
     }
 }

@@ -20,6 +20,6 @@ class MentionClickListener implements LinkClickListener {
         String username = text.replace(removeString, "");
 
         ImageLoader loader = new ImageLoader(context);
-        loader.loadUser(username);
+        loader.requestProfile(username);
     }
 }

@@ -2,7 +2,7 @@ package com.aldenor.currents.MainActivity.StreamDetails;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
  * One holder class serves three row types: 2 is the stream header, 1 the post header, and any
  * other value the post body. Only its own type's fields get bound; the rest stay null.
  */
-public class PostViewHolder extends cm {
+public class PostViewHolder extends RecyclerView.ViewHolder {
 
     TextView streamNameView, locationView, subscribeView, detailsView;
     public TextView upVoteCountView;
@@ -106,12 +106,12 @@ public class PostViewHolder extends cm {
         // text, e.g. "@name", to MentionClickListener.
         Link mentionLink = new Link(Pattern.compile("(@\\w+)"))
                 .setUnderlined(false)
-                .setTextColor(context.getResources().getColor(R.color.ColorSecondary))
+                .setColor(context.getResources().getColor(R.color.ColorSecondary))
                 .setTextStyle(Link.TextStyle.BOLD)
                 .setClickListener(new MentionClickListener(this, context));
         List<Link> links = new ArrayList<>();
         links.add(mentionLink);
-        postTextView.setLinkText(post.text)
+        postTextView.setLinkableText(post.text)
                 .addLinks(links)
                 .build();
 

@@ -26,7 +26,7 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
-import com.tonicartos.superslim.b_2;
+import com.tonicartos.superslim.LayoutManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
     RequestQueue requestQueue;
     String token;
     ImageView fullScreenImage;
-    b.a.b.a.d photoAttacher;
+    uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
     SwipeRefreshLayout refreshLayout;
     CurrentsRecyclerView scrollView;
 
@@ -79,8 +79,8 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         this.dialog = dialog;
         this.refreshLayout = refreshLayout;
         fullScreenImage = (ImageView) this.dialog.findViewById(R.id.fullScreen_imageView);
-        photoAttacher = new b.a.b.a.d(fullScreenImage);
-        photoAttacher.a(new DialogTapListener(this));
+        photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(fullScreenImage);
+        photoAttacher.setOnPhotoTapListener(new DialogTapListener(this));
 
         requestQueue = Volley.newRequestQueue(dialog.getContext());
         try {
@@ -163,7 +163,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
         View view = viewHolder.itemView;
 
-        b_2 params = b_2.a(view.getLayoutParams());
+        LayoutManager.LayoutParams params = LayoutManager.LayoutParams.from(view.getLayoutParams());
 
         final int viewType = viewHolder.getItemViewType();
 
@@ -174,14 +174,14 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
                 // Headers sit at odd positions 2k+1 and content at 2k+2, and integer division maps
                 // both to post k. For example, positions 5 and 6 give (5-1)/2 = 2 and (6-1)/2 = 2.
                 Post post = posts.get((int) Math.floor((i - 1) / 2));
-                params.a(i);
+                params.setFirstPosition(i);
                 viewHolder.bindHeader(post, context);
 
                 break;
             }
 
             case 2: {
-                params.a(i);
+                params.setFirstPosition(i);
                 viewHolder.bindStream(stream, context);
 
                 break;
@@ -204,7 +204,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
                 // lifting a finger anywhere in the list ends a full-screen preview.
                 recyclerView.setOnTouchListener(touchListener);
 
-                params.a(i - 1); // the content belongs to the section started by the header just before it
+                params.setFirstPosition(i - 1); // the content belongs to the section started by the header just before it
 
                 viewHolder.bindPost(post, context, imageClickListener);
 
@@ -224,7 +224,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Map<String, String> page = new HashMap<String, String>();
         page.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_hold));
         page.put(context.getString(R.string.flurry_stream), stream.name);
-        com.flurry.android.a_2.a(context.getString(R.string.flurry_streamdetails));
+        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails));
 
         // The view is cleared first so the previous post's image does not show while the new one
         // loads.
@@ -303,7 +303,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Map<String, String> page = new HashMap<String, String>();
         page.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_upvote));
         page.put(context.getString(R.string.flurry_stream), stream.name);
-        com.flurry.android.a_2.a(context.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails_action));
 
         new UpvoteRequest(this, context, post)
                 .votePost(token, post.id, post.isUpvote);
@@ -314,7 +314,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Map<String, String> page = new HashMap<String, String>();
         page.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
         page.put(context.getString(R.string.flurry_stream), stream.name);
-        com.flurry.android.a_2.a(context.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails_action));
 
         new DownvoteRequest(this, context, post)
                 .downvotePost(token, post.id, post.isDownvote);

@@ -35,8 +35,8 @@ import java.util.HashMap;
  * Shows one stream's posts in two tabs, 0 for new and 1 for top, and returns the Stream with its
  * Row to the caller when it closes.
  */
-public class StreamDetails extends android.support.v7.a.q implements
-        com.github.ksoichiro.android.observablescrollview.c {
+public class StreamDetails extends android.support.v7.app.AppCompatActivity implements
+        com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks {
     private User user;
     ArrayList<Post> newPosts = new ArrayList<>();
     ArrayList<Post> topPosts = new ArrayList<>();
@@ -101,16 +101,16 @@ public class StreamDetails extends android.support.v7.a.q implements
 
             authToken = volleyApplication.getToken();
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         postAdapter = new StreamAdapter(newPosts, fullscreenDialog, swipeRefresh,  stream, recyclerView);
         recyclerView.setLayoutManager(new LayoutManager(getApplicationContext()));
         recyclerView.setAdapter(postAdapter);
 
-        android.support.v7.a.a_2 actionBar = b();
-        actionBar.a(false);
-        actionBar.b(false);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         actionBarView = LayoutInflater
                 .from(this)
@@ -124,13 +124,13 @@ public class StreamDetails extends android.support.v7.a.q implements
 
         karmaButton = (Button) actionBarView.findViewById(R.id.karma_score);
         karmaButton.setVisibility(View.GONE);
-        actionBar.a(actionBarView);
-        actionBar.c(true);
+        actionBar.setCustomView(actionBarView);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         recyclerView.setScrollViewCallbacks(this);
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab.a(recyclerView);
+        fab.attachToRecyclerView(recyclerView);
         fab.setOnClickListener(new NewPostClickListener(this));
 
         progressBar = (ProgressBar) findViewById(R.id.progressCircle);
@@ -172,7 +172,7 @@ public class StreamDetails extends android.support.v7.a.q implements
     protected void onResume() {
         super.onResume();
 
-        com.flurry.android.a_2.a(getString(R.string.flurry_streamdetails), true);
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_streamdetails), true);
     }
 
 
@@ -180,7 +180,7 @@ public class StreamDetails extends android.support.v7.a.q implements
     protected void onStop() {
         super.onStop();
 
-        com.flurry.android.a_2.b(getString(R.string.flurry_streamdetails));
+        com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_streamdetails));
     }
 
 
@@ -212,14 +212,14 @@ public class StreamDetails extends android.support.v7.a.q implements
         }
     }
 
-    private void loadNewPosts(Stream stream) {
+    void loadNewPosts(Stream stream) {
         if (!refreshing) {
             progressBar.setVisibility(View.VISIBLE);
         }
         new NewPostsRequest(this, this).loadStreamNewPosts(authToken, stream);
     }
 
-    private void loadTopPosts(Stream stream) {
+    void loadTopPosts(Stream stream) {
         if (!refreshing) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -251,17 +251,17 @@ public class StreamDetails extends android.support.v7.a.q implements
     }
 
     @Override
-    public void a(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int i, boolean b, boolean b1) {
 
     }
 
     @Override
-    public void d() {
+    public void onDownMotionEvent() {
 
     }
 
     @Override
-    public void a(ScrollState scrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
 
     }
 
@@ -289,7 +289,7 @@ public class StreamDetails extends android.support.v7.a.q implements
                                 else
                                     newPosts.set(refreshRow, (Post) intent.getSerializableExtra("Post"));
                             }
-                            postAdapter.c();
+                            postAdapter.notifyDataSetChanged();
                         }
                         break;
                     // Request code 50 comes from NewPostClickListener, and the new-posts list is

@@ -37,7 +37,7 @@ class SubscribeResponseListener implements Response.Listener {
                 Stream stream = new Stream(json);
             }
         } catch (Exception e) {
-            com.crashlytics.android.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
 
         }
     }

@@ -1,7 +1,7 @@
 package com.aldenor.currents.MainActivity.StreamDetails;
 
 import com.android.volley.Response;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.Post;
 import com.aldenor.currents.network.ApiErrorHandler;

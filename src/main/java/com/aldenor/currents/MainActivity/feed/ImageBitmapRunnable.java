@@ -23,6 +23,6 @@ class ImageBitmapRunnable implements Runnable
         subscriber.adapter.fullScreenImage.setVisibility(View.VISIBLE);
         subscriber.adapter.fullScreenImage.setImageBitmap(bitmap);
 
-        subscriber.adapter.zoomer.j();
+        subscriber.adapter.zoomer.update();
     }
 }

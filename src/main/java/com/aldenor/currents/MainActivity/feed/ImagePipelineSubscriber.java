@@ -41,7 +41,7 @@ class ImagePipelineSubscriber extends BaseBitmapDataSubscriber
         thumbnailSource.subscribe(new ThumbnailSubscriber(this), CallerThreadExecutor.getInstance());
 
         ImageLoader imageLoader = new ImageLoader(adapter.context);
-        final Bitmap finalBitmap = imageLoader.prepare(bitmap);
+        final Bitmap finalBitmap = imageLoader.scaleBitmap(bitmap);
 
         ((MainActivity)adapter.context).runOnUiThread(new ImageBitmapRunnable(this, finalBitmap));
     }

@@ -23,7 +23,7 @@ class MentionClickListener implements LinkClickListener
         String nickname = clickedText.replace("@", "");
 
         ImageLoader tempLoader = new ImageLoader(context);
-        tempLoader.openUser(nickname);
+        tempLoader.requestProfile(nickname);
 
 
     }

@@ -36,12 +36,12 @@ class NewSortListener implements View.OnClickListener
             Map<String, String> parameters = new HashMap<>();
             parameters.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_new));
             parameters.put(fragment.getString(R.string.flurry_stream), "All");
-            com.flurry.android.a_2.a(fragment.getString(R.string.flurry_my_streams));
+            com.flurry.android.FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams));
         } else {
             Map<String, String> parameters = new HashMap<>();
             parameters.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_new));
             parameters.put(fragment.getString(R.string.flurry_stream), fragment.stream.name);
-            com.flurry.android.a_2.a(fragment.getString(R.string.flurry_my_streams));
+            com.flurry.android.FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams));
         }
 
         // An empty list means nothing is cached, so posts are fetched. Otherwise the adapter is

@@ -2,9 +2,9 @@ package com.aldenor.currents.MainActivity.feed;
 
 import android.view.View;
 
-import lib.photo.zoom.view.OnTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class PhotoDismissListener implements OnTapListener {
+class PhotoDismissListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     final PostAdapter adapter;
 
@@ -16,7 +16,7 @@ class PhotoDismissListener implements OnTapListener {
      * Any tap on the full-screen image closes the dialog, wherever it lands.
      */
     @Override
-    public void onTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float v, float v1) {
         adapter.detailDialog.dismiss();
     }
 

@@ -18,7 +18,7 @@ class PostActionClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // The vote change is applied first so that bindVotes redraws the holder from the updated
         // post.
-        owner.applyVoteChange(post);
+        owner.toggleUpvote(post);
         action.bindVotes(post, owner.context);
     }
 }

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.photo.zoom.view.ZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Each post takes two rows: a header at an even position and its body at the odd position after
@@ -52,7 +52,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     ObservableRecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
     ImageView fullScreenImage;
-    ZoomAttacher zoomer;
+    PhotoViewAttacher zoomer;
     Stream stream;
     CurrentsRecyclerView recycler;
 
@@ -73,8 +73,8 @@ public class PostAdapter extends RecyclerView.Adapter {
         fullScreenImage = (ImageView) this.detailDialog.findViewById(R.id.fullScreen_imageView);
         // detailDialog must already contain R.id.fullScreen_imageView, because the zoom view
         // attaches to that image here.
-        zoomer = new ZoomAttacher(fullScreenImage);
-        zoomer.setOnTapListener(new PhotoDismissListener(this));
+        zoomer = new PhotoViewAttacher(fullScreenImage);
+        zoomer.setOnPhotoTapListener(new PhotoDismissListener(this));
 
         requestQueue = Volley.newRequestQueue(fullscreenDialog.getContext());
 
@@ -182,7 +182,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     }
 
     //Show the fullscreen version of shown image when long pressed
-    private void onPostHold(Post post) {
+    void onPostHold(Post post) {
 
         if (stream == null) {
             Map<String, String> articleParams = new HashMap<>();
@@ -213,7 +213,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     }
 
     //Upvote post
-    private void toggleUpvote(Post post) {
+    void toggleUpvote(Post post) {
 
         // The request is sent before isUpvote flips, so it carries the previous state.
         sendUpvote(post);

@@ -15,7 +15,7 @@ class PostClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // A post without a medium URL has no detail dialog, so the tap does nothing.
         if(post.mediumUrl != null) {
-            owner.populateDetailDialog(post);
+            owner.onPostHold(post);
             owner.detailDialog.show();
         }
     }

@@ -86,7 +86,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
 
         // If getting the token fails, the error is reported and userToken stays null. The loads
         // below still run with it.
-        try{userToken = app.getToken();}catch(Exception e){com.crashlytics.android.a_2.a(e);}
+        try{userToken = app.getToken();}catch(Exception e){com.crashlytics.android.Crashlytics.logException(e);}
 
         // This must be looked up before the first load, because each loader shows it unless
         // reloading is set.
@@ -111,7 +111,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         recyclerView.setScrollViewCallbacks(this);
 
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        fab.a(recyclerView);
+        fab.attachToRecyclerView(recyclerView);
         fab.setOnClickListener(new NewPostListener(this));
 
         tutorialFrame = view.findViewById(R.id.tutorial_frame);
@@ -129,68 +129,68 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         topSortButton  = ((MainActivity)getActivity()).topSelector;
         karmaButton = ((MainActivity)getActivity()).karmaButton;
 
-        b.a.a.a.s config = new b.a.a.a.s();
-        config.a(getResources().getColor(R.color.ColorBackgroundTutorial));
-        config.c(getResources().getColor(R.color.ColorWhite));
-        config.b(getResources().getColor(R.color.ColorWhite));
-        config.a(500L);
+        uk.co.deanwild.materialshowcaseview.ShowcaseConfig config = new uk.co.deanwild.materialshowcaseview.ShowcaseConfig();
+        config.setMaskColor(getResources().getColor(R.color.ColorBackgroundTutorial));
+        config.setDismissTextColor(getResources().getColor(R.color.ColorWhite));
+        config.setContentTextColor(getResources().getColor(R.color.ColorWhite));
+        config.setDelay(500L);
 
-        b.a.a.a.h sequence = new b.a.a.a.h(getActivity(), tutorialId);
+        uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence sequence = new uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence(getActivity(), tutorialId);
 
-        sequence.a(config);
+        sequence.setConfig(config);
 
-        sequence.c(
-                new b.a.a.a.m(getActivity())
-                        .a(newSortButton)
-                        .a(getString(R.string.tutorial_next))
-                        .b(getResources().getColor(R.color.ColorBackgroundTutorial))
-                        .b(getString(R.string.tutorial_mystreams_new))
-                        .a(true)
-                        .a()
+        sequence.addSequenceItem(
+                new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(getActivity())
+                        .setTarget(newSortButton)
+                        .setDismissText(getString(R.string.tutorial_next))
+                        .setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial))
+                        .setContentText(getString(R.string.tutorial_mystreams_new))
+                        .setDismissOnTouch(true)
+                        .build()
         );
 
-        sequence.c(
-                new b.a.a.a.m(getActivity())
-                        .a(topSortButton)
-                        .a(getString(R.string.tutorial_next))
-                        .b(getResources().getColor(R.color.ColorBackgroundTutorial))
-                        .b(getString(R.string.tutorial_mystreams_top))
-                        .a(true)
-                        .a()
+        sequence.addSequenceItem(
+                new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(getActivity())
+                        .setTarget(topSortButton)
+                        .setDismissText(getString(R.string.tutorial_next))
+                        .setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial))
+                        .setContentText(getString(R.string.tutorial_mystreams_top))
+                        .setDismissOnTouch(true)
+                        .build()
         );
 
-        sequence.c(
-                new b.a.a.a.m(getActivity())
-                        .a(karmaButton)
-                        .a(getString(R.string.tutorial_next))
-                        .b(getResources().getColor(R.color.ColorBackgroundTutorial))
-                        .b(getString(R.string.tutorial_mystreams_karma))
-                        .a(true)
-                        .a()
+        sequence.addSequenceItem(
+                new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(getActivity())
+                        .setTarget(karmaButton)
+                        .setDismissText(getString(R.string.tutorial_next))
+                        .setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial))
+                        .setContentText(getString(R.string.tutorial_mystreams_karma))
+                        .setDismissOnTouch(true)
+                        .build()
         );
 
-        sequence.c(
-                new b.a.a.a.m(getActivity())
-                        .a(fab)
-                        .a(getString(R.string.tutorial_next))
-                        .b(getResources().getColor(R.color.ColorBackgroundTutorial))
-                        .b(getString(R.string.tutorial_mystreams_fab))
-                        .a(true)
-                        .a()
+        sequence.addSequenceItem(
+                new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(getActivity())
+                        .setTarget(fab)
+                        .setDismissText(getString(R.string.tutorial_next))
+                        .setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial))
+                        .setContentText(getString(R.string.tutorial_mystreams_fab))
+                        .setDismissOnTouch(true)
+                        .build()
         );
 
-        sequence.c(
-                new b.a.a.a.m(getActivity())
-                        .a(tutorialFrame)
-                        .a(getString(R.string.tutorial_done))
-                        .b(getResources().getColor(R.color.ColorBackgroundTutorial))
-                        .b(getString(R.string.tutorial_mystreams_hold))
-                        .a(true)
-                        .a(0)
-                        .a()
+        sequence.addSequenceItem(
+                new uk.co.deanwild.materialshowcaseview.MaterialShowcaseView.Builder(getActivity())
+                        .setTarget(tutorialFrame)
+                        .setDismissText(getString(R.string.tutorial_done))
+                        .setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial))
+                        .setContentText(getString(R.string.tutorial_mystreams_hold))
+                        .setDismissOnTouch(true)
+                        .setRadius(0)
+                        .build()
         );
 
-        sequence.a();
+        sequence.start();
 
         // sortTitle and the sort-button listeners are set only here. NewSortListener and
         // updateTitle depend on this having run.
@@ -211,7 +211,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
        try{
             sortTitle.setText(titles.get(sortMode));
         } catch(Exception e) {
-           com.crashlytics.android.a_2.a(e);
+           com.crashlytics.android.Crashlytics.logException(e);
        }
     }
 
@@ -226,13 +226,13 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
             Map < String, String > parameters = new HashMap<>();
             parameters.put(getString(R.string.flurry_action), getString(R.string.flurry_reload));
             parameters.put(getString(R.string.flurry_stream), "All");
-            com.flurry.android.a_2.a(getString(R.string.flurry_my_streams));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_my_streams));
         }
         else {
             Map < String, String > parameters = new HashMap<>();
             parameters.put(getString(R.string.flurry_action), getString(R.string.flurry_reload));
             parameters.put(getString(R.string.flurry_stream), stream.name);
-            com.flurry.android.a_2.a(getString(R.string.flurry_streamdetails_action));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_streamdetails_action));
         }
         // The current sort and stream are kept. Only sortMode 1 loads top posts.
         if (stream == null) {
@@ -272,7 +272,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
      * follow the same rule.
      */
     public void loadNewPosts() {
-        ((android.support.v7.a.q)getActivity()).b().c();
+        ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar().show();
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -281,7 +281,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
     }
 
     final void loadTopPosts() {
-        ((android.support.v7.a.q)getActivity()).b().c();
+        ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar().show();
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -293,7 +293,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
      * Storing the stream here keeps later reloads and sort switches on it.
      */
     public void loadStreamNewPosts(Stream stream) {
-        ((android.support.v7.a.q)getActivity()).b().c();
+        ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar().show();
         this.stream = stream;
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
      */
     public void loadStreamTopPosts(Stream stream) {
         this.stream = stream;
-        ((android.support.v7.a.q) getActivity()).b().c();
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().show();
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -334,14 +334,14 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
      */
     @Override
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
-        android.support.v7.a.a_2 ab = ((android.support.v7.a.q)getActivity()).b();
+        android.support.v7.app.ActionBar ab = ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar();
         if (scrollState == ScrollState.UP) {
-            if (ab.e()) {
-                ab.d();
+            if (ab.isShowing()) {
+                ab.hide();
             }
         } else if (scrollState == ScrollState.DOWN) {
-            if (!ab.e()) {
-                ab.c();
+            if (!ab.isShowing()) {
+                ab.show();
             }
         }
     }

@@ -19,7 +19,7 @@ class PostLongClickListener implements View.OnLongClickListener{
         // Only posts with a medium URL have a detail dialog, and feed scrolling is turned off
         // while it opens.
         if(post.mediumUrl != null) {
-            owner.populateDetailDialog(post);
+            owner.onPostHold(post);
             owner.detailDialog.show();
             owner.recycler.setScrollingEnabled(false);
         }

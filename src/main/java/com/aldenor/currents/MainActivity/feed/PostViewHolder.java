@@ -2,7 +2,7 @@ package com.aldenor.currents.MainActivity.feed;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.cm;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * One holder serves two layouts: viewType 1 is a post header, anything else is a post body. Only
  * that layout's fields are found, so calling the other bind method hits null views.
  */
-public class PostViewHolder extends cm
+public class PostViewHolder extends RecyclerView.ViewHolder
 {
     //Header
     private TextView streamName;
@@ -77,7 +77,7 @@ public class PostViewHolder extends cm
         //Set the link style
         Link link =
             new Link(Pattern.compile("(@\\w+)"))
-                .setUnderline(false)
+                .setUnderlined(false)
                 .setColor(context.getResources().getColor(R.color.ColorSecondary))
                 .setTextStyle(Link.TextStyle.BOLD)
                 .setClickListener(new MentionClickListener(this, context));
@@ -86,7 +86,7 @@ public class PostViewHolder extends cm
         List<Link> links = new ArrayList<>();
         links.add(link);
 
-        text.setText(post.text).setLinks(links).apply();
+        text.setLinkableText(post.text).addLinks(links).build();
 
         // Reset to visible first, because a recycled holder may have been hidden by a post with no
         // comments.

@@ -23,6 +23,6 @@ class ThumbnailBitmapRunnable implements Runnable
         subscriber.parent.adapter.fullScreenImage.setVisibility(View.VISIBLE);
         subscriber.parent.adapter.fullScreenImage.setImageBitmap(bitmap);
 
-        subscriber.parent.adapter.zoomer.j();
+        subscriber.parent.adapter.zoomer.update();
     }
 }

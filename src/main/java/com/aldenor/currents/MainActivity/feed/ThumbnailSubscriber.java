@@ -25,7 +25,7 @@ class ThumbnailSubscriber extends BaseBitmapDataSubscriber
     public void onNewResultImpl(Bitmap bitmap) {
 
         ImageLoader imageLoader = new ImageLoader(parent.adapter.context);
-        final Bitmap finalBitmap = imageLoader.prepare(bitmap);
+        final Bitmap finalBitmap = imageLoader.scaleBitmap(bitmap);
 
         ((MainActivity)parent.adapter.context).runOnUiThread(new ThumbnailBitmapRunnable(this, finalBitmap));
     }

@@ -1,0 +1,19 @@
+package com.aldenor.currents.Login;
+
+import android.content.DialogInterface;
+
+/**
+ * Gallery button of the picker dialog.
+ */
+class DialogCancelListener implements DialogInterface.OnClickListener {
+    final CreateUser createUser;
+
+    DialogCancelListener(CreateUser createUser) {
+        this.createUser = createUser;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.createUser.openGallery();
+    }
+}

@@ -1,0 +1,19 @@
+package com.aldenor.currents.Login;
+
+import android.content.DialogInterface;
+
+/**
+ * Camera button of the picker dialog.
+ */
+class DialogConfirmListener implements DialogInterface.OnClickListener {
+    final CreateUser createUser;
+
+    DialogConfirmListener(CreateUser createUser) {
+        this.createUser = createUser;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.createUser.openCamera();
+    }
+}
