@@ -4,8 +4,8 @@
  * Plain Java on the JDK's HttpServer, listening on 127.0.0.1 only, with its data in memory. The
  * paths are those of src/main/res/values/api.xml, plus the app's hard-coded "/cities/get" and
  * GET /media/<id>, which serves uploaded pictures back. Parameters are read from the query string
- * and from a form body (UTF-8) alike, for any method. Every call but login, sign-up and the
- * Facebook pair needs "Authorization: Bearer <token>" with a token issued by those four.
+ * and from a form body (UTF-8) alike, for any method. Every call but login, sign-up, the
+ * Facebook pair and media upload needs "Authorization: Bearer <token>" with a token issued by those four.
  * Errors are {"error":{"code":N,"message":"..."}}; list endpoints wrap that in an array.
  * Codes: 1000 missing or bad parameter, 1001 wrong username or password, 1002 username taken,
  * 1003 e-mail taken, 1004 bad token (401), 1005 unknown Facebook user (404), 1006 no such user or
@@ -104,9 +104,9 @@ public class Backend {
     private static final Set<String> LISTS = new HashSet<>(Arrays.asList("/users/posts", "/feed/new", "/feed/top",
             "/streams/user", "/streams/top", "/streams/posts/new", "/streams/posts/top", "/comments/get",
             "/notifications/get"));
-    /** Endpoints that take any bearer (the client's own token). */
+    /** Endpoints that take any bearer (the client's own token); a sign-up's photo is uploaded before any user token. */
     private static final Set<String> OPEN = new HashSet<>(Arrays.asList("/users/login", "/users/signup",
-            "/users/facebook/login", "/users/facebook/signup"));
+            "/users/facebook/login", "/users/facebook/signup", "/media/upload"));
     /** Endpoints whose listeners show the error message: their errors come with HTTP 200. */
     private static final Set<String> SHOWN = new HashSet<>(Arrays.asList("/users/login", "/users/signup",
             "/users/facebook/signup", "/cities/get"));
@@ -149,6 +149,13 @@ public class Backend {
     /** Adds a stream at a place (section "Communities") and returns its id. */
     public synchronized String addStream(String name, String city, double latitude, double longitude) {
         return newStream(name, city, latitude, longitude, "Communities").id;
+    }
+
+    /** Stores a picture as an upload would; returns its media id (served at /media/<id>). */
+    public synchronized String addMedia(byte[] picture) {
+        String id = nextId();
+        media.put(id, picture);
+        return id;
     }
 
     public synchronized User findUser(String screenName) {

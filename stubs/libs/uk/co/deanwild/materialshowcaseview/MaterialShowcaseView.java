@@ -130,7 +130,9 @@ public class MaterialShowcaseView extends FrameLayout {
             view = new MaterialShowcaseView(activity);
         }
 
+        /** Like the library, reads the target's place at once, so a null target throws here. */
         public Builder setTarget(View target) {
+            target.getLocationInWindow(new int[2]);
             view.target = target;
             return this;
         }

@@ -31,14 +31,14 @@ public class Stream implements Serializable {
 
     /**
      * The keys are read in order. A missing location or city object leaves name, description and
-     * the flags null.
+     * the flags null; a city without a name leaves location null, to be looked up.
      */
     public Stream(JSONObject streamData) {
         try {
             this.id = streamData.getString("id");
             this.latitude = streamData.getJSONObject("location").getDouble("latitude");
             this.longitude = streamData.getJSONObject("location").getDouble("longitude");
-            this.location = streamData.getJSONObject("city").getString("name");
+            this.location = streamData.getJSONObject("city").optString("name", null);
             this.name = streamData.getString("name");
             this.description = streamData.getString("description");
             this.isSubscribed = streamData.getBoolean("isSubscribed");

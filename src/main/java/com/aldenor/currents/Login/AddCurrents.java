@@ -55,8 +55,8 @@ public class AddCurrents extends android.support.v7.app.AppCompatActivity  {
             com.crashlytics.android.Crashlytics.logException(e);
         }
 
-        latitude = app.getLongitude();
-        longitude = app.getLatitude();
+        latitude = app.getLatitude();
+        longitude = app.getLongitude();
 
         setContentView(R.layout.activity_addcurrents);
         discoverList = (ObservableRecyclerView) findViewById(R.id.discover_list);
@@ -93,8 +93,8 @@ public class AddCurrents extends android.support.v7.app.AppCompatActivity  {
         if (!loading) {
             progressBar.setVisibility(android.view.View.VISIBLE);
         }
-        latitude = app.getLongitude();
-        longitude = app.getLatitude();
+        latitude = app.getLatitude();
+        longitude = app.getLongitude();
         new StreamListRequest(this,this).loadTopStreams(token, longitude, latitude);
 
     }

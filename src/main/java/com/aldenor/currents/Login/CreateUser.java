@@ -121,7 +121,7 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
 
     final void submitForm() {
         int errors = 0;
-        if (!isValidEmail(emailField.getText().toString()) && emailField.getText().toString().length() < 5) {
+        if (!isValidEmail(emailField.getText().toString()) || emailField.getText().toString().length() < 5) {
             emailField.setError(getString(R.string.error_invalid_email));
             errors++;
         }

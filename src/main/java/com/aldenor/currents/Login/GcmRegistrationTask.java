@@ -47,8 +47,8 @@ class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
         if (token != null && token != "") {
             switch (this.login.formState) {
                 case LoginReady:
-                    // A match against nameRegex, or an empty field, rejects the username.
-                    if (this.login.emailField.getText().toString().matches(this.login.nameRegex) || this.login.emailField.getText().toString().length() < 1) {
+                    // The same rule as LoginButtonListener: an empty field, or a non-e-mail matching nameRegex.
+                    if ((!this.login.isValidEmail(this.login.emailField.getText().toString()) && this.login.emailField.getText().toString().matches(this.login.nameRegex)) || this.login.emailField.getText().toString().length() < 1) {
                         this.login.emailField.setError(this.login.getString(R.string.error_invalid_username));
                         invalidForm = true;
                     }

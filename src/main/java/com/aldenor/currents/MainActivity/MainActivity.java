@@ -112,11 +112,10 @@ public class MainActivity
     int currentPosition = 0;
 
     /**
-     * These flags make the resume and pause background work run once per activity instance, not on
-     * every resume or pause.
+     * Each flag is set while its resume or pause background work runs and cleared when it ends.
      */
     boolean resumeStarted = false;
-    private boolean pauseStarted = false;
+    boolean pauseStarted = false;
 
     ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>();
 
@@ -392,8 +391,6 @@ public class MainActivity
 
         if(!resumeStarted) {
             resumeStarted = true;
-            // The flag is never reset, so the resume tasks run only on the first resume of this
-            // instance.
             new Thread(new ResumeTasksRunnable(this)).start();
         }
     }
@@ -414,7 +411,6 @@ public class MainActivity
 
             if(!pauseStarted) {
             pauseStarted = true;
-            // Likewise, notification scheduling runs only on the first pause of this instance.
             new Thread(new ScheduleNotificationsRunnable(this)).start();
         }
     }
@@ -675,7 +671,7 @@ public class MainActivity
 
 
                             }
-                            meFragment.myPostsAdapter.notifyItemChanged(row);
+                            meFragment.myPostsAdapter.notifyDataSetChanged();
                         }
                     // Case 3 falls through to here. The requestCode == 50 check keeps it from
                     // reloading the feed.

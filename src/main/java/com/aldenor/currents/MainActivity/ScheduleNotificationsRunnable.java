@@ -65,5 +65,6 @@ class ScheduleNotificationsRunnable implements Runnable {
             // RTC_WAKEUP fires at wall-clock time and wakes the device.
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         }
+        activity.pauseStarted = false;
     }
 }

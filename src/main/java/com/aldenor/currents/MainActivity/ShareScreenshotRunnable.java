@@ -19,8 +19,9 @@ class ShareScreenshotRunnable implements Runnable {
         Intent share = new Intent(android.content.Intent.ACTION_SEND);
         Uri bmpUri;
 
-        // Wait until the view has been laid out at full size
+        // Wait until the view has been laid out at full size; the yield makes each pass read the size anew
         while (activity.shareProfileView.getWidth() < 600 || activity.shareProfileView.getHeight() < 600) {
+            Thread.yield();
         }
         // ARGB_8888 uses 4 bytes per pixel, so 600x600 takes 1,440,000 bytes.
         Bitmap b = Bitmap.createBitmap(activity.shareProfileView.getWidth(), activity.shareProfileView.getHeight(), Bitmap.Config.ARGB_8888);

@@ -123,7 +123,10 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         }
         Uri imageUri = (Uri) intent.getParcelableExtra("Shared_Image");
         if(imageUri != null) {
-            handleImageUri(imageUri);
+            // A shared image is a content Uri, not a file: the chooser copies it into a file, as for a gallery pick.
+            imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 291, true);
+            imagePicker.setImageChooserListener(this);
+            imagePicker.submit(291, new Intent().setData(imageUri));
         }
     }
     void loginWithFacebook(){

@@ -23,13 +23,13 @@ class StreamNewPostClickListener implements View.OnClickListener{
         newPostIntent.putExtra("Stream", adapter.headerStream);
         String action = adapter.intent.getAction();
         String type = adapter.intent.getType();
-        // Plain text goes on as "Shared_text" and images as "Shared_URI". Other types forward
+        // Plain text goes on as "Shared_text" and images as "Shared_Image", the key NewPost reads. Other types forward
         // nothing.
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if ("text/plain".equals(type)) {
                 newPostIntent.putExtra("Shared_text",adapter.intent.getStringExtra(Intent.EXTRA_TEXT));
             } else if (type.startsWith("image/")) {
-                newPostIntent.putExtra("Shared_URI",(Uri) adapter.intent.getParcelableExtra(Intent.EXTRA_STREAM));
+                newPostIntent.putExtra("Shared_Image",(Uri) adapter.intent.getParcelableExtra(Intent.EXTRA_STREAM));
             }
         }
         ((Activity)adapter.context).startActivityForResult(newPostIntent, 20);

@@ -224,6 +224,8 @@ public class PostActivity extends Activity {
         String votes = (commentSummary.upVoteCount == 1) ? String.valueOf(commentSummary.upVoteCount).concat(" Upvote"):  String.valueOf(commentSummary.upVoteCount).concat(" Upvotes");
         shareUpvotes.setText(votes);
         shareText.setText(commentSummary.text);
+        // An image post's share may have shrunk the reused window; the comment card is 1400 x 700.
+        shareDialog.getWindow().setLayout(1400, 700);
 
         new Thread(new ShareAppRunnable(this)).start();
     }
@@ -366,7 +368,7 @@ public class PostActivity extends Activity {
      * Asks to confirm the delete (author) or flag (anyone else) before deleteOrFlagPost runs.
      */
     final void showPostMenu() {
-        String deleteOrFlag = post.user.id.equals(currentUser.id) ? getString(R.string.postview_commentdelete) : getString(R.string.postview_commentflag);
+        String deleteOrFlag = post.user.id.equals(currentUser.id) ? getString(R.string.postview_postdelete) : getString(R.string.postview_postflag);
         new android.support.v7.app.AlertDialog.Builder(this)
                 .setNegativeButton(getString(R.string.postview_commentcancel), null)
                 .setPositiveButton(deleteOrFlag, new DeleteOrFlagPostClickListener(this))

@@ -37,8 +37,9 @@ class ShareAppRunnable implements Runnable
         // change both together.
         final Bitmap fullScreenBitmap = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
         final Canvas fullScreenCanvas = new Canvas(fullScreenBitmap);
-        // Waits until shareContentView is at least 1400 wide, so the draw covers the whole bitmap.
-        while (this.activity.shareContentView.getWidth() < 1400) {}
+        // Waits until shareContentView is at least 1400 wide, so the draw covers the whole bitmap; the
+        // yield makes each pass read the width anew.
+        while (this.activity.shareContentView.getWidth() < 1400) { Thread.yield(); }
         this.activity.shareContentView.draw(fullScreenCanvas);
         final Uri bitmapURI = this.activity.getBitmapUri(this.activity, fullScreenBitmap);
         final String mUrl = "http://link.example/share";

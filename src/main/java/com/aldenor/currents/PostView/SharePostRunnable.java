@@ -35,8 +35,8 @@ class SharePostRunnable implements Runnable
         final Bitmap b = Bitmap.createBitmap(this.activity.imageWidth, this.activity.imageHeight, Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(b);
         // Waits until shareContentView is at least as wide as the bitmap, so the draw fills the full
-        // width.
-        while (this.activity.shareContentView.getWidth() < this.activity.imageWidth) {}
+        // width. The yield makes each pass read the width anew.
+        while (this.activity.shareContentView.getWidth() < this.activity.imageWidth) { Thread.yield(); }
         this.activity.shareContentView.draw(c);
         final Uri bmpUri = this.activity.getBitmapUri(this.activity, b);
         final String shareBody = "http://share.example";

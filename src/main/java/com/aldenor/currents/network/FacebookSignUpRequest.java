@@ -49,7 +49,8 @@ class FacebookSignUpRequest extends StringRequest {
         params.put("latitude", "0.0");
         params.put("city", "Vancouver");
         params.put("vendorId", vendorId);
-        params.put("mediaId", mediaId);
+        // No picture: no mediaId (Volley refuses a null form value).
+        if (mediaId != null) params.put("mediaId", mediaId);
 
         return params;
     }

@@ -1,5 +1,7 @@
 package com.aldenor.currents.network;
 
+import android.net.Uri;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -7,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Carries the post id as "id" through getParams and the token in a bearer Authorization header.
- * The HTTP method is whatever the caller passes.
+ * Carries the post id as "id" in the query string (Volley sends getParams only as a POST body)
+ * and the token in a bearer Authorization header.
  */
 class PostGetRequest extends StringRequest {
 
@@ -18,7 +20,7 @@ class PostGetRequest extends StringRequest {
 
     PostGetRequest(PostApi api, int method, String apiRequest, Response.Listener<String> stringListener,
                    Response.ErrorListener errorListener, final String postId, final String token) {
-        super(method, apiRequest, stringListener, errorListener);
+        super(method, apiRequest + "?id=" + Uri.encode(postId), stringListener, errorListener);
         this.api = api;
         this.postId = postId;
         this.token = token;

@@ -1,5 +1,7 @@
 package com.aldenor.currents.network;
 
+import android.net.Uri;
+
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -7,8 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the caller's map without copying. getParams returns that same map, so whatever it holds
- * when Volley builds the request is what gets sent.
+ * Keeps the caller's map without copying. It is sent in the query string (Volley sends getParams
+ * only as a POST body), so whatever it holds when Volley builds the request is what gets sent.
  */
 class UserGetRequest extends StringRequest {
 
@@ -27,6 +29,13 @@ class UserGetRequest extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         return params;
+    }
+
+    @Override
+    public String getUrl() {
+        Uri.Builder url = Uri.parse(super.getUrl()).buildUpon();
+        for (Object key : params.keySet()) url.appendQueryParameter((String) key, (String) params.get(key));
+        return url.build().toString();
     }
 
     @Override

@@ -140,8 +140,8 @@ public class PublicProfile extends AppCompatActivity {
 			int row = data.getIntExtra("Row", -1);
 
 			switch (requestCode) {
-				// Only request code 1 is handled. Other codes are ignored.
-				case 1:
+				// The post rows start PostActivity with request code 3 (PostClickListener).
+				case 3:
 					// refresh the selected post
 					if (row != -1) {
 						// A row outside the list throws, and the exception is only logged.

@@ -235,7 +235,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     }
 
     //Downvote post
-    private void toggleDownvote(Post post) {
+    void toggleDownvote(Post post) {
         // Mirrors toggleUpvote: the request carries the previous isDownvote, and an upvoted post
         // at 11 ends at 9 after one call.
         sendDownvote(post);

@@ -24,7 +24,7 @@ class PostVoteListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        adapter.toggleUpvote(post);
+        adapter.toggleDownvote(post);
         holder.bindVotes(post, adapter.context);
     }
 }
