@@ -167,7 +167,12 @@ public class MeTabTest extends AppTestBase {
         row(tab, 4).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
         assertFalse(tab.myPostsAdapter.fullscreenDialog.isShowing());
         row(tab, 4).performClick();
-        assertEquals(1, started(PostActivity.class).getIntExtra("Row", -1));
+        Intent open = started(PostActivity.class);
+        assertEquals(1, open.getIntExtra("Row", -1));
+        Post changed = (Post) open.getSerializableExtra("Post");
+        changed.upVoteCount = 7;
+        shadowOf(main).receiveResult(open, android.app.Activity.RESULT_OK, new Intent().putExtra("Row", 1).putExtra("Post", changed));
+        idleUntil(() -> "+7".equals(text(row(tab, 4), R.id.postCell_upVoteCount)));
         row(tab, 1).findViewById(R.id.postHeader_stream).performClick();
         assertEquals("Vancouver, BC", ((Stream) started(StreamDetails.class).getSerializableExtra("Stream")).name);
         TextView text = row(tab, 2).findViewById(R.id.postCell_text);
