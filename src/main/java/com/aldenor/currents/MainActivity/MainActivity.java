@@ -109,7 +109,7 @@ public class MainActivity
      * Page index that updateSelectors switches on: 0 posts, 1 discover, 2 me. Any other value
      * hides the subtitle.
      */
-    int currentPosition = 0;
+    public int currentPosition = 0;
 
     /**
      * Each flag is set while its resume or pause background work runs and cleared when it ends.

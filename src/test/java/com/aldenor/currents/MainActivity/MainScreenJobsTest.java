@@ -50,6 +50,7 @@ public class MainScreenJobsTest extends MainScreenTestBase {
         idleUntil(() -> "--VV--".equals(selectors(main)));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(app.getString(R.string.actionbar_currents), main.actionBarTitle.getText().toString());
+        assertEquals(app.getString(R.string.actionbar_discover), main.actionBarSubtitle.getText().toString());
         assertTrue(tabs.tabStrip.getChildAt(1).isSelected());
 
         pager.beginFakeDrag();
@@ -58,6 +59,7 @@ public class MainScreenJobsTest extends MainScreenTestBase {
         idleUntil(() -> "----VV".equals(selectors(main)));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(app.getString(R.string.actionbar_me), main.actionBarTitle.getText().toString());
+        assertEquals(app.getString(R.string.actionbar_notifications), main.actionBarSubtitle.getText().toString());
         assertTrue(tabs.tabStrip.getChildAt(2).isSelected() && !tabs.tabStrip.getChildAt(1).isSelected());
     }
 

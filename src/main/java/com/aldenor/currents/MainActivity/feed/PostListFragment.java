@@ -193,10 +193,12 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         sequence.start();
 
         // sortTitle and the sort-button listeners are set only here. NewSortListener and
-        // updateTitle depend on this having run.
+        // updateTitle depend on this having run. The subtitle is the feed's only on its own page.
         this.toolbar = toolbar;
         this.sortTitle = ((MainActivity) getActivity()).actionBarSubtitle;
-        this.sortTitle.setText(titles.get(sortMode));
+        if (((MainActivity) getActivity()).currentPosition == 0) {
+            this.sortTitle.setText(titles.get(sortMode));
+        }
 
         newSortButton.setOnClickListener(new NewSortListener(this));
         topSortButton.setOnClickListener(new TopSortClickListener(this));
