@@ -73,15 +73,14 @@ public class GcmMessageHandler extends IntentService {
         }
 
 
-        // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they share one
-        // PendingIntent and the newest extras replace earlier ones.
+        String idString = extras.getString("id");
+        // Each notification's id is its request code, so each keeps its own PendingIntent and post.
         PendingIntent resultPendingIntent = TaskStackBuilder.create(this)
-                .addNextIntentWithParentStack(i).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                .addNextIntentWithParentStack(i).getPendingIntent(idString != null ? Integer.parseInt(idString) : 0, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setAutoCancel(true);
         NotificationManager mNotificationManager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-        String idString = extras.getString("id");
         // Without an "id" extra no notification is posted; a non-numeric id throws
         // NumberFormatException before the call below.
         if (idString != null) {

@@ -20,7 +20,7 @@ class StreamSearchListener implements SearchView.OnQueryTextListener {
     }
 
     /**
-     * Names are lowercased but the query is not. "mus" matches "Music", but "Mus" matches nothing.
+     * Names and the query are lowercased, so "mus" and "Mus" both match "Music".
      */
     @Override
     public boolean onQueryTextChange(String s) {
@@ -28,7 +28,7 @@ class StreamSearchListener implements SearchView.OnQueryTextListener {
         selection.displayedStreams = new StreamSectionList();
 
         for (int i = 0; i < selection.subscribedStreams.getTotalStreamCount(); i++) {
-            if (selection.subscribedStreams.getStream(i).name.toLowerCase().contains(s)) {
+            if (selection.subscribedStreams.getStream(i).name.toLowerCase().contains(s.toLowerCase())) {
                 selection.displayedStreams.addStream(selection.subscribedStreams.getStream(i));
             }
         }

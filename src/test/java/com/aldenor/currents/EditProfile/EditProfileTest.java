@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile editing, opened from the Me tab's edit button. */
@@ -101,7 +102,9 @@ public class EditProfileTest extends AppTestBase {
         idleUntil(() -> "Mia Example".equals(shownName()));
     }
 
+    /** Native graphics, as the start command draws screens: the picked file is decoded as on a device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aGalleryPhotoIsCroppedAndUploadedAndASaveWaitsForTheUpload() throws Exception {
         EditProfile editor = openEditor();
         Intent gallery = choose(editor, DialogInterface.BUTTON_NEGATIVE);

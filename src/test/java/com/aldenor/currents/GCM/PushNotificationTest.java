@@ -44,11 +44,13 @@ public class PushNotificationTest extends AppTestBase {
     }
 
     @Test
-    public void aPushOpensItsPostWhenSignedIn() throws Exception {
+    public void eachPushOpensItsOwnPostWhenSignedIn() throws Exception {
         signIn("river");
-        Intent opened = tap(push("7", "post-42"));
+        Notification older = push("11", "4"), newer = push("12", "5");
+        Intent opened = tap(older);
         assertEquals(PostActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("post-42", opened.getStringExtra(app.getString(R.string.postID)));
+        assertEquals("4", opened.getStringExtra(app.getString(R.string.postID)));
+        assertEquals("5", tap(newer).getStringExtra(app.getString(R.string.postID)));
     }
 
     @Test

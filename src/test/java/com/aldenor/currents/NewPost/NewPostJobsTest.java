@@ -157,7 +157,7 @@ public class NewPostJobsTest extends AppTestBase {
         openSelection(started.intent);
         assertTrue(rows().contains("Hiking"));
 
-        selection.searchView.setQuery("mus", false);
+        selection.searchView.setQuery("Mus", false);
         idleUntil(() -> !rows().contains("Hiking"));
         assertTrue(rows().contains("Music"));
         NewPost post = choose("Music");
