@@ -34,9 +34,11 @@ class SharePostRunnable implements Runnable
         // image. For example, a 1280 x 720 image gives 720 x 405.
         final Bitmap b = Bitmap.createBitmap(this.activity.imageWidth, this.activity.imageHeight, Bitmap.Config.ARGB_8888);
         final Canvas c = new Canvas(b);
-        // Waits until shareContentView is at least as wide as the bitmap, so the draw fills the full
-        // width. The yield makes each pass read the width anew.
-        while (this.activity.shareContentView.getWidth() < this.activity.imageWidth) { Thread.yield(); }
+        // Waits until shareContentView is laid out again at the bitmap's width (its height is the
+        // window's, cut by a screen shorter than the card), so the draw shows the whole card. The
+        // yield makes each pass read the layout anew.
+        while (this.activity.shareContentView.getWidth() != this.activity.imageWidth
+                || this.activity.shareContentView.isLayoutRequested()) { Thread.yield(); }
         this.activity.shareContentView.draw(c);
         final Uri bmpUri = this.activity.getBitmapUri(this.activity, b);
         final String shareBody = "http://share.example";

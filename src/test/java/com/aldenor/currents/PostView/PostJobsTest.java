@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ import com.aldenor.currents.MainActivity.Me.PublicProfile;
 import com.aldenor.currents.R;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
@@ -123,6 +125,29 @@ public class PostJobsTest extends AppTestBase {
         assertEquals("image/jpeg", share.getType());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         assertTrue(jpeg.size() > 0);
+    }
+
+    /**
+     * Checks that the shared JPEG is the card as laid out (as wide; the host's short screen cuts the window's height),
+     * each given view drawn in it over the card's plain colour.
+     */
+    void assertSharedCardShows(PostActivity a, ByteArrayOutputStream jpeg, int... ids) throws Exception {
+        BufferedImage shared = ImageIO.read(new ByteArrayInputStream(jpeg.toByteArray()));
+        assertEquals(a.shareContentView.getWidth(), shared.getWidth());
+        assertTrue(a.shareContentView.getHeight() <= shared.getHeight());
+        int plain = app.getResources().getColor(R.color.ColorSecondary);
+        for (int id : ids) {
+            View v = a.shareContentView.findViewById(id);
+            boolean drawn = false;
+            for (int x = v.getLeft(); x < v.getRight(); x++) {
+                for (int y = v.getTop(); y < v.getBottom(); y++) {
+                    int rgb = shared.getRGB(x, y);
+                    drawn |= Math.abs(Color.red(rgb) - Color.red(plain)) + Math.abs(Color.green(rgb) - Color.green(plain))
+                            + Math.abs(Color.blue(rgb) - Color.blue(plain)) > 90;
+                }
+            }
+            assertTrue(a.getResources().getResourceEntryName(id), drawn);
+        }
     }
 
     @Test
@@ -252,6 +277,17 @@ public class PostJobsTest extends AppTestBase {
         assertEquals("1 Upvote", text(a.shareContentView, R.id.share_upvotes));
         assertEquals("share me", text(a.shareContentView, R.id.share_text));
         assertEquals(380, a.imageHeight);
+        assertSharedCardShows(a, jpeg, R.id.share_image, R.id.share_username, R.id.share_upvotes, R.id.share_text, R.id.share_brand);
+    }
+
+    @Test
+    public void sharesATextPostAsItsWholeCard() throws Exception {
+        ByteArrayOutputStream jpeg = mediaStore();
+        PostActivity a = open(post(other, "only words"));
+        a.findViewById(R.id.post_share_button).performClick();
+        assertSharedImage(a, jpeg);
+        assertEquals("0 Upvotes", text(a.shareContentView, R.id.share_upvotes));
+        assertSharedCardShows(a, jpeg, R.id.share_username, R.id.share_upvotes, R.id.share_text, R.id.share_brand);
     }
 
     /** An image post's share shrinks the reused window; a comment's share after it still gets its full card. */
@@ -260,7 +296,8 @@ public class PostJobsTest extends AppTestBase {
         String id = post(other, "share me", picture());
         comment(other, id, "theirs");
         ByteArrayOutputStream jpeg = mediaStore();
-        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), new ByteArrayOutputStream());
+        ByteArrayOutputStream commentJpeg = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/2"), commentJpeg);
         PostActivity a = open(id);
         idleUntil(() -> a.comments.size() == 1);
         a.findViewById(R.id.post_share_button).performClick();
@@ -270,6 +307,7 @@ public class PostJobsTest extends AppTestBase {
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null && !a.shareDialog.isShowing());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
         assertEquals("theirs", text(a.shareContentView, R.id.share_text));
+        assertSharedCardShows(a, commentJpeg, R.id.share_username, R.id.share_upvotes, R.id.share_text, R.id.share_brand);
     }
 
     @Test
