@@ -216,6 +216,8 @@ public class MainActivity
         toolbar = (Toolbar)findViewById(R.id.currentsToolBar);
 
         setSupportActionBar(toolbar);
+        // main_actionbar below shows the title, so the bar's own title is hidden.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Inflated without a parent; toolbar.addView below attaches it.
         actionBarView = LayoutInflater.from(this).inflate(R.layout.main_actionbar, null);

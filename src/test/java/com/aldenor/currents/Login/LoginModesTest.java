@@ -1,9 +1,11 @@
 package com.aldenor.currents.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +45,11 @@ public class LoginModesTest {
         assertEquals(login.getString(R.string.login_button), text(login, R.id.create_button));
         assertEquals(View.VISIBLE, login.findViewById(R.id.change_to_forgot).getVisibility());
         assertEquals("Username or Email", ((TextView) login.findViewById(R.id.create_email)).getHint().toString());
+        // On the host's small screen the form scrolls, so the way into recover mode can be brought wholly into view.
+        View forgot = login.findViewById(R.id.change_to_forgot);
+        forgot.requestRectangleOnScreen(new Rect(0, 0, forgot.getWidth(), forgot.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(forgot.getGlobalVisibleRect(shown) && shown.height() == forgot.getHeight());
 
         click(login, R.id.change_to_forgot);
         assertEquals(login.getString(R.string.recover_title), text(login, R.id.login_title));

@@ -1,6 +1,8 @@
 package com.aldenor.currents.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.aldenor.currents.Login.AddCurrents;
@@ -42,6 +45,7 @@ public class MainScreenJobsTest extends MainScreenTestBase {
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         idleUntil(() -> main.newSelector != null);
         assertEquals(4, tabs.tabStrip.getChildCount());
+        assertNull(main.toolbar.getTitle());
         assertEquals(app.getString(R.string.actionbar_mystream), main.actionBarTitle.getText().toString());
         assertEquals(app.getString(R.string.actionbar_newposts), main.actionBarSubtitle.getText().toString());
         assertEquals("VV----", selectors(main));
@@ -97,6 +101,7 @@ public class MainScreenJobsTest extends MainScreenTestBase {
         ViewGroup wave = (ViewGroup) karma.waveView;
         idleUntil(() -> wave.getChildAt(1).getHeight() == wave.getHeight() * 85 / 100);
 
+        assertNotNull(((ImageButton) karma.findViewById(R.id.karma_close)).getDrawable());
         karma.findViewById(R.id.karma_close).performClick();
         assertTrue(karma.isFinishing());
     }

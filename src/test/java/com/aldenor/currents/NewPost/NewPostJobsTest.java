@@ -2,6 +2,7 @@ package com.aldenor.currents.NewPost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.aldenor.currents.AppTestBase;
@@ -142,6 +144,7 @@ public class NewPostJobsTest extends AppTestBase {
 
     /** Taps the image picker and one of its dialog's buttons; returns the chooser started. */
     private static IntentForResult pick(NewPost post, int button) {
+        assertNotNull(((ImageButton) post.findViewById(R.id.post_imagepicker)).getDrawable());
         post.findViewById(R.id.post_imagepicker).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         idleUntil(() -> shadowOf(post).peekNextStartedActivityForResult() != null);

@@ -2,6 +2,7 @@ package com.aldenor.currents.PostView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.aldenor.currents.AppTestBase;
@@ -271,6 +273,7 @@ public class PostJobsTest extends AppTestBase {
         ByteArrayOutputStream jpeg = mediaStore();
         PostActivity a = open(post(other, "share me", picture()));
         row(a, 1).findViewById(R.id.commentCell_upVoteButton).performClick();
+        assertNotNull(((ImageButton) a.findViewById(R.id.post_share_button)).getDrawable());
         a.findViewById(R.id.post_share_button).performClick();
         assertSharedImage(a, jpeg);
         assertEquals("@lake", text(a.shareContentView, R.id.share_username));

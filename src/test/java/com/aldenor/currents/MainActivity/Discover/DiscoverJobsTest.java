@@ -1,6 +1,7 @@
 package com.aldenor.currents.MainActivity.Discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,7 +178,9 @@ public class DiscoverJobsTest extends AppTestBase {
         idleUntil(() -> details.findViewById(R.id.streamdetails_subscribe) != null);
         details.findViewById(R.id.streamdetails_subscribe).performClick();
         idleUntil(() -> follows(gastown));
-        details.getSupportActionBar().getCustomView().findViewById(R.id.navBar_Back).performClick();
+        ImageButton back = (ImageButton) details.getSupportActionBar().getCustomView().findViewById(R.id.navBar_Back);
+        assertNotNull(back.getDrawable());
+        back.performClick();
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         assertEquals(R.drawable.post_subscribed, subscribeIcon("Gastown"));
     }
