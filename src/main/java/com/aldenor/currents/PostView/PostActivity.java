@@ -170,6 +170,8 @@ public class PostActivity extends Activity {
             }
             else {
                 shareImage.setVisibility(View.GONE);
+                // Laid out at the shared bitmap's size, as PostImageListener does for an image.
+                shareDialog.getWindow().setLayout(imageWidth, imageHeight);
                 bindSharePost(post);
             }
         } else {
@@ -191,8 +193,6 @@ public class PostActivity extends Activity {
         String votes = (post.upVoteCount == 1) ? String.valueOf(post.upVoteCount).concat(" Upvote"):  String.valueOf(post.upVoteCount).concat(" Upvotes");
         shareUpvotes.setText(votes);
         shareText.setText(post.text);
-        // The card is laid out at the shared bitmap's size (the image's, or 720 x 720 without one).
-        shareDialog.getWindow().setLayout(imageWidth, imageHeight);
 
         new Thread(new SharePostRunnable(this)).start();
     }
