@@ -37,9 +37,11 @@ class ShareAppRunnable implements Runnable
         // change both together.
         final Bitmap fullScreenBitmap = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
         final Canvas fullScreenCanvas = new Canvas(fullScreenBitmap);
-        // Waits until shareContentView is at least 1400 wide, so the draw covers the whole bitmap; the
-        // yield makes each pass read the width anew.
-        while (this.activity.shareContentView.getWidth() < 1400) { Thread.yield(); }
+        // Waits until shareContentView is at least 1400 wide and laid out again at that width, so the
+        // draw covers the whole bitmap with the card's views in place. The yield makes each pass read
+        // the layout anew.
+        while (this.activity.shareContentView.getWidth() < 1400
+                || this.activity.shareContentView.isLayoutRequested()) { Thread.yield(); }
         this.activity.shareContentView.draw(fullScreenCanvas);
         final Uri bitmapURI = this.activity.getBitmapUri(this.activity, fullScreenBitmap);
         final String mUrl = "http://link.example/share";
