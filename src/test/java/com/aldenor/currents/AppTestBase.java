@@ -39,6 +39,7 @@ public abstract class AppTestBase {
     @Before
     public void startHost() {
         app = (VolleyApplication) RuntimeEnvironment.getApplication();
+        ShadowRequestQueue.LOADS.clear();
         backend = new Backend(Uri.parse(app.getString(R.string.api_maincall)).getPort());
         backend.start();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -63,15 +64,26 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
-    /** Runs the main looper until the condition holds (Volley's replies arrive there), for five seconds at most. */
+    /**
+     * Runs the main looper until the condition holds and every load that the screens have started has answered and been
+     * handled and shown (a step taken then is not undone by an earlier load's answer), for five seconds at most.
+     */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
+        boolean quiet = false;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return;
+            boolean wasQuiet = quiet;
+            quiet = ShadowRequestQueue.LOADS.isEmpty();
+            if (wasQuiet && quiet && condition.getAsBoolean()) return;
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         fail("timed out waiting");
+    }
+
+    /** Waits until every load that the screens have started has answered and been shown, before a step. */
+    protected static void idleUntilLoaded() {
+        idleUntil(() -> true);
     }
 
     /** One call to the backend stand-in, as another client would make it; returns the reply's body. */

@@ -83,7 +83,9 @@ public class PostJobsTest extends AppTestBase {
         Post post = new Post(new JSONObject(call("GET", app.getString(R.string.api_post_get), me, "id", postId)));
         Intent intent = new Intent(app, PostActivity.class)
                 .putExtra("Post", post).putExtra("User", post.user).putExtra("Stream", post.stream).putExtra("Row", 3);
-        return Robolectric.buildActivity(PostActivity.class, intent).setup().get();
+        PostActivity a = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
+        idleUntilLoaded();
+        return a;
     }
 
     /** Opens the post as a push does: only its id. */
