@@ -8,6 +8,8 @@ import android.location.LocationManager;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.DataTypes.Stream;
 import com.aldenor.currents.DataTypes.StreamSectionList;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -52,6 +54,7 @@ public class VolleyApplication extends Application {
     private Double latitude;
     private Double longitude;
     private StreamSectionList streams = new StreamSectionList();
+    private RequestQueue requestQueue;
 
     @Override
     public void onCreate() {
@@ -64,6 +67,18 @@ public class VolleyApplication extends Application {
         // Login inflates the Facebook LoginButton before any screen initialises the SDK.
         FacebookSdk.sdkInitialize(this);
         updateLocation();
+    }
+
+    /**
+     * The one request queue that every screen and loader sends through: each new queue would start
+     * dispatcher threads of its own that nothing stops.
+     */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        VolleyApplication application = (VolleyApplication) context.getApplicationContext();
+        if (application.requestQueue == null) {
+            application.requestQueue = Volley.newRequestQueue(application);
+        }
+        return application.requestQueue;
     }
 
     /**

@@ -21,7 +21,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.MainActivity.MainActivity;
@@ -113,7 +112,7 @@ public class Login extends Activity {
         setContentView(R.layout.activity_login);
         progressBar = (ProgressBar) findViewById(R.id.progressCircle);
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = VolleyApplication.getRequestQueue(getApplicationContext());
 
         emailRegex = getString(R.string.regex_email);
         nameRegex = getString(R.string.regex_name);

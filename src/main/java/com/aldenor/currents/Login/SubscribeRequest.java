@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
 
@@ -44,7 +43,7 @@ class SubscribeRequest extends JsonObjectRequest {
     void send(String token) {
         this.token = token;
         setShouldCache(false);
-        Volley.newRequestQueue(context).add(this);
+        VolleyApplication.getRequestQueue(context).add(this);
     }
 
     @Override

@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.DataTypes.Post;
@@ -158,7 +157,7 @@ public class MainActivity
 
         FlurryAgent.onStartSession(this);
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = VolleyApplication.getRequestQueue(getApplicationContext());
 
 
 

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.DataTypes.Post;
 import com.aldenor.currents.DataTypes.PostSummary;
@@ -111,7 +110,7 @@ public class PostActivity extends Activity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new HideKeyboardClickListener(this));
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = VolleyApplication.getRequestQueue(getApplicationContext());
         prefs = new AppPreferences(getApplicationContext());
 
         VolleyApplication volleyApplication = (VolleyApplication) getApplicationContext();

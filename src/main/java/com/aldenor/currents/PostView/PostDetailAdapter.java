@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.DataTypes.Post;
@@ -69,7 +68,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         this.fullScreenImage = (ImageView) this.dialog.findViewById(R.id.fullScreen_imageView);
         this.zoomAttacher = new PhotoViewAttacher(fullScreenImage);
         this.zoomAttacher.setOnPhotoTapListener(new DismissDialogCallback(this));
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyApplication.getRequestQueue(context);
         // If the application context is not a VolleyApplication, or getToken throws, the error is
         // logged and sessionToken stays null. Later vote and delete requests are then sent with
         // that null token.

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.aldenor.currents.VolleyApplication;
 import com.aldenor.currents.DataTypes.PostSummary;
 import com.aldenor.currents.R;
 
@@ -22,7 +22,7 @@ public abstract class CommentApi {
      * string lookups.
      */
     public CommentApi(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = VolleyApplication.getRequestQueue(context.getApplicationContext());
         this.context = context;
         baseUrl = this.context.getString(R.string.api_maincall);
     }

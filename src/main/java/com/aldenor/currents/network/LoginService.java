@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
@@ -38,7 +37,7 @@ public class LoginService {
 
     public LoginService(Context context) {
         this.context = context;
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = VolleyApplication.getRequestQueue(context.getApplicationContext());
         apiUrl = context.getString(R.string.api_maincall);
         authToken = context.getString(R.string.client_token);
         sessionStore = new AppPreferences(context);

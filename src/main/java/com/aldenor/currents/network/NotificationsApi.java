@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.aldenor.currents.VolleyApplication;
 import com.aldenor.currents.R;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ public abstract class NotificationsApi {
      * each call appends its endpoint path to it.
      */
     public NotificationsApi(Context context) {
-        this.requestQueue = Volley.newRequestQueue(context);
+        this.requestQueue = VolleyApplication.getRequestQueue(context);
         this.context = context;
         baseUrl = this.context.getString(R.string.api_maincall);
     }

@@ -6,14 +6,13 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.SimpleMultiPartRequest;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
 
 /**
- * Each instance builds its own RequestQueue. Subclasses supply the success listener, and errors go
- * to PhotoUploadErrorListener unless that method is overridden.
+ * Uploads through the app's shared RequestQueue. Subclasses supply the success listener, and
+ * errors go to PhotoUploadErrorListener unless that method is overridden.
  */
 public abstract class PhotoUploader {
 
@@ -25,7 +24,7 @@ public abstract class PhotoUploader {
     public PhotoUploader(Context passedContext) {
         context = passedContext;
         apiUrl = context.getString(R.string.api_maincall);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyApplication.getRequestQueue(context);
         VolleyApplication app = (VolleyApplication)context.getApplicationContext();
         // The token is read once here, and a later login does not update this uploader. If
         // getToken throws, authToken stays null and the header becomes "Bearer null".

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.aldenor.currents.VolleyApplication;
 import com.aldenor.currents.R;
 
 public abstract class PostApi {
@@ -21,7 +21,7 @@ public abstract class PostApi {
      * is read once.
      */
     public PostApi(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyApplication.getRequestQueue(context);
         this.context = context;
         baseUrl = this.context.getString(R.string.api_maincall);
     }

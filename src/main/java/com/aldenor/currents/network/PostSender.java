@@ -6,7 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
@@ -15,8 +14,8 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.HashMap;
 
 /**
- * Sends posts through its own RequestQueue with the token read at construction. Subclasses supply
- * the success listener.
+ * Sends posts through the app's shared RequestQueue with the token read at construction.
+ * Subclasses supply the success listener.
  */
 public abstract class PostSender {
 
@@ -28,7 +27,7 @@ public abstract class PostSender {
     public PostSender(Context passedContext) {
         context = passedContext;
         apiUrl = context.getString(R.string.api_maincall);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyApplication.getRequestQueue(context);
         VolleyApplication app = (VolleyApplication)context.getApplicationContext();
         // If getToken throws, authToken stays null and every post carries "Bearer null".
         try {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
+import com.aldenor.currents.VolleyApplication;
 import com.aldenor.currents.DataTypes.Stream;
 import com.aldenor.currents.DataTypes.User;
 import com.aldenor.currents.R;
@@ -25,7 +25,7 @@ public abstract class PostsLoader {
     public PostsLoader(Context context) {
         this.context = context;
         baseUrl = this.context.getString(R.string.api_maincall);
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = VolleyApplication.getRequestQueue(context.getApplicationContext());
     }
 
     /**

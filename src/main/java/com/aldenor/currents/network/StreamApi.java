@@ -6,7 +6,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.Stream;
 import com.aldenor.currents.R;
@@ -32,7 +31,7 @@ public abstract class StreamApi {
     public StreamApi(Context context) {
         this.context = context;
         baseUrl = this.context.getString(R.string.api_maincall);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyApplication.getRequestQueue(context);
         VolleyApplication volleyApplication = (VolleyApplication) context.getApplicationContext();
         try {
             token = volleyApplication.getToken();

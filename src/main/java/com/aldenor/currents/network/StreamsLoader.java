@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
+import com.aldenor.currents.VolleyApplication;
 import com.aldenor.currents.R;
 
 import org.json.JSONArray;
@@ -22,7 +22,7 @@ public abstract class StreamsLoader {
     public StreamsLoader(Context context) {
         this.context = context;
         baseUrl = this.context.getString(R.string.api_maincall);
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = VolleyApplication.getRequestQueue(context.getApplicationContext());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.aldenor.currents.VolleyApplication;
 import com.aldenor.currents.R;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public abstract class UserApi {
      * Each instance creates and starts its own Volley queue. The base URL is read once.
      */
     public UserApi(Context context) {
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = VolleyApplication.getRequestQueue(context);
         this.context = context;
         baseUrl = this.context.getString(R.string.api_maincall);
     }

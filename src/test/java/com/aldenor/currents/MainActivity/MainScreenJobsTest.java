@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.aldenor.currents.Login.AddCurrents;
 import com.aldenor.currents.R;
+import com.android.volley.NetworkDispatcher;
 
 import java.io.ByteArrayOutputStream;
 
@@ -73,6 +74,19 @@ public class MainScreenJobsTest extends MainScreenTestBase {
         Robolectric.buildActivity(MainActivity.class).setup();
         idleUntil(() -> app.getStreams() != null && app.getStreams().getTotalStreamCount() == 1);
         assertEquals("Vancouver, BC", app.getStreams().getStream(0).name);
+    }
+
+    @Test
+    public void openingTheMainScreenAgainStartsNoMoreVolleyThreads() throws Exception {
+        joinCity("me", true);
+        openMain(0);
+        long threads = volleyThreads();
+        openMain(0);
+        assertEquals(threads, volleyThreads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.DataTypes.Notifications;
@@ -83,15 +82,15 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 
 		recyclerView = (CurrentsRecyclerView) rootView.findViewById(R.id.me_list);
 
-		volleyQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+		volleyQueue = VolleyApplication.getRequestQueue(getActivity().getApplicationContext());
 
 		fullscreenDialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		fullscreenDialog.setContentView(R.layout.fullscreen_image);
 		fullscreenDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// requestQueue serves the notifications adapter. imageQueue serves the posts adapter.
-		requestQueue = Volley.newRequestQueue(getActivity());
-		imageQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = VolleyApplication.getRequestQueue(getActivity());
+		imageQueue = VolleyApplication.getRequestQueue(getActivity());
 
 		VolleyApplication application = (VolleyApplication)getActivity().getApplicationContext();
 		try {

@@ -10,7 +10,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.DataTypes.Post;
@@ -60,8 +59,8 @@ public class PublicProfile extends AppCompatActivity {
 
 		list = (CurrentsRecyclerView) findViewById(R.id.public_profile_list);
 
-		fetchQueue = Volley.newRequestQueue(getApplicationContext());
-		requestQueue = Volley.newRequestQueue(getApplicationContext());
+		fetchQueue = VolleyApplication.getRequestQueue(getApplicationContext());
+		requestQueue = VolleyApplication.getRequestQueue(getApplicationContext());
 
 
 		fullscreenDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);

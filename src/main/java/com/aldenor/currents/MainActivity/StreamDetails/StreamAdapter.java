@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.Post;
 import com.aldenor.currents.DataTypes.Stream;
@@ -82,7 +81,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(fullScreenImage);
         photoAttacher.setOnPhotoTapListener(new DialogTapListener(this));
 
-        requestQueue = Volley.newRequestQueue(dialog.getContext());
+        requestQueue = VolleyApplication.getRequestQueue(dialog.getContext());
         try {
             token = ((VolleyApplication) dialog.getContext().getApplicationContext()).getToken();
         } catch (Exception e) {

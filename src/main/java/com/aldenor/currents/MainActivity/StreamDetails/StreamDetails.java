@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.aldenor.currents.DataTypes.AppPreferences;
 import com.aldenor.currents.DataTypes.Post;
 import com.aldenor.currents.DataTypes.Stream;
@@ -88,7 +87,7 @@ public class StreamDetails extends android.support.v7.app.AppCompatActivity impl
 
         recyclerView = (CurrentsRecyclerView) findViewById(R.id.post_list);
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = VolleyApplication.getRequestQueue(getApplicationContext());
 
         fullscreenDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.Post;
 import com.aldenor.currents.DataTypes.Stream;
@@ -76,7 +75,7 @@ public class PostAdapter extends RecyclerView.Adapter {
         zoomer = new PhotoViewAttacher(fullScreenImage);
         zoomer.setOnPhotoTapListener(new PhotoDismissListener(this));
 
-        requestQueue = Volley.newRequestQueue(fullscreenDialog.getContext());
+        requestQueue = VolleyApplication.getRequestQueue(fullscreenDialog.getContext());
 
         //Attempt to extract the User Token from the application
         try {
