@@ -42,9 +42,12 @@ public class Notifications implements Serializable {
     }
 
     /**
-     * Returns a drawable resource id, or -1 when no case matches.
+     * Returns a drawable resource id, or -1 when no case matches or the type is unknown (null).
      */
     public int getIcon() {
+        if (mType == null) {
+            return -1;
+        }
 
         if (this.isRead == true) {
             // Read upvote notifications on posts and on comments share one icon. Unread ones each

@@ -106,7 +106,8 @@ public class StreamSectionList {
     }
 
     /**
-     * Matches on id. Returns the position within the section, not the flat position.
+     * Matches on id. Returns the position within the section, not the flat position, or -1 when no
+     * stream has that id.
      */
     public int replaceStream(Stream stream)
     {
@@ -129,6 +130,9 @@ public class StreamSectionList {
             section++;
         }
 
+        if (!found) {
+            return -1;
+        }
         this.streamsBySection.get(section).set(index, stream);
         return index;
     }
@@ -177,9 +181,9 @@ public class StreamSectionList {
                     streams.remove(s);
 
                     if(streams.isEmpty()) {
-                        StreamSection section = getSectionByName(stream.section);
+                        StreamSection section = getSectionByName(s.section);
                         streamsBySection.remove(section.index);
-                        sections.remove(getSectionByName(stream.section));
+                        sections.remove(getSectionByName(s.section));
 
                         // Renumbers the sections so each index matches its position again after a
                         // removal.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.aldenor.currents.AppTestBase;
 import com.aldenor.currents.DataTypes.Stream;
+import com.aldenor.currents.DataTypes.StreamSectionList;
 import com.aldenor.currents.MainActivity.MainActivity;
 import com.aldenor.currents.MainActivity.StreamDetails.StreamDetails;
 import com.aldenor.currents.R;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -183,5 +185,22 @@ public class DiscoverJobsTest extends AppTestBase {
         back.performClick();
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         assertEquals(R.drawable.post_subscribed, subscribeIcon("Gastown"));
+    }
+
+    /** The followed list: a leaving stream empties and drops only its own section; an unknown stream replaces none. */
+    @Test
+    public void aLeavingStreamDropsOnlyItsEmptiedSection() throws Exception {
+        StreamSectionList followed = new StreamSectionList();
+        for (String id : new String[]{"city", "a", "b"}) {
+            Stream s = new Stream(new JSONObject().put("id", id));
+            s.section = id.equals("city") ? "Cities" : "Communities";
+            followed.addStream(s);
+        }
+        // The city stream as parsed from a reply without its type: under the default section.
+        followed.removeStream(new Stream(new JSONObject().put("id", "city")));
+        assertEquals(1, followed.getSectionCount());
+        assertEquals("Communities", followed.sections.get(0).name);
+        assertEquals(2, followed.getTotalStreamCount());
+        assertEquals(-1, followed.replaceStream(new Stream(new JSONObject().put("id", "gone"))));
     }
 }

@@ -142,6 +142,16 @@ public class MeTabTest extends AppTestBase {
     }
 
     @Test
+    public void aNotificationOfAnUnknownKindStillShows() throws Exception {
+        account("me");
+        call("POST", app.getString(R.string.api_post_upvote), signUp("other", "secret1"), "id", post(token, "hello", ""));
+        backend.notificationsOf("me").get(0).type = 9;
+        MeFragment me = openMe();
+        idleUntil(() -> me.recyclerView.getChildCount() == 2);
+        assertEquals("other upvoted your post", text(row(me, 1), R.id.notificationcell_text));
+    }
+
+    @Test
     public void activePostsShowMyPostsWithThePostActions() throws Exception {
         account("me");
         signUp("river", "secret1");
