@@ -93,7 +93,7 @@ public class Login extends Activity {
         userSession = new AppPreferences(this);
         com.talvivel.android.a_2.a(this);
 
-        if(userSession.getToken()!=""){
+        if(!userSession.getToken().isEmpty()){
             // CLEAR_TASK with NEW_TASK drops this activity from the back stack, so Back from
             // MainActivity cannot return to the login form.
             Intent intent = new Intent(this, MainActivity.class);

@@ -48,11 +48,16 @@ class GeocodeCityTask extends AsyncTask<String, Void, String> {
                 VolleyApplication app = ((VolleyApplication)screen.context.getApplicationContext());
                 try {
                     // An empty address list throws IndexOutOfBoundsException, which counts as a
-                    // failed attempt, as does an IOException from the geocoder.
-                    if (addressList.get(0) != null) {
-                        // An admin area missing from stateAbbreviations appends the text "null",
-                        // for example "Springfield, null".
-                        cityString = addressList.get(0).getLocality() + ", " + app.stateAbbreviations.get(addressList.get(0).getAdminArea());
+                    // failed attempt, as do an IOException from the geocoder, no list at all (no
+                    // geocoding service) and a place without a locality.
+                    if (addressList != null && addressList.get(0) != null && addressList.get(0).getLocality() != null) {
+                        // An admin area missing from stateAbbreviations keeps its own name, for
+                        // example "Munich, Bavaria"; a place without one is the locality alone.
+                        String area = addressList.get(0).getAdminArea();
+                        String state = app.stateAbbreviations.containsKey(area) ? app.stateAbbreviations.get(area) : area;
+                        cityString = addressList.get(0).getLocality() + (state == null ? "" : ", " + state);
+                    } else {
+                        attempts++;
                     }
 
                 } catch (IndexOutOfBoundsException e) {

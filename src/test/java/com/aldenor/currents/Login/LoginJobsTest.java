@@ -7,11 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Address;
 import android.widget.EditText;
 
 import com.aldenor.currents.DataTypes.AppPreferences;
+import com.aldenor.currents.HostGeocoder;
 import com.aldenor.currents.MainActivity.MainActivity;
 import com.aldenor.currents.R;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +78,31 @@ public class LoginJobsTest extends SignInTestBase {
         background.runAll();
         started(MainActivity.class);
         assertEquals(login.gcmToken, backend.findUser("river").deviceToken);
+    }
+
+    @Test
+    public void aPlaceOutsideTheStateListWithoutALocalityOrNoneAtAllStillLogsIn() throws Exception {
+        signUp("river", "secret1");
+        Address munich = new Address(Locale.GERMANY), noLocality = new Address(Locale.GERMANY);
+        munich.setLocality("Munich");
+        munich.setAdminArea("Bavaria");
+        noLocality.setAdminArea("Bavaria");
+        for (List<Address> places : Arrays.asList(Collections.singletonList(munich), Collections.singletonList(noLocality), null)) {
+            HostGeocoder.places = places;
+            new AppPreferences(app).clear();
+            submit(openLoginForm(), "river@example.com", "secret1");
+            started(MainActivity.class);
+        }
+        assertNotNull(backend.findStream("Munich, Bavaria"));
+        assertNull(backend.findStream("null, null"));
+    }
+
+    @Test
+    public void anEmptyStoredTokenKeepsTheLoginScreen() {
+        // An empty token as read back from the preferences file: equal to "", not the same object.
+        new AppPreferences(app).saveToken(new String(""));
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
