@@ -20,7 +20,7 @@ class CreateAccountClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (this.login.checkLocationEnabled()) {
-            if (this.login.gcmToken == null || this.login.gcmToken == "") {
+            if (this.login.gcmToken == null || this.login.gcmToken.isEmpty()) {
                 this.login.formState = Login.LoginState.CreateReady;
                 return;
             }

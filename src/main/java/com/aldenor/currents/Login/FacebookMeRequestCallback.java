@@ -23,12 +23,16 @@ class FacebookMeRequestCallback implements GraphJSONObjectCallback {
     }
 
     /**
-     * All three fields are required. A missing one, such as an email that was not granted, throws
-     * JSONException and shows the failure dialog instead of logging in.
+     * All three fields are required. A missing one, such as an email that was not granted, or a
+     * failed request with no JSON object throws JSONException and shows the failure dialog instead
+     * of logging in.
      */
     public void onCompleted(JSONObject object, GraphResponse response) {
         Log.v("LoginActivity", response.toString());
         try {
+            if (response.getJSONObject() == null) {
+                throw new JSONException("No Graph reply: " + response);
+            }
             String email = response.getJSONObject().getString("email");
             String fbId = response.getJSONObject().getString("id");
             String realName = response.getJSONObject().getString("name");
@@ -38,8 +42,8 @@ class FacebookMeRequestCallback implements GraphJSONObjectCallback {
             new LoginService(this.facebookCallback.login).loginWithFacebook(email, realName, fbId, this.loginResult.getAccessToken().getToken(), this.facebookCallback.login.progressBar);
         } catch (JSONException ex) {
             AlertDialog.Builder gpsDialog = new AlertDialog.Builder(this.facebookCallback.login);
-            gpsDialog.setMessage(this.facebookCallback.login.getResources().getString(R.string.gps_network_not_enabled));
-            gpsDialog.setPositiveButton(this.facebookCallback.login.getResources().getString(R.string.facebook_fail), new FacebookFailDismissListener(this));
+            gpsDialog.setMessage(this.facebookCallback.login.getResources().getString(R.string.facebook_fail));
+            gpsDialog.setPositiveButton(this.facebookCallback.login.getResources().getString(android.R.string.ok), new FacebookFailDismissListener(this));
             gpsDialog.show();
         }
     }

@@ -3,6 +3,7 @@ package com.aldenor.currents.Login;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
 import com.aldenor.currents.network.LoginService;
@@ -35,7 +36,7 @@ class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
             this.login.gcmToken = this.login.gcmClient.register("YOUR_GCM_SENDER_ID");
             this.app.setRegistrationId(this.login.gcmToken);
         } catch (IOException e) {
-            e.printStackTrace();
+            Crashlytics.logException(e);
         }
         return this.login.gcmToken;
     }
@@ -44,7 +45,7 @@ class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
         boolean invalidForm = false;
         // LoginReady repeats the login checks and calls LoginService; CreateReady goes through
         // validateAndSubmit; NotReady does nothing.
-        if (token != null && token != "") {
+        if (token != null && !token.isEmpty()) {
             switch (this.login.formState) {
                 case LoginReady:
                     // The same rule as LoginButtonListener: an empty field, or a non-e-mail matching nameRegex.

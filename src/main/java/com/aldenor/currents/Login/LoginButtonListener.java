@@ -30,7 +30,7 @@ class LoginButtonListener implements View.OnClickListener {
         // With no push token, login is deferred: formState becomes LoginReady, and
         // GcmRegistrationTask repeats these checks and calls LoginService once the token arrives.
         if (!invalidForm) {
-            if (this.login.gcmToken == null || this.login.gcmToken == "") {
+            if (this.login.gcmToken == null || this.login.gcmToken.isEmpty()) {
                 this.login.formState = Login.LoginState.LoginReady;
                 return;
             }

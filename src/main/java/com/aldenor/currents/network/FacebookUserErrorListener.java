@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.Login.CreateFacebookUser;
+import com.aldenor.currents.R;
 
 import org.json.JSONException;
 
@@ -36,8 +37,8 @@ class FacebookUserErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         ApiErrorHandler h = new ApiErrorHandler(error, screen.context);
         try {
-            // Only error code 1005 opens CreateFacebookUser. For any other code the progress bar
-            // stays visible.
+            // Only error code 1005 opens CreateFacebookUser. Any other error, or one without a code
+            // (e.g. no network), hides the progress bar and shows the Facebook login failure.
             if(h.getErrorCode() == 1005) {
                 progressBar.setVisibility(View.GONE);
                 Intent addUserFacebook = new Intent(screen.context, CreateFacebookUser.class);
@@ -48,11 +49,14 @@ class FacebookUserErrorListener implements Response.ErrorListener {
                 // NEW_TASK lets startActivity run from a context that is not an Activity.
                 addUserFacebook.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 screen.context.startActivity(addUserFacebook);
+            } else {
+                screen.showError(screen.context.getString(R.string.facebook_fail));
             }
         }
         catch (JSONException uhOh){
             // A JSONException from getErrorCode is logged and not rethrown.
             Crashlytics.logException(uhOh);
+            screen.showError(screen.context.getString(R.string.facebook_fail));
         }
     }
 }

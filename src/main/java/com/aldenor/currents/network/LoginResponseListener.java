@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.crashlytics.android.Crashlytics;
+import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
 
 import org.json.JSONException;
@@ -23,16 +24,16 @@ import org.json.JSONObject;
 
         /**
          * An "error" object shows its message. Otherwise "token" is stored, then used to register
-         * the device token and load the profile. Any exception, including a missing token, is only
-         * logged.
+         * the device token and load the profile. Any exception, including a missing token, is
+         * logged and shows the Facebook login failure.
          */
         public void handleLogin(JSONObject response) {
             try {
 
                 try {
                     int code = response.getJSONObject("error").getInt("code");
-                    screen.showError(response.getJSONObject("error").getString("message"));
-                    Log.v("Error", response.getJSONObject("error").getString("message"));
+                    screen.showError(response.getJSONObject("error").optString("message", screen.context.getString(R.string.facebook_fail)));
+                    Log.v("Error", response.getJSONObject("error").optString("message"));
                 } catch (JSONException error) {
                     VolleyApplication app = (VolleyApplication) screen.context.getApplicationContext();
                     app.setToken(response.getString("token"));
@@ -44,6 +45,7 @@ import org.json.JSONObject;
                 }
             } catch (Exception error) {
                 Crashlytics.logException(error);
+                screen.showError(screen.context.getString(R.string.facebook_fail));
             }
 
         }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.crashlytics.android.Crashlytics;
+import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
 
 import org.json.JSONException;
@@ -26,13 +27,13 @@ class StringLoginResponseListener implements Response.Listener {
 
     public void handleLogin(String response) {
         try {
-            // Malformed JSON throws here and reaches the outer catch, so it is logged and the user
-            // sees nothing.
+            // Malformed JSON throws here and reaches the outer catch, which logs it and shows an
+            // error.
             JSONObject json = new JSONObject(response);
             try {
                 int code = json.getJSONObject("error").getInt("code");
-                screen.showError(json.getJSONObject("error").getString("message"));
-                Log.v("Error", json.getJSONObject("error").getString("message"));
+                screen.showError(json.getJSONObject("error").optString("message", screen.context.getString(R.string.login_fail)));
+                Log.v("Error", json.getJSONObject("error").optString("message"));
             } catch (JSONException error) {
                 VolleyApplication app = (VolleyApplication) screen.context.getApplicationContext();
                 // A missing token also escapes to the outer catch.
@@ -43,6 +44,7 @@ class StringLoginResponseListener implements Response.Listener {
             }
         } catch (Exception error) {
             Crashlytics.logException(error);
+            screen.showError(screen.context.getString(R.string.login_fail));
         }
 
     }

@@ -3,8 +3,11 @@ package com.aldenor.currents.Login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.aldenor.currents.DataTypes.AppPreferences;
@@ -12,12 +15,14 @@ import com.aldenor.currents.MainActivity.MainActivity;
 import com.aldenor.currents.R;
 import com.aldenor.currents.backend.Backend;
 import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +59,16 @@ public class FacebookJobsTest extends SignInTestBase {
         assertEquals("fb-2", bo.facebookUserId);
         assertEquals("Bo Park", bo.name);
         assertNull(bo.mediaId);
+    }
+
+    @Test
+    public void aFailedGraphRequestShowsTheFailureDialog() {
+        AccessToken.signIn("fb-token-3", "fb-3", "Cy Diaz", "cy@example.com");
+        openLoginForm().findViewById(R.id.login_facebook_button).performClick();
+        // The login answers; the account is signed out before its Graph request runs, which then fails.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        LoginManager.getInstance().logOut();
+        idleUntilLoaded();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 }
