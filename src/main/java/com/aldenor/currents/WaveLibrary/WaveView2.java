@@ -262,16 +262,17 @@ class WaveView2 extends View {
     }
 
     /**
-     * Both phases move by speed each frame, so the two waves keep a constant offset.
+     * Both phases move by speed each frame, so the two waves keep a constant offset. Past one
+     * period (2π) a phase steps back by it, which draws the same wave and keeps the float precise.
      */
     private void advancePhases() {
-        if (secondPhase > Float.MAX_VALUE) {
-            secondPhase = 0;
+        if (secondPhase > twoPi) {
+            secondPhase += speed - twoPi;
         } else {
             secondPhase += speed;
         }
-        if (phase > Float.MAX_VALUE) {
-            phase = 0;
+        if (phase > twoPi) {
+            phase += speed - twoPi;
         } else {
             phase += speed;
         }
