@@ -11,6 +11,7 @@ import com.aldenor.currents.DataTypes.StreamSectionList;
 import com.crashlytics.android.Crashlytics;
 
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Reverse-geocodes a position into a place name and shows it in a TextView. For a stream the name
@@ -52,7 +53,14 @@ public class AddressLookupTask extends AsyncTask<String, Void, String> {
             if (detail == 0 && address.getAddressLine(0) != null) {
                 return address.getAddressLine(0);
             }
-            return address.getLocality() + ", " + ((VolleyApplication) context.getApplicationContext()).stateAbbreviations.get(address.getAdminArea());
+            if (address.getLocality() == null) {
+                return null;
+            }
+            // A region without an abbreviation keeps its own name; a place without one is the
+            // locality alone (as GeocodeCityTask names a city).
+            Map<String, String> states = ((VolleyApplication) context.getApplicationContext()).stateAbbreviations;
+            String state = states.containsKey(address.getAdminArea()) ? states.get(address.getAdminArea()) : address.getAdminArea();
+            return address.getLocality() + (state == null ? "" : ", " + state);
         } catch (Exception e) {
             // No geocoder answer (IOException), no address for the position, or no position.
             Crashlytics.logException(e);
