@@ -571,6 +571,10 @@ public class MainActivity
     @Override
     protected void onDestroy(){
 
+        // A share card still showing goes with the activity.
+        if (shareDialog != null) {
+            shareDialog.dismiss();
+        }
         super.onDestroy();
         FlurryAgent.onEndSession(this);
         AppEventsLogger.deactivateApp(this);
@@ -646,7 +650,8 @@ public class MainActivity
 
                             Stream s = (Stream) data.getSerializableExtra("Stream");
 
-                            discoverFragment.discoverStreams.updateSectionStarts();
+                            (discoverFragment.selectedTab == 0 ? discoverFragment.followingStreams
+                                    : discoverFragment.discoverStreams).updateSectionStarts();
 
                             if (list != -1) {
                                 discoverFragment.adapter.notifyDataSetChanged();

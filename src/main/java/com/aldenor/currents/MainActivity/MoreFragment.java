@@ -141,7 +141,7 @@ public class MoreFragment extends Fragment {
 
     /**
      * Decodes with the platform default charset. Every line, including the last, ends in '\n'. A
-     * read error returns null.
+     * read error returns null. The stream is closed either way.
      */
     public static String readStream(InputStream is) {
         InputStreamReader sr = new InputStreamReader(is);
@@ -155,6 +155,12 @@ public class MoreFragment extends Fragment {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                Crashlytics.logException(e);
+            }
         }
         return sb.toString();
     }

@@ -1,7 +1,6 @@
 package com.aldenor.currents.MainActivity.Discover;
 
 import android.content.Context;
-import android.view.View;
 
 import com.android.volley.Response;
 import com.aldenor.currents.network.StreamsLoader;
@@ -28,18 +27,12 @@ class DiscoverStreamsRequest extends StreamsLoader {
     }
 
     /**
-     * Stops the refresh indicators of the {@link DiscoverFragment} and
-     * returns the listener that handles the response.
+     * Returns the listener that handles the response and stops the refresh indicators of the
+     * {@link DiscoverFragment}.
      * @return the {@link Response.Listener} to be set
      */
     @Override
     public Response.Listener<JSONArray> createResponseListener() {
-        // The refresh indicators are reset here, when the listener is created, not in
-        // DiscoverStreamsResponseListener. Clearing loading lets the next non-swipe load show the
-        // progress circle again.
-        fragment.refreshLayout.setRefreshing(false);
-        fragment.loading = false;
-        fragment.progressBar.setVisibility(View.GONE);
         return new DiscoverStreamsResponseListener(this);
     }
 }

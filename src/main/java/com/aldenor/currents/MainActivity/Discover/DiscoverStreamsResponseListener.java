@@ -1,6 +1,7 @@
 package com.aldenor.currents.MainActivity.Discover;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.crashlytics.android.Crashlytics;
@@ -44,6 +45,11 @@ class DiscoverStreamsResponseListener implements Response.Listener {
      * @see DiscoverFragment#discoverStreams
      */
     public void handleResponse(JSONArray response) {
+        // Indicators are reset first, so they stop whether the response is an error, a list or
+        // unparsable. Clearing loading lets the next non-swipe load show the progress circle.
+        request.fragment.refreshLayout.setRefreshing(false);
+        request.fragment.loading = false;
+        request.fragment.progressBar.setVisibility(View.GONE);
         try {
             // An "error" object with an integer code in the first element marks a server error:
             // only its message is logged and discoverStreams is left unchanged. Any JSONException

@@ -23,7 +23,7 @@ class DiscoverTabClickListener implements View.OnClickListener {
 
         Map<String, String> data = new HashMap<String, String>();
         data.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_top));
-        FlurryAgent.logEvent(fragment.getString(R.string.flurry_discover_action));
+        FlurryAgent.logEvent(fragment.getString(R.string.flurry_discover_action), data);
 
 
         fragment.selectedTab = 1;

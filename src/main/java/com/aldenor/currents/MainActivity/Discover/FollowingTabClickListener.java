@@ -23,7 +23,7 @@ class FollowingTabClickListener implements View.OnClickListener {
 
         Map<String, String> data = new HashMap<String, String>();
         data.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_new));
-        FlurryAgent.logEvent(fragment.getString(R.string.flurry_discover_action));
+        FlurryAgent.logEvent(fragment.getString(R.string.flurry_discover_action), data);
 
 
         fragment.selectedTab = 0;

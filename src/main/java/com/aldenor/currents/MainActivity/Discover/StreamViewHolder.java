@@ -34,6 +34,9 @@ public class StreamViewHolder extends RecyclerView.ViewHolder {
     /** the label that displays the {@link Stream}'s average location */
     public TextView locationView;
 
+    /** the place lookup this cell started for the stream it shows, if any */
+    private AddressLookupTask locationLookup;
+
     /**
      * Only the views for the given type are looked up and the rest stay null. bindSection and
      * showSelectedCurrent therefore work only on type 1 holders, and bindStream and
@@ -99,12 +102,18 @@ public class StreamViewHolder extends RecyclerView.ViewHolder {
         subscribeButton.setOnClickListener(new SubscribeClickListener(this, context, stream));
 
         locationView.setVisibility(View.VISIBLE);
+        // A reused cell drops the lookup it started for the stream it showed before.
+        if (locationLookup != null) {
+            locationLookup.cancel(false);
+        }
         if (stream.location != null) {
             locationView.setText(stream.location);
         } else {
             // Without a stored location, AddressLookupTask receives locationView to fill, along
             // with the stream and allStreams.
-            new AddressLookupTask(context.getApplicationContext(), stream, allStreams, locationView, stream.latitude, stream.longitude, 1).execute();
+            locationView.setText("");
+            locationLookup = new AddressLookupTask(context.getApplicationContext(), stream, allStreams, locationView, stream.latitude, stream.longitude, 1);
+            locationLookup.execute();
         }
     }
 
@@ -116,10 +125,15 @@ public class StreamViewHolder extends RecyclerView.ViewHolder {
 
         subscribeButton.setVisibility(View.GONE);
         locationView.setVisibility(View.VISIBLE);
+        if (locationLookup != null) {
+            locationLookup.cancel(false);
+        }
         if (stream.location != null) {
             locationView.setText(stream.location);
         } else {
-            new AddressLookupTask(context.getApplicationContext(), stream, allStreams, locationView, stream.latitude, stream.longitude, 1).execute();
+            locationView.setText("");
+            locationLookup = new AddressLookupTask(context.getApplicationContext(), stream, allStreams, locationView, stream.latitude, stream.longitude, 1);
+            locationLookup.execute();
         }
     }
 }

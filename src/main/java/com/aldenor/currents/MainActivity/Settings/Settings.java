@@ -125,7 +125,7 @@ public class Settings extends PreferenceActivity {
 
     /**
      * Reads the whole stream and ends each line with '\n', so "a\r\nb" becomes "a\nb\n". Returns
-     * null if reading fails.
+     * null if reading fails. The stream is closed either way.
      */
     public static String readStream(InputStream is) {
         InputStreamReader isr = new InputStreamReader(is);
@@ -138,6 +138,12 @@ public class Settings extends PreferenceActivity {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                Crashlytics.logException(e);
+            }
         }
         return sb.toString();
     }

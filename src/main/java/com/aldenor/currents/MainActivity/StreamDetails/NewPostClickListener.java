@@ -22,7 +22,7 @@ class NewPostClickListener implements View.OnClickListener {
         params.put(streamDetails.getString(R.string.flurry_action), streamDetails.getString(R.string.flurry_new_post));
         params.put(streamDetails.getString(R.string.flurry_stream), streamDetails.stream.name);
 
-        com.flurry.android.FlurryAgent.logEvent(streamDetails.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(streamDetails.getString(R.string.flurry_streamdetails_action), params);
         Intent intent = new Intent(streamDetails, StreamSelection.class);
         // mContext is nulled before the Stream is put in the intent, the same step
         // finishWithResult takes.

@@ -54,8 +54,11 @@ class NewPostsListener implements Response.Listener {
 
 
                 }
-                request.streamDetails.postAdapter = new StreamAdapter(request.streamDetails.newPosts, request.streamDetails.fullscreenDialog, request.streamDetails.swipeRefresh, request.streamDetails.stream, request.streamDetails.recyclerView);
-                request.streamDetails.recyclerView.setAdapter(request.streamDetails.postAdapter);
+                // The list is shown only while the new tab is selected.
+                if (request.streamDetails.selectedTab == 0) {
+                    request.streamDetails.postAdapter = new StreamAdapter(request.streamDetails.newPosts, request.streamDetails.fullscreenDialog, request.streamDetails.swipeRefresh, request.streamDetails.stream, request.streamDetails.recyclerView);
+                    request.streamDetails.recyclerView.setAdapter(request.streamDetails.postAdapter);
+                }
 
             } catch (JSONException ex2) {
                 Crashlytics.logException(ex2);

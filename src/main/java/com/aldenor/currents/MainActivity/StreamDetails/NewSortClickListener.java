@@ -25,7 +25,7 @@ class NewSortClickListener implements View.OnClickListener {
         Map<String, String> page = new HashMap<String, String>();
         page.put(streamDetails.getString(R.string.flurry_action), streamDetails.getString(R.string.flurry_new));
         page.put(streamDetails.getString(R.string.flurry_stream), streamDetails.stream.name);
-        com.flurry.android.FlurryAgent.logEvent(streamDetails.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(streamDetails.getString(R.string.flurry_streamdetails_action), page);
 
         // Only a real tab switch stops the swipe spinner and clears the refreshing flag. Tapping
         // New while New is already selected leaves both as they are.

@@ -173,6 +173,9 @@ public class PostViewHolder extends RecyclerView.ViewHolder {
         if (post.user.thumbnailPic != null) {
             Uri profilePic = Uri.parse(post.user.thumbnailPic);
             profilePicView.setImageURI(profilePic);
+        } else {
+            // A reused header shows no earlier poster's picture.
+            profilePicView.setImageURI((Uri) null);
         }
         // The name and the picture share one listener that opens the poster's profile.
         ProfileClickListener profileClickListener = new ProfileClickListener(this, context, post);

@@ -34,7 +34,7 @@ class ProfileClickListener implements View.OnClickListener {
         params.put(context.getString(R.string.flurry_user), post.user.id);
 
 
-        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails_action), params);
         Intent intent = new Intent(context, PublicProfile.class);
         intent.putExtra("User", post.user);
         ((Activity) context).startActivityForResult(intent, 1);

@@ -22,7 +22,7 @@ class ReloadRefreshListener implements SwipeRefreshLayout.OnRefreshListener{
         Map<String, String> page = new HashMap<String, String>();
         page.put(streamDetails.getString(R.string.flurry_action), streamDetails.getString(R.string.flurry_reload));
         page.put(streamDetails.getString(R.string.flurry_stream), streamDetails.stream.name);
-        com.flurry.android.FlurryAgent.logEvent(streamDetails.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(streamDetails.getString(R.string.flurry_streamdetails_action), page);
 
         streamDetails.refresh();
     }

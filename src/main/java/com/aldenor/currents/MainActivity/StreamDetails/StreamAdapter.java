@@ -223,7 +223,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Map<String, String> page = new HashMap<String, String>();
         page.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_hold));
         page.put(context.getString(R.string.flurry_stream), stream.name);
-        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails));
+        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails), page);
 
         // The view is cleared first so the previous post's image does not show while the new one
         // loads.
@@ -302,7 +302,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Map<String, String> page = new HashMap<String, String>();
         page.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_upvote));
         page.put(context.getString(R.string.flurry_stream), stream.name);
-        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails_action), page);
 
         new UpvoteRequest(this, context, post)
                 .votePost(token, post.id, post.isUpvote);
@@ -313,7 +313,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Map<String, String> page = new HashMap<String, String>();
         page.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
         page.put(context.getString(R.string.flurry_stream), stream.name);
-        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_streamdetails_action), page);
 
         new DownvoteRequest(this, context, post)
                 .downvotePost(token, post.id, post.isDownvote);

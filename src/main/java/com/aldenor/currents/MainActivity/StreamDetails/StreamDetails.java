@@ -103,6 +103,7 @@ public class StreamDetails extends android.support.v7.app.AppCompatActivity impl
             com.crashlytics.android.Crashlytics.logException(e);
         }
 
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         postAdapter = new StreamAdapter(newPosts, fullscreenDialog, swipeRefresh,  stream, recyclerView);
         recyclerView.setLayoutManager(new LayoutManager(getApplicationContext()));
         recyclerView.setAdapter(postAdapter);
@@ -133,7 +134,6 @@ public class StreamDetails extends android.support.v7.app.AppCompatActivity impl
         fab.setOnClickListener(new NewPostClickListener(this));
 
         progressBar = (ProgressBar) findViewById(R.id.progressCircle);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new ReloadRefreshListener(this));
         // The first load always shows the progress bar, because refreshing starts false.
         loadNewPosts(stream);

@@ -54,8 +54,11 @@ class TopPostsListener implements Response.Listener {
 
                 }
 
-                request.streamDetails.postAdapter = new StreamAdapter(request.streamDetails.topPosts, request.streamDetails.fullscreenDialog, request.streamDetails.swipeRefresh, request.streamDetails.stream, request.streamDetails.recyclerView);
-                request.streamDetails.recyclerView.setAdapter(request.streamDetails.postAdapter);
+                // The list is shown only while the top tab is selected.
+                if (request.streamDetails.selectedTab == 1) {
+                    request.streamDetails.postAdapter = new StreamAdapter(request.streamDetails.topPosts, request.streamDetails.fullscreenDialog, request.streamDetails.swipeRefresh, request.streamDetails.stream, request.streamDetails.recyclerView);
+                    request.streamDetails.recyclerView.setAdapter(request.streamDetails.postAdapter);
+                }
 
             } catch (JSONException ex2) {
                 Crashlytics.logException(ex2);

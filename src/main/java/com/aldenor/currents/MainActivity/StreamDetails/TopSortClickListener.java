@@ -24,7 +24,7 @@ class TopSortClickListener implements View.OnClickListener {
         Map<String, String> page = new HashMap<String, String>();
         page.put(streamDetails.getString(R.string.flurry_action), streamDetails.getString(R.string.flurry_top));
         page.put(streamDetails.getString(R.string.flurry_stream), streamDetails.stream.name);
-        com.flurry.android.FlurryAgent.logEvent(streamDetails.getString(R.string.flurry_streamdetails_action));
+        com.flurry.android.FlurryAgent.logEvent(streamDetails.getString(R.string.flurry_streamdetails_action), page);
 
         // Only a real tab switch stops the swipe spinner and clears the refreshing flag. Tapping
         // Top while Top is already selected leaves both as they are.

@@ -44,9 +44,11 @@ class NewFeedResponseListener implements Response.Listener<JSONArray> {
                 Calendar cals = Calendar.getInstance();
                 Log.v("Time:", String.valueOf(cals.get(Calendar.SECOND)));
                 // The adapter shares topPosts, so it is built on this list before the list is
-                // cleared and refilled.
-                parent.feed.postAdapter = new PostAdapter(parent.feed.topPosts, parent.feed.fullscreenDialog, parent.feed.swipeRefresh, parent.feed.recyclerView);
-                parent.feed.recyclerView.setAdapter(parent.feed.postAdapter);
+                // cleared and refilled. It replaces the shown list only while topPosts is selected.
+                if (parent.feed.sortMode == 1) {
+                    parent.feed.postAdapter = new PostAdapter(parent.feed.topPosts, parent.feed.fullscreenDialog, parent.feed.swipeRefresh, parent.feed.recyclerView);
+                    parent.feed.recyclerView.setAdapter(parent.feed.postAdapter);
+                }
 
                 parent.feed.topPosts.clear();
 

@@ -25,7 +25,7 @@ class NewPostListener implements View.OnClickListener
 
         Map<String, String> parameters = new HashMap<>();
         parameters.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_new_post));
-        com.flurry.android.FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams));
+        com.flurry.android.FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams), parameters);
 
         // This nulls mContext on the fragment's own stream object, not a copy, before it goes into
         // the intent. The combined feed sends no stream.

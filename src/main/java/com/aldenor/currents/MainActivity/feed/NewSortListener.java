@@ -36,12 +36,12 @@ class NewSortListener implements View.OnClickListener
             Map<String, String> parameters = new HashMap<>();
             parameters.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_new));
             parameters.put(fragment.getString(R.string.flurry_stream), "All");
-            com.flurry.android.FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams));
+            com.flurry.android.FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams), parameters);
         } else {
             Map<String, String> parameters = new HashMap<>();
             parameters.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_new));
             parameters.put(fragment.getString(R.string.flurry_stream), fragment.stream.name);
-            com.flurry.android.FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams));
+            com.flurry.android.FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams), parameters);
         }
 
         // An empty list means nothing is cached, so posts are fetched. Otherwise the adapter is

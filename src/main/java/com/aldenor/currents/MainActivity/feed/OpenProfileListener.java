@@ -34,7 +34,7 @@ class OpenProfileListener implements View.OnClickListener
         parameters.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_profile));
         parameters.put(context.getString(R.string.flurry_user), post.user.id);
 
-        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+        com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), parameters);
 
         // The post's user travels as the "User" extra. Request code 1 is shared with stream opens,
         // and context must be an Activity.

@@ -33,7 +33,7 @@ class OpenStreamListener implements View.OnClickListener
             Map<String, String> parameters = new HashMap<>();
             parameters.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_stream));
             parameters.put(context.getString(R.string.flurry_stream), post.stream.name);
-            com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+            com.flurry.android.FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), parameters);
 
             // The post's stream travels as the "Stream" extra. Request code 1 is also used when
             // opening profiles.

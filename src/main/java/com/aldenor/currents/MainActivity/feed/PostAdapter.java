@@ -187,12 +187,12 @@ public class PostAdapter extends RecyclerView.Adapter {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_hold));
             articleParams.put(context.getString(R.string.flurry_stream), "All");
-            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), articleParams);
         } else {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_hold));
             articleParams.put(context.getString(R.string.flurry_stream), stream.name);
-            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), articleParams);
         }
 
         ImageRequest postImage = ImageRequestBuilder
@@ -260,12 +260,12 @@ public class PostAdapter extends RecyclerView.Adapter {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_upvote));
             articleParams.put(context.getString(R.string.flurry_stream), "All");
-            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), articleParams);
         } else {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_upvote));
             articleParams.put(context.getString(R.string.flurry_stream), stream.name);
-            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), articleParams);
         }
 
 
@@ -281,12 +281,12 @@ public class PostAdapter extends RecyclerView.Adapter {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
             articleParams.put(context.getString(R.string.flurry_stream), "All");
-            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), articleParams);
         } else {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
             articleParams.put(context.getString(R.string.flurry_stream), stream.name);
-            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+            FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), articleParams);
         }
 
         DownvoteRequest request = new DownvoteRequest(this, context, post);

@@ -100,10 +100,11 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
             loadNewPosts();
         }
 
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+
         //pass all paramaters
         postAdapter = new PostAdapter(newPosts, fullscreenDialog, swipeRefresh, recyclerView);
 
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 
         recyclerView.setLayoutManager(new LayoutManager(getActivity().getApplicationContext()));
@@ -228,13 +229,13 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
             Map < String, String > parameters = new HashMap<>();
             parameters.put(getString(R.string.flurry_action), getString(R.string.flurry_reload));
             parameters.put(getString(R.string.flurry_stream), "All");
-            com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_my_streams));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_my_streams), parameters);
         }
         else {
             Map < String, String > parameters = new HashMap<>();
             parameters.put(getString(R.string.flurry_action), getString(R.string.flurry_reload));
             parameters.put(getString(R.string.flurry_stream), stream.name);
-            com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_streamdetails_action));
+            com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_streamdetails_action), parameters);
         }
         // The current sort and stream are kept. Only sortMode 1 loads top posts.
         if (stream == null) {

@@ -147,11 +147,16 @@ public class PostViewHolder extends RecyclerView.ViewHolder
         nickName.setText("@" + post.user.username);
         postTime.setText(post.getRelativeTime());
 
-        // The picture is set only when thumbnailPic is non-null.
+        // Without a thumbnailPic the picture is cleared, so a reused header shows no earlier
+        // poster's picture.
         if(post.user.thumbnailPic != null)
         {
             Uri uri = Uri.parse(post.user.thumbnailPic);
             profilePic.setImageURI(uri);
+        }
+        else
+        {
+            profilePic.setImageURI((Uri) null);
         }
         final OpenProfileListener profileListener = new OpenProfileListener(this, context, post);
         nickName.setOnClickListener(profileListener);

@@ -1,7 +1,6 @@
 package com.aldenor.currents.MainActivity.feed;
 
 import android.content.Context;
-import android.view.View;
 
 import com.android.volley.Response;
 import com.aldenor.currents.DataTypes.Stream;
@@ -22,11 +21,7 @@ class StreamNewRequest extends PostsLoader {
 
     @Override
     public Response.Listener<JSONArray> createResponseListener() {
-        // The fragment's refresh state is reset here, when the listener is created, rather than
-        // when the response arrives. StreamNewResponseListener does not reset it.
-        fragment.swipeRefresh.setRefreshing(false);
-        fragment.progressBar.setVisibility(View.GONE);
-        fragment.reloading = false;
+        // StreamNewResponseListener resets the fragment's refresh state when the response arrives.
         return new StreamNewResponseListener(this);
     }
 }

@@ -1,6 +1,7 @@
 package com.aldenor.currents.MainActivity.feed;
 
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.crashlytics.android.Crashlytics;
@@ -22,8 +23,11 @@ class StreamNewResponseListener implements Response.Listener<JSONArray> {
 
     @Override
     public void onResponse(JSONArray response) {
-        // Refresh state is not touched here, because StreamNewRequest resets it when it creates
-        // this listener.
+        // Refresh state is reset first, so the spinner stops on both the error path and the
+        // success path.
+        parent.fragment.swipeRefresh.setRefreshing(false);
+        parent.fragment.progressBar.setVisibility(View.GONE);
+        parent.fragment.reloading = false;
         try {
             Integer errorCode = response.getJSONObject(0).getJSONObject("error").getInt("code");
             String errorMessage = response.getJSONObject(0).getJSONObject("error").getString("message");
@@ -31,9 +35,12 @@ class StreamNewResponseListener implements Response.Listener<JSONArray> {
         } catch (JSONException error) {
             try {
                 // The adapter holds topPosts by reference, so clearing after setAdapter empties
-                // what it shows until new posts are added.
-                parent.fragment.streamAdapter = new StreamAdapter(parent.fragment.topPosts, parent.fragment.fullscreenDialog, parent.fragment.swipeRefresh, parent.stream, parent.fragment.recyclerView);
-                parent.fragment.recyclerView.setAdapter(parent.fragment.streamAdapter);
+                // what it shows until new posts are added. It replaces the shown list only while
+                // topPosts is selected.
+                if (parent.fragment.sortMode == 1) {
+                    parent.fragment.streamAdapter = new StreamAdapter(parent.fragment.topPosts, parent.fragment.fullscreenDialog, parent.fragment.swipeRefresh, parent.stream, parent.fragment.recyclerView);
+                    parent.fragment.recyclerView.setAdapter(parent.fragment.streamAdapter);
+                }
 
                 parent.fragment.topPosts.clear();
 

@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 /**
  * Fills fragment.newPosts with the stream's unflagged posts and shows them through a
- * StreamAdapter.
+ * StreamAdapter while sortMode is 0.
  */
 class StreamTopResponseListener implements Response.Listener<JSONArray> {
     final StreamTopRequest parent;
@@ -37,10 +37,13 @@ class StreamTopResponseListener implements Response.Listener<JSONArray> {
         } catch (JSONException error) {
             try {
                 // StreamAdapter takes newPosts itself, so the clear and adds below show up in it.
-                parent.fragment.streamAdapter = new StreamAdapter(parent.fragment.newPosts,
-                        parent.fragment.fullscreenDialog, parent.fragment.swipeRefresh,
-                        parent.stream, parent.fragment.recyclerView);
-                parent.fragment.recyclerView.setAdapter(parent.fragment.streamAdapter);
+                // It replaces the shown list only while newPosts is selected.
+                if (parent.fragment.sortMode == 0) {
+                    parent.fragment.streamAdapter = new StreamAdapter(parent.fragment.newPosts,
+                            parent.fragment.fullscreenDialog, parent.fragment.swipeRefresh,
+                            parent.stream, parent.fragment.recyclerView);
+                    parent.fragment.recyclerView.setAdapter(parent.fragment.streamAdapter);
+                }
 
                 parent.fragment.newPosts.clear();
 

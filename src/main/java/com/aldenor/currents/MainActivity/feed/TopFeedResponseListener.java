@@ -42,9 +42,11 @@ class TopFeedResponseListener implements Response.Listener<JSONArray> {
         } catch (JSONException error) {
             try {
                 // The adapter holds newPosts itself, not a copy, so the clear and adds below
-                // change what it shows.
-                parent.feed.postAdapter = new PostAdapter(parent.feed.newPosts, parent.feed.fullscreenDialog, parent.feed.swipeRefresh, parent.feed.recyclerView);
-                parent.feed.recyclerView.setAdapter(parent.feed.postAdapter);
+                // change what it shows. It replaces the shown list only while newPosts is selected.
+                if (parent.feed.sortMode == 0) {
+                    parent.feed.postAdapter = new PostAdapter(parent.feed.newPosts, parent.feed.fullscreenDialog, parent.feed.swipeRefresh, parent.feed.recyclerView);
+                    parent.feed.recyclerView.setAdapter(parent.feed.postAdapter);
+                }
 
                 parent.feed.newPosts.clear();
 

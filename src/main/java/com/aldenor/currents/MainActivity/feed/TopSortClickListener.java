@@ -32,12 +32,12 @@ class TopSortClickListener implements View.OnClickListener {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_top));
             articleParams.put(fragment.getString(R.string.flurry_stream), "All");
-            FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams));
+            FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams), articleParams);
         } else {
             Map<String, String> articleParams = new HashMap<>();
             articleParams.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_top));
             articleParams.put(fragment.getString(R.string.flurry_stream), fragment.stream.name);
-            FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams));
+            FlurryAgent.logEvent(fragment.getString(R.string.flurry_my_streams), articleParams);
         }
         // An empty list triggers a load. Otherwise the stored posts are shown at once through a
         // new adapter, with no request.

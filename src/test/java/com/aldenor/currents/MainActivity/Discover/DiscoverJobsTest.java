@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,24 @@ public class DiscoverJobsTest extends AppTestBase {
         assertEquals(app.getString(R.string.actionbar_discover), main.actionBarSubtitle.getText().toString());
         assertEquals(R.drawable.discoverbuttonselected, icon(main.discoverSelector));
         assertEquals(R.drawable.section_communities, icon((ImageView) discover.recyclerView.getChildAt(2).findViewById(R.id.section_image)));
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyThePlaceOfTheStreamItNowShows() throws Exception {
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add); // place lookups wait until run below
+        openDiscover();
+        main.discoverSelector.performClick();
+        idleUntil(() -> rows().contains("Nowhere ()"));
+        // Gastown's row is reused for Nowhere (row 3), whose place is being looked up, then for Gastown again.
+        RecyclerView.ViewHolder cell = discover.recyclerView.getChildViewHolder(row("Gastown"));
+        discover.adapter.getItemViewType(3);
+        discover.adapter.bindViewHolder(cell, 3);
+        assertEquals("", text(cell.itemView, R.id.streamcell_location));
+        discover.adapter.getItemViewType(4);
+        discover.adapter.bindViewHolder(cell, 4);
+        lookups.forEach(Runnable::run);
+        idleUntil(() -> rows().equals(ALL));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.aldenor.currents.MainActivity.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -64,6 +66,11 @@ public class FeedJobsTest extends MainScreenTestBase {
         joinCity("me", true);
         MainActivity main = openMain(2);
         assertEquals("newer", text(main, 1, R.id.postCell_text));
+        // New chosen again before the top posts arrive: they do not replace the new list.
+        main.topSelector.performClick();
+        main.newSelector.performClick();
+        idleUntilLoaded();
+        assertEquals("newer", text(main, 1, R.id.postCell_text));
 
         main.topSelector.performClick();
         idleUntil(() -> "older".equals(text(main, 1, R.id.postCell_text)));
@@ -83,6 +90,31 @@ public class FeedJobsTest extends MainScreenTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
         idleUntil(() -> "newest".equals(text(main, 1, R.id.postCell_text)) && !feed(main).swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void aStreamsTopPostsShowTheProgressCircleUntilTheyArrive() throws Exception {
+        String other = joinCity("other", false);
+        String older = post(other, "older", null);
+        post(other, "newer", null);
+        call("POST", app.getString(R.string.api_post_upvote), other, "id", older);
+        joinCity("me", true);
+        MainActivity main = openMain(2);
+        PostListFragment feed = feed(main);
+        feed.stream = feed.newPosts.get(0).stream;
+        main.topSelector.performClick();
+        assertEquals(View.VISIBLE, feed.progressBar.getVisibility());
+        // a single stream's list starts with its header: row 2 is the first post's body
+        idleUntil(() -> "older".equals(text(main, 2, R.id.postCell_text)));
+        assertEquals(View.GONE, feed.progressBar.getVisibility());
+    }
+
+    @Test
+    public void theFirstListHoldsTheRefreshLayoutWhileTheServerIsUnreachable() throws Exception {
+        joinCity("me", true);
+        backend.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(feed(main).swipeRefresh, feed(main).postAdapter.refreshLayout);
     }
 
     @Test
