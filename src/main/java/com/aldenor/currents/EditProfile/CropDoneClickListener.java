@@ -32,9 +32,10 @@ class CropDoneClickListener implements View.OnClickListener
             String path = null;
 
             try { path = profile.saveBitmap(image); }
-            catch (IOException e){  com.crashlytics.android.Crashlytics.logException(e); }
+            catch (IOException e){  com.crashlytics.android.Crashlytics.logException(e); profile.pictureChanged = false; }
 
-            profile.uploadImage(path);
+            // A crop that could not be saved is not uploaded, and a save then sends no picture.
+            if (path != null) profile.uploadImage(path);
 
             // Update UI
             profile.pickedImage.setImageBitmap(image);

@@ -72,6 +72,11 @@ public class EditProfile extends Activity implements com.kbeanie.imagechooser.ap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editprofile);
+        // Kept over a recreation while the camera or gallery is in front, for reopenPicker.
+        if (savedInstanceState != null) {
+            pickerRequestCode = savedInstanceState.getInt("pickerRequestCode");
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // Built once and reused: CropDoneClickListener hides it and ImageOrientationRunnable shows
         // it again.
         cropDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -134,6 +139,12 @@ public class EditProfile extends Activity implements com.kbeanie.imagechooser.ap
         super.onStop();
         com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_editprofile));
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pickerRequestCode", pickerRequestCode);
+        outState.putString("imagePath", imagePath);
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
@@ -183,7 +194,7 @@ public class EditProfile extends Activity implements com.kbeanie.imagechooser.ap
      * 100 scale.
      */
     public String saveBitmap(Bitmap finalBitmap) throws IOException {
-        String path = Environment.getExternalStorageDirectory() + "/" + "test" + ".png";
+        String path = Environment.getExternalStorageDirectory() + "/" + "test" + ".jpg";
         FileOutputStream out = new FileOutputStream(path);
         finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();

@@ -37,8 +37,10 @@ class ImageOrientationRunnable implements Runnable
             com.crashlytics.android.Crashlytics.logException(e);
         }
 
-        // A missing tag reads as ORIENTATION_NORMAL.
-        int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        // A missing tag, or metadata that could not be read, reads as ORIENTATION_NORMAL.
+        int exifOrientation = exif != null
+                ? exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+                : ExifInterface.ORIENTATION_NORMAL;
 
         switch(exifOrientation)
         {

@@ -72,6 +72,11 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newpost);
+        // Kept over a recreation while the camera or gallery is in front, for retryImagePicker.
+        if (savedInstanceState != null) {
+            requestCode = savedInstanceState.getInt("requestCode");
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+        }
         VolleyApplication application = (VolleyApplication) getApplicationContext();
         try {
             userId = application.getToken();
@@ -148,6 +153,12 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     protected void onStop() {
         super.onStop();
         com.flurry.android.FlurryAgent.endTimedEvent(getString(R.string.flurry_newpost_createPost));
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", requestCode);
+        outState.putString("imageFilePath", imageFilePath);
     }
 
     @Override
@@ -232,7 +243,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
      */
     public String saveBitmapToFile(Bitmap bmp) throws IOException {
 
-        String outFileName = Environment.getExternalStorageDirectory()+"/test.png";
+        String outFileName = Environment.getExternalStorageDirectory()+"/test.jpg";
         OutputStream outStream = new FileOutputStream(outFileName);
         bmp.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
         bitmap = bmp;
@@ -240,6 +251,8 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         return outFileName;
     }
     final void uploadImage(String imagePath ) {
+        // Cleared first so a submit tapped during this upload waits for it, not the previous one.
+        uploadInProgress = false;
         ImageUploadRequest requester = new ImageUploadRequest(this, getApplicationContext());
         requester.uploadPicture(imagePath);
     }

@@ -37,6 +37,8 @@ public class SelectLocation extends android.support.v4.app.FragmentActivity impl
                 .findFragmentById(R.id.map);
         locationNameView = (TextView) findViewById(R.id.location_name);
         finishButton = (ImageButton) findViewById(R.id.selectlocation_finish);
+        // The device's location until the map is ready, so a confirm before then returns it.
+        selectedLocation = new LatLng(application.getLatitude(), application.getLongitude());
         finishButton.setOnClickListener(new SelectLocationConfirmListener(this));
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new SelectLocationCloseListener(this));
@@ -82,8 +84,7 @@ public class SelectLocation extends android.support.v4.app.FragmentActivity impl
     public void onMapReady(com.google.android.gms.maps.GoogleMap googleMap) {
         googleMap.setOnCameraChangeListener(new MapCameraChangeListener(this, googleMap));
         googleMap.setMyLocationEnabled(true);
-        // selectedLocation is first set here, so a confirm before the map is ready has no
-        // location.
+        // The map starts at the device's location, the one onCreate set.
         selectedLocation = new LatLng(application.getLatitude(), application.getLongitude());
         googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(selectedLocation, 13.0F));
         googleMap.addMarker(new MarkerOptions().position(selectedLocation));

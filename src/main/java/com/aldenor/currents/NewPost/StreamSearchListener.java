@@ -33,7 +33,7 @@ class StreamSearchListener implements SearchView.OnQueryTextListener {
             }
         }
 
-        selection.adapter = new StreamAdapter(selection.displayedStreams, selection.subscribedStreams, selection.getBaseContext(), selection.stream, intent);
+        selection.adapter = new StreamAdapter(selection.displayedStreams, selection.subscribedStreams, selection, selection.stream, intent);
         selection.streamList.setAdapter(selection.adapter);
 
         // Returning false keeps SearchView's default handling.

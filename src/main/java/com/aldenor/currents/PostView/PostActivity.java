@@ -205,14 +205,14 @@ public class PostActivity extends Activity {
     }
 
     /**
-     * Writes the bitmap into the device's MediaStore images and returns the resulting URI. Each
-     * call adds a new image.
+     * Writes the bitmap into the device's MediaStore images and returns the resulting URI, or null
+     * when the image could not be stored. Each call adds a new image.
      */
     public Uri getBitmapUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     /**

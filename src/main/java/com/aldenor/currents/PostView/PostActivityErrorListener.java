@@ -34,14 +34,10 @@ class PostActivityErrorListener implements Response.ErrorListener
         try
         {
             // Code 3004 closes the post the same way a successful action does, with
-            // finishWithResult(true). Every other code is left to ApiErrorHandler.
+            // finishWithResult(true). Every other code is left to the ApiErrorHandler built above.
             if ( errorHandler.getErrorCode() == 3004 )
             {
                 this.activity.finishWithResult(true);
-            }
-            else
-            {
-                new ApiErrorHandler(volleyError, this.activity);
             }
         }
         catch ( final JSONException ex )

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "h1600dp")
 public class EditProfileTest extends AppTestBase {
     ActivityController<MainActivity> main;
+    ActivityController<EditProfile> editing;
     MeFragment me;
 
     /** Signs "me" in, opens the Me tab and its edit button; returns the editor. */
@@ -59,7 +61,8 @@ public class EditProfileTest extends AppTestBase {
         me.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.me_editprofile).performClick();
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertEquals(EditProfile.class.getName(), edit.getComponent().getClassName());
-        return Robolectric.buildActivity(EditProfile.class, edit).setup().get();
+        editing = Robolectric.buildActivity(EditProfile.class, edit).setup();
+        return editing.get();
     }
 
     /** The name the Me tab's profile header shows. */
@@ -144,5 +147,32 @@ public class EditProfileTest extends AppTestBase {
         editor.findViewById(R.id.editprofile_finish).performClick();
         idleUntil(editor::isFinishing);
         assertEquals(500, picture(backend.findUser("me")).getWidth());
+    }
+
+    /** The editor is recreated while the camera is in front; the photo still reaches the crop. */
+    @Test
+    public void aCameraPhotoReachesTheCropAfterTheEditorWasRecreated() throws Exception {
+        Intent camera = choose(openEditor(), DialogInterface.BUTTON_POSITIVE);
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        EditProfile recreated = editing.recreate().get();
+        shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(recreated.cropDialog.isShowing());
+    }
+
+    /** A crop that cannot be written to storage is not uploaded, and Save still saves the name. */
+    @Test
+    public void aCropThatCannotBeStoredLeavesSaveWorking() throws Exception {
+        EditProfile editor = openEditor();
+        Intent camera = choose(editor, DialogInterface.BUTTON_POSITIVE);
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "test.jpg").mkdirs());
+        editor.cropDialog.findViewById(R.id.cropview_finishButton).performClick();
+        editor.nameField.setText("Mia Example");
+        editor.findViewById(R.id.editprofile_finish).performClick();
+        idleUntil(editor::isFinishing);
+        assertEquals("Mia Example", backend.findUser("me").name);
     }
 }

@@ -245,6 +245,9 @@ public class NewPostJobsTest extends AppTestBase {
 
         post.locationButton.performClick();
         IntentForResult mapRequest = shadowOf(post).getNextStartedActivityForResult();
+        SelectLocation early = Robolectric.buildActivity(SelectLocation.class, mapRequest.intent).create().get();
+        early.findViewById(R.id.selectlocation_finish).performClick();
+        assertEquals(LATITUDE, shadowOf(early).getResultIntent().getDoubleExtra("Latitude", 0), 1e-6);
         SelectLocation map = Robolectric.buildActivity(SelectLocation.class, mapRequest.intent).setup().get();
         idleUntil(() -> map.selectedLocation != null);
         Address pier = new Address(Locale.CANADA);
@@ -291,6 +294,22 @@ public class NewPostJobsTest extends AppTestBase {
         Backend.Post stored = postedTo(musicId, 0);
         assertEquals("Tall", stored.text);
         assertEquals("20x40", servedPicture(stored));
+    }
+
+    /** A second photo replaces an uploaded one; a submit during its upload posts once, with it. */
+    @Test
+    public void aSecondPhotoSubmittedDuringItsUploadIsPostedOnce() throws Exception {
+        NewPost post = openNewPost();
+        type(post, "Second thoughts");
+        IntentForResult gallery = pick(post, DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(provided(jpeg(40, 20))));
+        idleUntil(() -> post.uploadInProgress);
+        gallery = pick(post, DialogInterface.BUTTON_NEGATIVE);
+        shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(provided(jpeg(30, 30))));
+        post.finishButton.performClick();
+        idleUntil(post::isFinishing);
+        assertEquals(1, backend.postsOf(musicId).size());
+        assertEquals("30x30", servedPicture(backend.postsOf(musicId).get(0)));
     }
 
     @Test

@@ -34,6 +34,8 @@ import com.aldenor.currents.R;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The post screen's jobs, each run on a post opened as the app opens it, against the backend stand-in.
@@ -187,6 +190,17 @@ public class PostJobsTest extends AppTestBase {
         assertTrue(shadowOf(gone).getResultIntent().getBooleanExtra("GONE", false));
     }
 
+    /** Any other error, here an expired sign-in, is reported once and leaves the post open. */
+    @Test
+    public void aLoadErrorIsReportedOnce() throws Exception {
+        String id = post(other, "from a push");
+        app.setToken("expired");
+        PostActivity a = openById(id);
+        idleUntilLoaded();
+        assertFalse(a.isFinishing());
+        assertEquals(1, ShadowLog.getLogsForTag("ApiError").size());
+    }
+
     @Test
     public void writesAComment() throws Exception {
         String id = post(other, "say something");
@@ -293,6 +307,22 @@ public class PostJobsTest extends AppTestBase {
         assertSharedImage(a, jpeg);
         assertEquals("0 Upvotes", text(a.shareContentView, R.id.share_upvotes));
         assertSharedCardShows(a, jpeg, R.id.share_username, R.id.share_upvotes, R.id.share_text, R.id.share_brand);
+    }
+
+    /** A card the MediaStore cannot store (the disk fills up) is left out; the link is still shared. */
+    @Test
+    public void sharesTheLinkWhenTheCardCannotBeStored() throws Exception {
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"),
+                new OutputStream() {
+                    @Override public void write(int b) { }
+                    @Override public void close() throws IOException { throw new IOException("No space left on device"); }
+                });
+        PostActivity a = open(post(other, "only words"));
+        a.findViewById(R.id.post_share_button).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null && !a.shareDialog.isShowing());
+        Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://share.example", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** An image post's share shrinks the reused window; a comment's share after it still gets its full card. */
