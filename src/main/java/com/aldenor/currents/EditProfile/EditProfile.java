@@ -145,6 +145,12 @@ public class EditProfile extends Activity implements com.kbeanie.imagechooser.ap
         outState.putInt("pickerRequestCode", pickerRequestCode);
         outState.putString("imagePath", imagePath);
     }
+    @Override
+    protected void onDestroy() {
+        // The crop dialog is only hidden between crops; its window goes with the activity.
+        cropDialog.dismiss();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)

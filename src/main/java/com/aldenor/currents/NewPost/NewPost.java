@@ -266,7 +266,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         Map<String, String> params = new HashMap<>();
         params.put(getString(R.string.flurry_type), getString(R.string.flurry_image));
         params.put(getString(R.string.flurry_location), String.valueOf(locationSelected));
-        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createdPost));
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createdPost), params);
         PostSubmitRequest requester = new PostSubmitRequest(this, getApplicationContext());
         requester.createStreamPost(imagePath,postBox.getText().toString(), stream.id, location, locationSelected);
 
@@ -295,7 +295,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         Map<String, String> params = new HashMap<>();
         params.put(getString(R.string.flurry_type), getString(R.string.flurry_text));
         params.put(getString(R.string.flurry_location), String.valueOf(locationSelected));
-        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createdPost));
+        com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createdPost), params);
         TextPostRequest requester = new TextPostRequest(this, getApplicationContext());
         requester.createPost(postBox.getText().toString(), stream.id , location, locationSelected  );
     }

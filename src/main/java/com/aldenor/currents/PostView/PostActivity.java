@@ -300,7 +300,7 @@ public class PostActivity extends Activity {
     private void loadPostById() {
         Map<String,String> map = new HashMap<>();
         map.put(getString(R.string.flurry_action), getString(R.string.flurry_notification_open));
-        FlurryAgent.logEvent(getString(R.string.flurry_me));
+        FlurryAgent.logEvent(getString(R.string.flurry_me), map);
         // The post arrives asynchronously; adapter setup waits for that response.
         new PostDetailRequest(this, this).getPost(token, postId);
     }

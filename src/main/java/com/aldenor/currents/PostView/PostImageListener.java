@@ -38,7 +38,7 @@ class PostImageListener extends BaseControllerListener
             if ( imageInfo.getWidth() > imageInfo.getHeight() )
             {
                 activity.imageWidth = 720;
-                activity.imageHeight = (int) Math.ceil(activity.imageWidth * imageInfo.getHeight() / imageInfo.getWidth());
+                activity.imageHeight = (int) Math.ceil(activity.imageWidth * (double) imageInfo.getHeight() / imageInfo.getWidth());
             }
             else if ( imageInfo.getWidth() == imageInfo.getHeight() )
             {
@@ -48,7 +48,7 @@ class PostImageListener extends BaseControllerListener
             else
             {
                 activity.imageHeight = 720;
-                activity.imageWidth = (int) Math.ceil(activity.imageHeight * imageInfo.getWidth() / imageInfo.getHeight());
+                activity.imageWidth = (int) Math.ceil(activity.imageHeight * (double) imageInfo.getWidth() / imageInfo.getHeight());
             }
 
             // Only one side is raised to 380, width checked first. So 360 x 720 becomes 380 x 720,

@@ -45,7 +45,7 @@ class PostProfileClickListener implements View.OnClickListener
         articleParams.put(this.context.getString(R.string.flurry_action), this.context.getString(R.string.flurry_profile));
         // Reads post.user.id, so a post without a user fails here, before the profile opens.
         articleParams.put(this.context.getString(R.string.flurry_user), this.post.user.id);
-        com.flurry.android.FlurryAgent.logEvent(this.context.getString(R.string.flurry_post_action));
+        com.flurry.android.FlurryAgent.logEvent(this.context.getString(R.string.flurry_post_action), articleParams);
 
         // The context must be an Activity, or the casts below throw ClassCastException. Request
         // code 1 matches CommentProfileClickListener.

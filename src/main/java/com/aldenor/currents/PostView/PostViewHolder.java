@@ -182,12 +182,16 @@ public class PostViewHolder extends RecyclerView.ViewHolder
             this.postName.setVisibility(View.GONE);
             this.postNickName.setText("@" + comment.user.username);
             this.postTime.setText(comment.getRelativeTime());
-            // When thumbnailPic is null, the picture is not touched and keeps whatever it showed
-            // before.
+            // When thumbnailPic is null, the picture is cleared, so a recycled row does not keep
+            // the previous user's.
             if ( comment.user.thumbnailPic != null )
             {
                 final Uri imageURI = Uri.parse(comment.user.thumbnailPic);
                 this.postProfilePic.setImageURI(imageURI);
+            }
+            else
+            {
+                this.postProfilePic.setImageURI((Uri) null);
             }
 
             /**
@@ -219,6 +223,10 @@ public class PostViewHolder extends RecyclerView.ViewHolder
         {
             final Uri imageURI = Uri.parse(post.user.thumbnailPic);
             this.postProfilePic.setImageURI(imageURI);
+        }
+        else
+        {
+            this.postProfilePic.setImageURI((Uri) null);
         }
 
         /**

@@ -198,12 +198,12 @@ public class MeAdapter extends RecyclerView.Adapter {
 			Map<String, String> analytics = new HashMap<>();
 			analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_hold));
 			analytics.put(context.getString(R.string.flurry_stream), "All");
-			FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+			FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), analytics);
 		} else {
 			Map<String, String> analytics = new HashMap<>();
 			analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_hold));
 			analytics.put(context.getString(R.string.flurry_stream), stream.name);
-			FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams));
+			FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), analytics);
 		}
 
 		// Clears the image left over from the previous post before the new one loads.
@@ -278,7 +278,7 @@ public class MeAdapter extends RecyclerView.Adapter {
 		Map<String, String> analytics = new HashMap<>();
 		analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_upvote));
 
-		FlurryAgent.logEvent(context.getString(R.string.flurry_me));
+		FlurryAgent.logEvent(context.getString(R.string.flurry_me), analytics);
 
 		UpvoteRequest request = new UpvoteRequest(this, context, post);
 		request.votePost(token, post.id, post.isUpvote);
@@ -288,7 +288,7 @@ public class MeAdapter extends RecyclerView.Adapter {
 		Map<String, String> analytics = new HashMap<>();
 		analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
 
-		FlurryAgent.logEvent(context.getString(R.string.flurry_me));
+		FlurryAgent.logEvent(context.getString(R.string.flurry_me), analytics);
 
 		DownvoteRequest request = new DownvoteRequest(this, context, post);
 		request.downvotePost(token, post.id, post.isDownvote);

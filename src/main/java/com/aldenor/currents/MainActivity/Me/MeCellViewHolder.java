@@ -236,6 +236,10 @@ public class MeCellViewHolder extends RecyclerView.ViewHolder {
             Uri profilePic = Uri.parse(post.user.thumbnailPic);
             profilePicImage.setImageURI(profilePic);
         }
+        else
+        {
+            profilePicImage.setImageURI((Uri) null);
+        }
     }
 
     /**

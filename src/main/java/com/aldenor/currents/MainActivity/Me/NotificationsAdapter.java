@@ -152,7 +152,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		Map<String, String> darkModeParams = new HashMap<String, String>();
 		darkModeParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_notification_open));
 
-		FlurryAgent.logEvent(context.getString(R.string.flurry_me));
+		FlurryAgent.logEvent(context.getString(R.string.flurry_me), darkModeParams);
 
 		// The row passed on is the adapter position; the response listener subtracts 1 before
 		// returning it.

@@ -25,7 +25,7 @@ class NotificationsTabClickListener implements View.OnClickListener {
 
         Map<String, String> flurryParam = new HashMap<>();
         flurryParam.put(fragment.getString(R.string.flurry_action), fragment.getString(R.string.flurry_notification));
-        FlurryAgent.logEvent(fragment.getString(R.string.flurry_me));
+        FlurryAgent.logEvent(fragment.getString(R.string.flurry_me), flurryParam);
 
         // currentTab must be set before the title lookup below, which indexes titles by it.
         fragment.currentTab = 0;

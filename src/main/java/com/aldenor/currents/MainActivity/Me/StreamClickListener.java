@@ -31,7 +31,7 @@ class StreamClickListener implements View.OnClickListener {
         streamParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_stream));
         streamParams.put(context.getString(R.string.flurry_stream), post.stream.name);
 
-        FlurryAgent.logEvent(context.getString(R.string.flurry_me));
+        FlurryAgent.logEvent(context.getString(R.string.flurry_me), streamParams);
 
         Intent intent = new Intent(context, StreamDetails.class);
         // StreamDetails reads the stream from the "Stream" extra.
