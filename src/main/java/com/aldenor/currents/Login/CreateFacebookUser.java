@@ -93,7 +93,7 @@ public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity
         // Writes JPEG at quality 90, whatever the file name, to one fixed file in external
         // storage, replacing any earlier save.
         OutputStream fOut = null;
-        String fullpath = Environment.getExternalStorageDirectory() + "/test.png";
+        String fullpath = Environment.getExternalStorageDirectory() + "/test.jpg";
         fOut = new FileOutputStream(fullpath);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
 

@@ -67,6 +67,11 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_createuser);
+        // Kept over a recreation while the camera or gallery is in front, for reopenPicker.
+        if (savedInstanceState != null) {
+            requestCode = savedInstanceState.getInt("requestCode");
+            imageUri = savedInstanceState.getString("imageUri");
+        }
         // The crop dialog is built once, and its views are looked up on the dialog, not on the
         // activity layout.
         cropDialog = new Dialog(CreateUser.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -176,6 +181,13 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("requestCode", requestCode);
+        outState.putString("imageUri", imageUri);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 291 is the gallery request and 294 the camera request, matching openGallery and
         // openCamera; anything else is ignored.
@@ -192,7 +204,7 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
     // Save the given bitmap to disk.
     public String saveBitmap(Bitmap bitmap) throws IOException {
         OutputStream fOut = null;
-        String fullPath = Environment.getExternalStorageDirectory() + "/test.png";
+        String fullPath = Environment.getExternalStorageDirectory() + "/test.jpg";
         fOut = new FileOutputStream(fullPath);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
         fOut.close();

@@ -28,9 +28,10 @@ class PhotoPickClickListener implements View.OnClickListener {
 
             String path = null;
             try { path = createUser.saveBitmap(image); }
-            catch (IOException e) { Crashlytics.logException(e); }
+            catch (IOException e) { Crashlytics.logException(e); createUser.isFacebookSignup = false; }
 
-            createUser.validateUsername(path);
+            // A crop that could not be saved is not uploaded, and the account is created without it.
+            if (path != null) createUser.validateUsername(path);
 
             createUser.profileImage.setImageBitmap(image);
             createUser.cropDialog.hide();

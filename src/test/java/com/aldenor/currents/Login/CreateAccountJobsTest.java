@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import com.aldenor.currents.backend.Backend;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import javax.imageio.ImageIO;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +89,22 @@ public class CreateAccountJobsTest extends SignInTestBase {
         fill(screen, "sky", "");
         started(AddCurrents.class);
         assertNotNull(backend.findUser("sky").mediaId);
+    }
+
+    /** The screen is recreated while the camera is in front; the photo still reaches the crop. */
+    @Test
+    public void aCameraPhotoReachesTheCropAfterTheScreenWasRecreated() throws Exception {
+        submit(Robolectric.buildActivity(Login.class).setup().get(), "sky@example.com", "secret1");
+        ActivityController<CreateUser> creating = Robolectric.buildActivity(CreateUser.class, started(CreateUser.class)).setup();
+        creating.get().findViewById(R.id.create_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(creating.get()).getNextStartedActivityForResult().intent;
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg",
+                new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        CreateUser recreated = creating.recreate().get();
+        shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertTrue(recreated.cropDialog.isShowing());
     }
 
     @Test
