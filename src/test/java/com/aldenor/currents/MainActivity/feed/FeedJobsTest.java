@@ -57,13 +57,19 @@ public class FeedJobsTest extends MainScreenTestBase {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    @Test
-    public void listsNewestFirstSwitchesToTopAndReloadsOnPull() throws Exception {
+    /** "other" posts "older" (upvoted) then "newer" in the city, which "me" follows on the device; returns other's token. */
+    private String olderUpvotedThenNewer() throws Exception {
         String other = joinCity("other", false);
         String older = post(other, "older", null);
         post(other, "newer", null);
         call("POST", app.getString(R.string.api_post_upvote), other, "id", older);
         joinCity("me", true);
+        return other;
+    }
+
+    @Test
+    public void listsNewestFirstSwitchesToTopAndReloadsOnPull() throws Exception {
+        String other = olderUpvotedThenNewer();
         MainActivity main = openMain(2);
         assertEquals("newer", text(main, 1, R.id.postCell_text));
         // New chosen again before the top posts arrive: they do not replace the new list.
@@ -94,11 +100,7 @@ public class FeedJobsTest extends MainScreenTestBase {
 
     @Test
     public void aStreamsTopPostsShowTheProgressCircleUntilTheyArrive() throws Exception {
-        String other = joinCity("other", false);
-        String older = post(other, "older", null);
-        post(other, "newer", null);
-        call("POST", app.getString(R.string.api_post_upvote), other, "id", older);
-        joinCity("me", true);
+        olderUpvotedThenNewer();
         MainActivity main = openMain(2);
         PostListFragment feed = feed(main);
         feed.stream = feed.newPosts.get(0).stream;
