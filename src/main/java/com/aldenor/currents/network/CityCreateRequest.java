@@ -32,8 +32,8 @@ class CityCreateRequest extends JsonObjectRequest {
         params.put("name", cityName);
         // The coordinates are read when Volley asks for params. A null getLatitude or getLongitude
         // throws NullPointerException here.
-        params.put("latitude", ((VolleyApplication) task.screen.context.getApplicationContext()).getLatitude().toString());
-        params.put("longitude", ((VolleyApplication)task.screen.context.getApplicationContext()).getLongitude().toString());
+        params.put("latitude", ((VolleyApplication) task.service.context.getApplicationContext()).getLatitude().toString());
+        params.put("longitude", ((VolleyApplication)task.service.context.getApplicationContext()).getLongitude().toString());
 
         return params;
 

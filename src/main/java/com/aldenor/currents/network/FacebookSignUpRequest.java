@@ -12,7 +12,7 @@ import java.util.Map;
  */
 class FacebookSignUpRequest extends StringRequest {
 
-    final LoginService screen;
+    final LoginService service;
     final String name;
     final String screenName;
     final String email;
@@ -25,9 +25,9 @@ class FacebookSignUpRequest extends StringRequest {
      * The constructor order differs from the field order: the Facebook id and token come first and
      * mediaId comes last. All are Strings, so a swapped argument compiles silently.
      */
-    FacebookSignUpRequest(LoginService app, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String newFacebookUserId, String newFacebookAccessToken, String newName, String newScreenName, String newEmail, String newVendorId, String newMediaId) {
+    FacebookSignUpRequest(LoginService service, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String newFacebookUserId, String newFacebookAccessToken, String newName, String newScreenName, String newEmail, String newVendorId, String newMediaId) {
         super(method, url, listener, errorListener);
-        screen = app;
+        this.service = service;
         name = newName;
         screenName = newScreenName;
         email = newEmail;
@@ -58,7 +58,7 @@ class FacebookSignUpRequest extends StringRequest {
     public Map<String, String> getHeaders() {
 
         Map<String, String>  params = new HashMap<String, String>();
-        params.put("Authorization", "Bearer " + ((LoginService) screen).authToken);
+        params.put("Authorization", "Bearer " + ((LoginService) service).authToken);
 
         return params;
     }

@@ -18,15 +18,15 @@ import org.json.JSONException;
  */
 class FacebookUserErrorListener implements Response.ErrorListener {
 
-    final LoginService screen;
+    final LoginService service;
     final ProgressBar progressBar;
     final String name;
     final String email;
     final String facebookId;
     final String accessToken;
 
-    FacebookUserErrorListener(LoginService app, ProgressBar bar, String fbName, String fbEmail, String fbId, String fbAccessToken) {
-        screen = app;
+    FacebookUserErrorListener(LoginService service, ProgressBar bar, String fbName, String fbEmail, String fbId, String fbAccessToken) {
+        this.service = service;
         progressBar = bar;
         name = fbName;
         email = fbEmail;
@@ -35,28 +35,28 @@ class FacebookUserErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        ApiErrorHandler h = new ApiErrorHandler(error, screen.context);
+        ApiErrorHandler h = new ApiErrorHandler(error, service.context);
         try {
             // Only error code 1005 opens CreateFacebookUser. Any other error, or one without a code
             // (e.g. no network), hides the progress bar and shows the Facebook login failure.
             if(h.getErrorCode() == 1005) {
                 progressBar.setVisibility(View.GONE);
-                Intent addUserFacebook = new Intent(screen.context, CreateFacebookUser.class);
+                Intent addUserFacebook = new Intent(service.context, CreateFacebookUser.class);
                 addUserFacebook.putExtra("Name", name);
                 addUserFacebook.putExtra("Email", email);
                 addUserFacebook.putExtra("fbId", facebookId);
                 addUserFacebook.putExtra("fbAccessToken", accessToken);
                 // NEW_TASK lets startActivity run from a context that is not an Activity.
                 addUserFacebook.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                screen.context.startActivity(addUserFacebook);
+                service.context.startActivity(addUserFacebook);
             } else {
-                screen.showError(screen.context.getString(R.string.facebook_fail));
+                service.showError(service.context.getString(R.string.facebook_fail));
             }
         }
         catch (JSONException uhOh){
             // A JSONException from getErrorCode is logged and not rethrown.
             Crashlytics.logException(uhOh);
-            screen.showError(screen.context.getString(R.string.facebook_fail));
+            service.showError(service.context.getString(R.string.facebook_fail));
         }
     }
 }

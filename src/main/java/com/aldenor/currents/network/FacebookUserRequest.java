@@ -14,14 +14,14 @@ import org.json.JSONObject;
  */
 class FacebookUserRequest extends JsonObjectRequest {
 
-    final LoginService screen;
+    final LoginService service;
     final String email;
     final String facebookUserId;
     final String facebookAccessToken;
 
-    FacebookUserRequest(LoginService app, int method, String url, JSONObject params, Response.Listener listener, Response.ErrorListener errorListener, String newEmail, String newUserId, String newAccessToken) {
+    FacebookUserRequest(LoginService service, int method, String url, JSONObject params, Response.Listener listener, Response.ErrorListener errorListener, String newEmail, String newUserId, String newAccessToken) {
         super(method, url, params, listener, errorListener);
-        screen = app;
+        this.service = service;
         email = newEmail;
         facebookUserId = newUserId;
         facebookAccessToken = newAccessToken;
@@ -41,7 +41,7 @@ class FacebookUserRequest extends JsonObjectRequest {
 
         Map<String, String>  params = new HashMap<String, String>();
         // authToken is read when the headers are built, not when the request is constructed.
-        params.put("Authorization", "Bearer " + ((LoginService) screen).authToken);
+        params.put("Authorization", "Bearer " + ((LoginService) service).authToken);
 
         return params;
     }

@@ -24,12 +24,12 @@ import java.util.Locale;
  */
 class GeocodeCityTask extends AsyncTask<String, Void, String> {
 
-    final LoginService screen;
+    final LoginService service;
     final String streamId;
 
-    GeocodeCityTask(LoginService app, String stream) {
+    GeocodeCityTask(LoginService service, String stream) {
         super();
-        screen = app;
+        this.service = service;
         streamId = stream;
     }
 
@@ -41,11 +41,11 @@ class GeocodeCityTask extends AsyncTask<String, Void, String> {
         while (cityString == "" && attempts < 2) {
             try {
                 Geocoder geoCoder = new Geocoder(
-                        screen.context, Locale.ENGLISH);
+                        service.context, Locale.ENGLISH);
                 // The coordinates are read again from VolleyApplication on each attempt.
-                LatLng ll = new LatLng(((VolleyApplication)screen.context.getApplicationContext()).getLatitude(), ((VolleyApplication)screen.context.getApplicationContext()).getLongitude());
+                LatLng ll = new LatLng(((VolleyApplication)service.context.getApplicationContext()).getLatitude(), ((VolleyApplication)service.context.getApplicationContext()).getLongitude());
                 List<Address> addressList = geoCoder.getFromLocation(ll.latitude, ll.longitude, 1);
-                VolleyApplication app = ((VolleyApplication)screen.context.getApplicationContext());
+                VolleyApplication app = ((VolleyApplication)service.context.getApplicationContext());
                 try {
                     // An empty address list throws IndexOutOfBoundsException, which counts as a
                     // failed attempt, as do an IOException from the geocoder, no list at all (no
@@ -82,19 +82,19 @@ class GeocodeCityTask extends AsyncTask<String, Void, String> {
         if (result != "") {
             JsonObjectRequest geocodeRequest = new CityCreateRequest(this,
                     Request.Method.GET,
-                    screen.apiUrl + "/cities/get",
+                    service.apiUrl + "/cities/get",
                     null,
-                    screen.createFacebookLoginListener(streamId, result),
-                    screen.createAddTokenErrorListener(),
+                    service.createFacebookLoginListener(streamId, result),
+                    service.createAddTokenErrorListener(),
                     result);
             // Caching is off so each lookup goes to the server.
             geocodeRequest.setShouldCache(false);
-            screen.requestQueue.add(geocodeRequest);
+            service.requestQueue.add(geocodeRequest);
         } else {
-            screen.progressBar.setVisibility(View.GONE);
-            Intent mainScreen = new Intent(screen.context, MainActivity.class);
+            service.progressBar.setVisibility(View.GONE);
+            Intent mainScreen = new Intent(service.context, MainActivity.class);
             mainScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            screen.context.startActivity(mainScreen);
+            service.context.startActivity(mainScreen);
         }
     }
 }

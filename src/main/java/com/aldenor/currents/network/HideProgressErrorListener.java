@@ -8,11 +8,11 @@ import com.android.volley.VolleyError;
 
 class HideProgressErrorListener implements Response.ErrorListener {
 
-    final LoginService screen;
+    final LoginService service;
     final ProgressBar progressBar;
 
-    HideProgressErrorListener(LoginService app, ProgressBar bar) {
-        screen = app;
+    HideProgressErrorListener(LoginService service, ProgressBar bar) {
+        this.service = service;
         progressBar = bar;
     }
 
@@ -22,6 +22,6 @@ class HideProgressErrorListener implements Response.ErrorListener {
      */
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        new ApiErrorHandler(error, screen.context);
+        new ApiErrorHandler(error, service.context);
     }
 }

@@ -10,10 +10,10 @@ import com.aldenor.currents.MainActivity.MainActivity;
 
 class HomeNavigationErrorListener implements Response.ErrorListener {
 
-    final LoginService screen;
+    final LoginService service;
 
-    HomeNavigationErrorListener(LoginService app) {
-        screen = app;
+    HomeNavigationErrorListener(LoginService service) {
+        this.service = service;
     }
 
     /**
@@ -21,18 +21,18 @@ class HomeNavigationErrorListener implements Response.ErrorListener {
      * failed call still leaves the login screens.
      */
     public void onErrorResponse(VolleyError error) {
-        new ApiErrorHandler(error, screen.context);
+        new ApiErrorHandler(error, service.context);
         // Both targets clear the task, so Back does not return here.
-        if (screen.loginInProgress) {
-            screen.progressBar.setVisibility(View.GONE);
-            Intent addChannels = new Intent(screen.context, AddCurrents.class);
+        if (service.loginInProgress) {
+            service.progressBar.setVisibility(View.GONE);
+            Intent addChannels = new Intent(service.context, AddCurrents.class);
             addChannels.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            screen.context.startActivity(addChannels);
+            service.context.startActivity(addChannels);
         } else {
-            screen.progressBar.setVisibility(View.GONE);
-            Intent mainScreen = new Intent(screen.context, MainActivity.class);
+            service.progressBar.setVisibility(View.GONE);
+            Intent mainScreen = new Intent(service.context, MainActivity.class);
             mainScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            screen.context.startActivity(mainScreen);
+            service.context.startActivity(mainScreen);
         }
 
     }

@@ -9,10 +9,10 @@ import com.aldenor.currents.MainActivity.MainActivity;
 
 class HomeNavigationResponseListener implements Response.Listener {
 
-    final LoginService screen;
+    final LoginService service;
 
-    HomeNavigationResponseListener(LoginService app) {
-        screen = app;
+    HomeNavigationResponseListener(LoginService service) {
+        this.service = service;
     }
 
     public void onResponse(Object data) {
@@ -24,16 +24,16 @@ class HomeNavigationResponseListener implements Response.Listener {
      * CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to the login screens.
      */
     public void navigate(String response){
-        if (screen.loginInProgress) {
-            screen.progressBar.setVisibility(View.GONE);
-            Intent addChannels = new Intent(screen.context, AddCurrents.class);
+        if (service.loginInProgress) {
+            service.progressBar.setVisibility(View.GONE);
+            Intent addChannels = new Intent(service.context, AddCurrents.class);
             addChannels.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            screen.context.startActivity(addChannels);
+            service.context.startActivity(addChannels);
         } else {
-            screen.progressBar.setVisibility(View.GONE);
-            Intent mainScreen = new Intent(screen.context, MainActivity.class);
+            service.progressBar.setVisibility(View.GONE);
+            Intent mainScreen = new Intent(service.context, MainActivity.class);
             mainScreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-            screen.context.startActivity(mainScreen);
+            service.context.startActivity(mainScreen);
         }
 
     }

@@ -11,13 +11,13 @@ import java.util.Map;
  */
 class IdAuthStringRequest extends StringRequest {
 
-    final LoginService screen;
+    final LoginService service;
     final String userId;
     final String token;
 
-    IdAuthStringRequest(LoginService app, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String user, String newToken) {
+    IdAuthStringRequest(LoginService service, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String user, String newToken) {
         super(method, url, listener, errorListener);
-        screen = app;
+        this.service = service;
         userId = user;
         token = newToken;
     }

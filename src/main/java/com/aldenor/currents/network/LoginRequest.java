@@ -11,13 +11,13 @@ import java.util.Map;
  */
 class LoginRequest extends StringRequest {
 
-    final LoginService screen;
+    final LoginService service;
     final String username;
     final String password;
 
-    LoginRequest(LoginService app, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String newUsername, String newPassword) {
+    LoginRequest(LoginService service, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String newUsername, String newPassword) {
         super(method, url, listener, errorListener);
-        screen = app;
+        this.service = service;
         username = newUsername;
         password = newPassword;
     }
@@ -34,7 +34,7 @@ class LoginRequest extends StringRequest {
     public Map<String, String> getHeaders() {
 
         Map<String, String>  params = new HashMap<String, String>();
-        params.put("Authorization", "Bearer " + screen.authToken);
+        params.put("Authorization", "Bearer " + service.authToken);
 
         return params;
     }

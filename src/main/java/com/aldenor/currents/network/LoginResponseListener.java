@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
     class LoginResponseListener implements Response.Listener {
 
-        final LoginService screen;
+        final LoginService service;
 
-        LoginResponseListener(LoginService app) {
-            screen = app;
+        LoginResponseListener(LoginService service) {
+            this.service = service;
         }
 
         public void onResponse(Object data) {
@@ -32,20 +32,20 @@ import org.json.JSONObject;
 
                 try {
                     int code = response.getJSONObject("error").getInt("code");
-                    screen.showError(response.getJSONObject("error").optString("message", screen.context.getString(R.string.facebook_fail)));
+                    service.showError(response.getJSONObject("error").optString("message", service.context.getString(R.string.facebook_fail)));
                     Log.v("Error", response.getJSONObject("error").optString("message"));
                 } catch (JSONException error) {
-                    VolleyApplication app = (VolleyApplication) screen.context.getApplicationContext();
+                    VolleyApplication app = (VolleyApplication) service.context.getApplicationContext();
                     app.setToken(response.getString("token"));
-                    screen.sessionStore.saveToken(app.getToken());
-                    screen.addDeviceToken(app.getToken());
+                    service.sessionStore.saveToken(app.getToken());
+                    service.addDeviceToken(app.getToken());
                     // The token is stored before these calls, and they read it back through
                     // app.getToken().
-                    screen.loadUserProfile(app.getToken());
+                    service.loadUserProfile(app.getToken());
                 }
             } catch (Exception error) {
                 Crashlytics.logException(error);
-                screen.showError(screen.context.getString(R.string.facebook_fail));
+                service.showError(service.context.getString(R.string.facebook_fail));
             }
 
         }

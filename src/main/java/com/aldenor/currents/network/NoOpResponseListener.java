@@ -4,10 +4,10 @@ import com.android.volley.Response;
 
 class NoOpResponseListener implements Response.Listener {
 
-    final LoginService screen;
+    final LoginService service;
 
-    NoOpResponseListener(LoginService app) {
-        screen = app;
+    NoOpResponseListener(LoginService service) {
+        this.service = service;
     }
 
     public void onResponse(Object data) {

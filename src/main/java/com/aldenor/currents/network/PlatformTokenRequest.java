@@ -13,13 +13,13 @@ import java.util.Map;
  */
 class PlatformTokenRequest extends StringRequest {
 
-    final LoginService screen;
+    final LoginService service;
     final String token;
     final String accessToken;
 
-    PlatformTokenRequest(LoginService app, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String platformToken, String newToken) {
+    PlatformTokenRequest(LoginService service, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String platformToken, String newToken) {
         super(method, url, listener, errorListener);
-        screen = app;
+        this.service = service;
         token = platformToken;
         accessToken = newToken;
     }

@@ -5,16 +5,16 @@ import com.android.volley.VolleyError;
 
 class ShowErrorListener implements Response.ErrorListener {
 
-    final LoginService screen;
+    final LoginService service;
 
-    ShowErrorListener(LoginService app) {
-        screen = app;
+    ShowErrorListener(LoginService service) {
+        this.service = service;
     }
 
     /**
      * Only reports through ApiErrorHandler. It does not touch the progress bar or navigation.
      */
     public void onErrorResponse(VolleyError error) {
-        new ApiErrorHandler(error, screen.context);
+        new ApiErrorHandler(error, service.context);
     }
 }

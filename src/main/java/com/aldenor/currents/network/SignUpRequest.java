@@ -11,16 +11,16 @@ import java.util.Map;
  */
 class SignUpRequest extends StringRequest {
 
-    final LoginService screen;
+    final LoginService service;
     final String name;
     final String screenName;
     final String password;
     final String email;
     final String vendorId;
 
-    SignUpRequest(LoginService app, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String newName, String newScreenName, String newPassword, String newEmail, String newVendorId) {
+    SignUpRequest(LoginService service, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String newName, String newScreenName, String newPassword, String newEmail, String newVendorId) {
         super(method, url, listener, errorListener);
-        screen = app;
+        this.service = service;
         name = newName;
         screenName = newScreenName;
         password = newPassword;
@@ -51,7 +51,7 @@ class SignUpRequest extends StringRequest {
     public Map<String, String> getHeaders() {
 
         Map<String, String>  params = new HashMap<String, String>();
-        params.put("Authorization", "Bearer " + ((LoginService) screen).authToken);
+        params.put("Authorization", "Bearer " + ((LoginService) service).authToken);
 
         return params;
     }

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 class SignUpWithMediaRequest extends StringRequest {
 
-    final LoginService screen;
+    final LoginService service;
     final String name;
     final String screenName;
     final String password;
@@ -23,9 +23,9 @@ class SignUpWithMediaRequest extends StringRequest {
      * Argument order is name, screenName, password, email, mediaId, vendorId. All are Strings, so
      * a swapped argument still compiles.
      */
-    SignUpWithMediaRequest(LoginService app, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String newName, String newScreenName, String newPassword, String newEmail, String newMediaId, String newVendorId) {
+    SignUpWithMediaRequest(LoginService service, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String newName, String newScreenName, String newPassword, String newEmail, String newMediaId, String newVendorId) {
         super(method, url, listener, errorListener);
-        screen = app;
+        this.service = service;
         name = newName;
         screenName = newScreenName;
         password = newPassword;
@@ -53,7 +53,7 @@ class SignUpWithMediaRequest extends StringRequest {
     public Map<String, String> getHeaders() {
 
         Map<String, String>  params = new HashMap<String, String>();
-        params.put("Authorization", "Bearer " + ((LoginService) screen).authToken);
+        params.put("Authorization", "Bearer " + ((LoginService) service).authToken);
 
         return params;
     }

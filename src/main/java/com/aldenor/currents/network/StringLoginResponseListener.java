@@ -15,10 +15,10 @@ import org.json.JSONObject;
  */
 class StringLoginResponseListener implements Response.Listener {
 
-    final LoginService screen;
+    final LoginService service;
 
-    StringLoginResponseListener(LoginService app) {
-        screen = app;
+    StringLoginResponseListener(LoginService service) {
+        this.service = service;
     }
 
     public void onResponse(Object data) {
@@ -32,19 +32,19 @@ class StringLoginResponseListener implements Response.Listener {
             JSONObject json = new JSONObject(response);
             try {
                 int code = json.getJSONObject("error").getInt("code");
-                screen.showError(json.getJSONObject("error").optString("message", screen.context.getString(R.string.login_fail)));
+                service.showError(json.getJSONObject("error").optString("message", service.context.getString(R.string.login_fail)));
                 Log.v("Error", json.getJSONObject("error").optString("message"));
             } catch (JSONException error) {
-                VolleyApplication app = (VolleyApplication) screen.context.getApplicationContext();
+                VolleyApplication app = (VolleyApplication) service.context.getApplicationContext();
                 // A missing token also escapes to the outer catch.
                 app.setToken(json.getString("token"));
-                screen.sessionStore.saveToken(app.getToken());
-                screen.addDeviceToken(app.getToken());
-                screen.loadUserProfile(app.getToken());
+                service.sessionStore.saveToken(app.getToken());
+                service.addDeviceToken(app.getToken());
+                service.loadUserProfile(app.getToken());
             }
         } catch (Exception error) {
             Crashlytics.logException(error);
-            screen.showError(screen.context.getString(R.string.login_fail));
+            service.showError(service.context.getString(R.string.login_fail));
         }
 
     }

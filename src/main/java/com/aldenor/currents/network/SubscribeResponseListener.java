@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
     class SubscribeResponseListener implements Response.Listener {
 
-        final LoginService screen;
+        final LoginService service;
         final String city;
         final String channelId;
 
-        SubscribeResponseListener(LoginService app, String cityName, String newChannelId) {
-            screen = app;
+        SubscribeResponseListener(LoginService service, String cityName, String newChannelId) {
+            this.service = service;
             city = cityName;
             channelId = newChannelId;
         }
@@ -35,24 +35,24 @@ import org.json.JSONObject;
             try {
                 Log.i("subscribe", "Subscribe try");
                 int code = response.getJSONObject("error").getInt("code");
-                screen.showError(response.getJSONObject("error").getString("message"));
+                service.showError(response.getJSONObject("error").getString("message"));
                 Log.v("Error", response.getJSONObject("error").getString("message"));
             } catch (JSONException e) {
                 try {
                     Boolean locked = response.getBoolean("locked");
-                    screen.sessionStore.saveLocation(true, city);
-                    Intent blockNotice = new Intent(screen.context, BlockingScreen.class);
+                    service.sessionStore.saveLocation(true, city);
+                    Intent blockNotice = new Intent(service.context, BlockingScreen.class);
                     // If subscriberCount is missing, this throws after the city is already marked
                     // locked, and the unlock branch then runs.
                     blockNotice.putExtra("count", response.getInt("subscriberCount"));
                     blockNotice.putExtra("city", city);
                     blockNotice.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    screen.context.startActivity(blockNotice);
+                    service.context.startActivity(blockNotice);
                 } catch (JSONException err) {
                     try {
-                        screen.sessionStore.saveLocation(false, city);
+                        service.sessionStore.saveLocation(false, city);
                         String streamId = response.getString("streamId");
-                        screen.subscribeToStream(channelId, streamId);
+                        service.subscribeToStream(channelId, streamId);
                     } catch (JSONException uhOh) {
                         // Reached only when none of the three shapes match.
                         Crashlytics.logException(uhOh);
