@@ -20,9 +20,9 @@ class CityCreateRequest extends JsonObjectRequest {
     final GeocodeCityTask task;
     final String cityName;
 
-    CityCreateRequest(GeocodeCityTask app, int method, String url, JSONObject json, Response.Listener listener, Response.ErrorListener errorListener, String newCity) {
+    CityCreateRequest(GeocodeCityTask task, int method, String url, JSONObject json, Response.Listener listener, Response.ErrorListener errorListener, String newCity) {
         super(method, url, json, listener, errorListener);
-        task = app;
+        this.task = task;
         cityName = newCity;
     }
 

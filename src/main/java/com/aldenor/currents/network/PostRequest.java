@@ -14,9 +14,9 @@ class PostRequest extends StringRequest {
 
     final PostSender owner; final HashMap params;
 
-    PostRequest(PostSender screen, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, HashMap requestParams) {
+    PostRequest(PostSender sender, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, HashMap requestParams) {
         super(method, url, listener, errorListener);
-        owner = screen;
+        owner = sender;
         params = requestParams;
     }
 
