@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the city name and coordinates as params. The Authorization header is built from
- * task.streamId.
+ * task.token.
  */
 class CityCreateRequest extends JsonObjectRequest {
 
@@ -54,7 +54,7 @@ class CityCreateRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
 
         Map<String, String>  params = new HashMap<String, String>();
-        params.put("Authorization", "Bearer " + task.streamId);
+        params.put("Authorization", "Bearer " + task.token);
 
         return params;
     }

@@ -25,12 +25,12 @@ import java.util.Locale;
 class GeocodeCityTask extends AsyncTask<String, Void, String> {
 
     final LoginService service;
-    final String streamId;
+    final String token;
 
-    GeocodeCityTask(LoginService service, String stream) {
+    GeocodeCityTask(LoginService service, String token) {
         super();
         this.service = service;
-        streamId = stream;
+        this.token = token;
     }
 
     protected String doInBackground(String... urls) {
@@ -73,7 +73,7 @@ class GeocodeCityTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Runs on the main thread. The task is passed along so CityCreateRequest can read streamId and
+     * Runs on the main thread. The task is passed along so CityCreateRequest can read the token and
      * the coordinates. An empty result hides the progress bar and opens MainActivity with a
      * cleared task.
      */
@@ -84,7 +84,7 @@ class GeocodeCityTask extends AsyncTask<String, Void, String> {
                     Request.Method.GET,
                     service.apiUrl + "/cities/get",
                     null,
-                    service.createFacebookLoginListener(streamId, result),
+                    service.createFacebookLoginListener(token, result),
                     service.createAddTokenErrorListener(),
                     result);
             // Caching is off so each lookup goes to the server.
