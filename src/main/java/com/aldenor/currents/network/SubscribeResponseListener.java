@@ -14,12 +14,12 @@ import org.json.JSONObject;
 
         final LoginService service;
         final String city;
-        final String channelId;
+        final String token;
 
-        SubscribeResponseListener(LoginService service, String cityName, String newChannelId) {
+        SubscribeResponseListener(LoginService service, String cityName, String token) {
             this.service = service;
             city = cityName;
-            channelId = newChannelId;
+            this.token = token;
         }
 
         public void onResponse(Object data) {
@@ -52,7 +52,7 @@ import org.json.JSONObject;
                     try {
                         service.sessionStore.saveLocation(false, city);
                         String streamId = response.getString("streamId");
-                        service.subscribeToStream(channelId, streamId);
+                        service.subscribeToStream(token, streamId);
                     } catch (JSONException uhOh) {
                         // Reached only when none of the three shapes match.
                         Crashlytics.logException(uhOh);
