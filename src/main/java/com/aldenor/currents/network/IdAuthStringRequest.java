@@ -7,18 +7,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Sends the user id as form parameter "id" and the token as a Bearer Authorization header.
+ * Sends the stream id as form parameter "id" and the token as a Bearer Authorization header.
  */
 class IdAuthStringRequest extends StringRequest {
 
     final LoginService service;
-    final String userId;
+    final String streamId;
     final String token;
 
-    IdAuthStringRequest(LoginService service, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String user, String newToken) {
+    IdAuthStringRequest(LoginService service, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String streamId, String newToken) {
         super(method, url, listener, errorListener);
         this.service = service;
-        userId = user;
+        this.streamId = streamId;
         token = newToken;
     }
 
@@ -28,7 +28,7 @@ class IdAuthStringRequest extends StringRequest {
     public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("id", userId);
+        params.put("id", streamId);
 
         return params;
     }
