@@ -23,7 +23,7 @@ class HomeNavigationErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         new ApiErrorHandler(error, service.context);
         // Both targets clear the task, so Back does not return here.
-        if (service.loginInProgress) {
+        if (service.signingUp) {
             service.progressBar.setVisibility(View.GONE);
             Intent addChannels = new Intent(service.context, AddCurrents.class);
             addChannels.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

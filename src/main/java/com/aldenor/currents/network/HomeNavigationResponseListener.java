@@ -20,11 +20,11 @@ class HomeNavigationResponseListener implements Response.Listener {
     }
 
     /**
-     * The response body is ignored, and loginInProgress alone picks AddCurrents or MainActivity.
+     * The response body is ignored, and signingUp alone picks AddCurrents or MainActivity.
      * CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot return to the login screens.
      */
     public void navigate(String response){
-        if (service.loginInProgress) {
+        if (service.signingUp) {
             service.progressBar.setVisibility(View.GONE);
             Intent addChannels = new Intent(service.context, AddCurrents.class);
             addChannels.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

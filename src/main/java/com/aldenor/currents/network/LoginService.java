@@ -33,7 +33,7 @@ public class LoginService {
     /**
      * Set by the sign-ups: a new user goes on to AddCurrents rather than MainActivity.
      */
-    boolean loginInProgress;
+    boolean signingUp;
 
     public LoginService(Context context) {
         this.context = context;
@@ -59,13 +59,13 @@ public class LoginService {
 
     public void registerFacebookUser(String username, String email, String fbId, String fbAccessToken, String name, String mediaId, ProgressBar bar, String deviceId) {
         progressBar = bar;
-        loginInProgress = true;
+        signingUp = true;
         send(new FacebookSignUpRequest(this, Request.Method.POST, apiUrl + context.getString(R.string.api_user_facebooksignup), new StringLoginResponseListener(this), new HideProgressErrorListener(this, bar), fbId, fbAccessToken, name, username, email, deviceId, mediaId));
     }
 
     public void createUser(String username, String password, String email, String name, String gcmId, ProgressBar bar) {
         progressBar = bar;
-        loginInProgress = true;
+        signingUp = true;
         send(new SignUpRequest(this, Request.Method.POST, apiUrl + context.getString(R.string.api_user_signup), new StringLoginResponseListener(this), new HideProgressErrorListener(this, bar), name, username, password, email, gcmId));
     }
 
@@ -74,7 +74,7 @@ public class LoginService {
      */
     public void createUserWithFacebook(String username, String password, String mediaId, String email, String name, String gcmId, ProgressBar bar) {
         progressBar = bar;
-        loginInProgress = true;
+        signingUp = true;
         send(new SignUpWithMediaRequest(this, Request.Method.POST, apiUrl + context.getString(R.string.api_user_signup), new StringLoginResponseListener(this), new HideProgressErrorListener(this, bar), name, username, password, email, mediaId, gcmId));
     }
 
