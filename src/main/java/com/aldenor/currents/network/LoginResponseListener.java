@@ -41,7 +41,7 @@ import org.json.JSONObject;
                     service.addDeviceToken(app.getToken());
                     // The token is stored before these calls, and they read it back through
                     // app.getToken().
-                    service.loadUserProfile(app.getToken());
+                    service.subscribeToCity(app.getToken());
                 }
             } catch (Exception error) {
                 Crashlytics.logException(error);

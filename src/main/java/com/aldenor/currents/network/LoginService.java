@@ -94,7 +94,7 @@ public class LoginService {
     /**
      * Finds the user's city from the device location and subscribes to its stream.
      */
-    void loadUserProfile(String token) {
+    void subscribeToCity(String token) {
         new GeocodeCityTask(this, token).execute();
     }
 

@@ -40,7 +40,7 @@ class StringLoginResponseListener implements Response.Listener {
                 app.setToken(json.getString("token"));
                 service.sessionStore.saveToken(app.getToken());
                 service.addDeviceToken(app.getToken());
-                service.loadUserProfile(app.getToken());
+                service.subscribeToCity(app.getToken());
             }
         } catch (Exception error) {
             Crashlytics.logException(error);
