@@ -84,8 +84,8 @@ class GeocodeCityTask extends AsyncTask<String, Void, String> {
                     Request.Method.GET,
                     service.apiUrl + "/cities/get",
                     null,
-                    service.createFacebookLoginListener(token, result),
-                    service.createAddTokenErrorListener(),
+                    service.createCityListener(token, result),
+                    service.createCityErrorListener(),
                     result);
             // Caching is off so each lookup goes to the server.
             geocodeRequest.setShouldCache(false);

@@ -98,11 +98,11 @@ public class LoginService {
         new GeocodeCityTask(this, token).execute();
     }
 
-    Response.Listener createFacebookLoginListener(String token, String city) {
+    Response.Listener createCityListener(String token, String city) {
         return new SubscribeResponseListener(this, city, token);
     }
 
-    Response.ErrorListener createAddTokenErrorListener() {
+    Response.ErrorListener createCityErrorListener() {
         return new HomeNavigationErrorListener(this);
     }
 
