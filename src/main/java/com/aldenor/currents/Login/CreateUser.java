@@ -152,7 +152,7 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
             if (isFacebookSignup) {
                 // With the image ready the request goes out now, otherwise it is marked as pending.
                 if (hasCroppedImage) {
-                    new com.aldenor.currents.network.LoginService(this).createUserWithFacebook(usernameField.getText().toString(), password, facebookId, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
+                    new com.aldenor.currents.network.LoginService(this).createUserWithMedia(usernameField.getText().toString(), password, facebookId, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
 
                 } else {
 

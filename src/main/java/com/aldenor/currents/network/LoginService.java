@@ -72,7 +72,7 @@ public class LoginService {
     /**
      * The sign-up with the uploaded profile photo: mediaId is the uploaded media's id.
      */
-    public void createUserWithFacebook(String username, String password, String mediaId, String email, String name, String gcmId, ProgressBar bar) {
+    public void createUserWithMedia(String username, String password, String mediaId, String email, String name, String gcmId, ProgressBar bar) {
         progressBar = bar;
         signingUp = true;
         send(new SignUpWithMediaRequest(this, Request.Method.POST, apiUrl + context.getString(R.string.api_user_signup), new StringLoginResponseListener(this), new HideProgressErrorListener(this, bar), name, username, password, email, mediaId, gcmId));
