@@ -58,7 +58,7 @@ class FacebookSignUpRequest extends StringRequest {
     public Map<String, String> getHeaders() {
 
         Map<String, String>  params = new HashMap<String, String>();
-        params.put("Authorization", "Bearer " + ((LoginService) service).authToken);
+        params.put("Authorization", "Bearer " + service.authToken);
 
         return params;
     }

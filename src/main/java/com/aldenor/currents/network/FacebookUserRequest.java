@@ -41,7 +41,7 @@ class FacebookUserRequest extends JsonObjectRequest {
 
         Map<String, String>  params = new HashMap<String, String>();
         // authToken is read when the headers are built, not when the request is constructed.
-        params.put("Authorization", "Bearer " + ((LoginService) service).authToken);
+        params.put("Authorization", "Bearer " + service.authToken);
 
         return params;
     }

@@ -53,7 +53,7 @@ class SignUpWithMediaRequest extends StringRequest {
     public Map<String, String> getHeaders() {
 
         Map<String, String>  params = new HashMap<String, String>();
-        params.put("Authorization", "Bearer " + ((LoginService) service).authToken);
+        params.put("Authorization", "Bearer " + service.authToken);
 
         return params;
     }
