@@ -88,7 +88,7 @@ public class LoginService {
      */
     void addDeviceToken(String token) {
         String deviceId = ((VolleyApplication) context.getApplicationContext()).getRegistrationId();
-        send(new PlatformTokenRequest(this, Request.Method.POST, apiUrl + context.getString(R.string.api_user_devicetoken), new NoOpResponseListener(this), new ShowErrorListener(this), deviceId, token));
+        send(new PlatformTokenRequest(this, Request.Method.POST, apiUrl + context.getString(R.string.api_user_devicetoken), new NoOpResponseListener(this), new ReportErrorListener(this), deviceId, token));
     }
 
     /**

@@ -3,11 +3,11 @@ package com.aldenor.currents.network;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class ShowErrorListener implements Response.ErrorListener {
+class ReportErrorListener implements Response.ErrorListener {
 
     final LoginService service;
 
-    ShowErrorListener(LoginService service) {
+    ReportErrorListener(LoginService service) {
         this.service = service;
     }
 
