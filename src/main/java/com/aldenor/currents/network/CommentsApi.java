@@ -38,7 +38,7 @@ public abstract class CommentsApi {
     }
 
     public Response.ErrorListener createErrorListener() {
-        return new OwnerErrorListener(this);
+        return new CommentsErrorListener(this);
     }
 
     public abstract Response.Listener<JSONArray> createArrayListener();

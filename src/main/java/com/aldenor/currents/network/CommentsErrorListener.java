@@ -6,11 +6,11 @@ import com.android.volley.VolleyError;
 /**
  * Passes every comment list failure to ApiErrorHandler with the API's context.
  */
-class OwnerErrorListener implements Response.ErrorListener {
+class CommentsErrorListener implements Response.ErrorListener {
 
     final CommentsApi api;
 
-    OwnerErrorListener(CommentsApi api) {
+    CommentsErrorListener(CommentsApi api) {
         this.api = api;
     }
 
