@@ -22,7 +22,7 @@ public abstract class NotificationsApi {
 
 
     /**
-     * Each instance creates and starts its own Volley queue. The base URL is read once here, and
+     * Each instance uses the app's shared Volley queue. The base URL is read once here, and
      * each call appends its endpoint path to it.
      */
     public NotificationsApi(Context context) {

@@ -17,7 +17,7 @@ public abstract class PostApi {
 
 
     /**
-     * Each instance creates and starts its own Volley queue from the given context. The base URL
+     * Each instance uses the app's shared Volley queue, from the given context. The base URL
      * is read once.
      */
     public PostApi(Context context) {

@@ -19,7 +19,7 @@ public abstract class UserApi {
     RequestQueue requestQueue;
 
     /**
-     * Each instance creates and starts its own Volley queue. The base URL is read once.
+     * Each instance uses the app's shared Volley queue. The base URL is read once.
      */
     public UserApi(Context context) {
         requestQueue = VolleyApplication.getRequestQueue(context);
