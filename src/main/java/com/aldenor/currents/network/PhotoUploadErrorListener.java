@@ -15,6 +15,6 @@ class PhotoUploadErrorListener implements Response.ErrorListener {
      * Reporting is left to ApiErrorHandler, and the uploader gets no failure callback.
      */
     public void onErrorResponse(VolleyError error) {
-        ApiErrorHandler u = new ApiErrorHandler(error, uploader.context);
+        new ApiErrorHandler(error, uploader.context);
     }
 }

@@ -15,6 +15,6 @@ class PostErrorListener implements Response.ErrorListener {
      * Failures are only reported through ApiErrorHandler, and the sender is not notified.
      */
     public void onErrorResponse(VolleyError error) {
-        ApiErrorHandler u = new ApiErrorHandler(error, owner.context);
+        new ApiErrorHandler(error, owner.context);
     }
 }
