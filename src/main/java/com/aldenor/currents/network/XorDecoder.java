@@ -19,6 +19,6 @@ public class XorDecoder {
     }
 
     private static byte[] decodeBase64(String base64) {
-        return Base64.decode(base64, 0);
+        return Base64.decode(base64, Base64.DEFAULT);
     }
 }
