@@ -16,7 +16,7 @@ public class Notifications implements Serializable {
 
     public String id;
     public String text;
-    public String objectdID;
+    public String objectId;
     public notificationType mType;
     public boolean isRead;
 
@@ -31,9 +31,9 @@ public class Notifications implements Serializable {
             // The target object is the post when "postId" is present, otherwise the stream. With
             // neither key, the outer catch logs it.
             try {
-                this.objectdID = notificationsData.getString("postId");
+                this.objectId = notificationsData.getString("postId");
             } catch (JSONException e) {
-                this.objectdID = notificationsData.getString("streamId");
+                this.objectId = notificationsData.getString("streamId");
             }
         } catch (JSONException e) {
             Crashlytics.logException(e);

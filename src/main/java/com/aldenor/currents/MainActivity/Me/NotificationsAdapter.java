@@ -157,7 +157,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		// The row passed on is the adapter position; the response listener subtracts 1 before
 		// returning it.
 		NotificationOpenRequest request = new NotificationOpenRequest(this, context, row);
-		request.getPost(token, notification.objectdID);
+		request.getPost(token, notification.objectId);
 	}
 
 	void markAsRead(Notifications notification){
