@@ -9,11 +9,11 @@ public class XorDecoder {
         return new String(b);
     }
 
-    private static byte[] xorBytes(byte[] one, byte[] two) {
-        byte[] output = new byte[one.length];
-        for (int i = 0; i < one.length; ++i) {
+    private static byte[] xorBytes(byte[] data, byte[] key) {
+        byte[] output = new byte[data.length];
+        for (int i = 0; i < data.length; ++i) {
             // The key repeats: with a 3-byte key, input byte 3 uses key byte 0 again.
-            output[i] = (byte)(one[i] ^ two[i % two.length]);
+            output[i] = (byte)(data[i] ^ key[i % key.length]);
         }
         return output;
     }
