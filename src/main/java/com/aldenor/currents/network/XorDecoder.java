@@ -5,8 +5,7 @@ import android.util.Base64;
 public class XorDecoder {
     public static String decrypt(String encoded, String key) {
         // Decodes Base64, then XORs with the key's bytes in the platform default charset.
-        byte[] b = xorBytes(decodeBase64(encoded), key.getBytes());
-        return new String(b);
+        return new String(xorBytes(decodeBase64(encoded), key.getBytes()));
     }
 
     private static byte[] xorBytes(byte[] data, byte[] key) {
