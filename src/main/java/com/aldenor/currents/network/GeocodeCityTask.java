@@ -33,7 +33,7 @@ class GeocodeCityTask extends AsyncTask<String, Void, String> {
         this.token = token;
     }
 
-    protected String doInBackground(String... urls) {
+    protected String doInBackground(String... params) {
         String cityString = "";
         Log.i("cities", "Get geo");
         int attempts = 0;
