@@ -5,9 +5,9 @@ package com.aldenor.currents.WaveLibrary;
  * frame every 16 ms.
  */
 class WaveFrameRunnable implements Runnable {
-    final WaveView2 waveView;
+    final AnimatedWaveView waveView;
 
-    WaveFrameRunnable(final WaveView2 waveView) {
+    WaveFrameRunnable(final AnimatedWaveView waveView) {
         this.waveView = waveView;
     }
 

@@ -8,19 +8,19 @@ import android.widget.LinearLayout;
 import com.aldenor.currents.R;
 
 /**
- * A level of water: the animated wave (WaveView2) on top of a solid fill of the same colour. The
+ * A level of water: the animated wave (AnimatedWaveView) on top of a solid fill of the same colour. The
  * progress, 0 to 100, is the share of the view's height that the water fills.
  */
 public class WaveView extends LinearLayout {
 
-    private final WaveView2 wave;
+    private final AnimatedWaveView wave;
     private final View solid;
     private int progress;
 
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        wave = new WaveView2(context, null);
+        wave = new AnimatedWaveView(context, null);
         wave.configure(2, 2, 2);
         wave.setPrimaryColor(getResources().getColor(R.color.ColorSecondary));
         wave.setSecondaryColor(getResources().getColor(R.color.ColorSecondary));

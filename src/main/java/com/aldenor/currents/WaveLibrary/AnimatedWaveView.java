@@ -14,7 +14,7 @@ import com.aldenor.currents.R;
  * View that draws two animated sine waves. There are three sets of amplitude, scale and speed
  * modifiers: large, medium, small.
  */
-class WaveView2 extends View {
+class AnimatedWaveView extends View {
 
     /**
      * Amplitudes are in pixels. configure makes the view twice the amplitude tall, because the
@@ -65,11 +65,11 @@ class WaveView2 extends View {
     private int right;
     private int bottom;
 
-    public WaveView2(Context context, AttributeSet attrs) {
+    public AnimatedWaveView(Context context, AttributeSet attrs) {
         this(context, attrs, R.attr.waveViewStyle);
     }
 
-    public WaveView2(Context context, AttributeSet attrs, int defStyle) {
+    public AnimatedWaveView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
