@@ -319,7 +319,7 @@ public class Login extends Activity {
         submitButton.setText(R.string.login_button);
         submitButton.setOnClickListener(new LoginButtonListener(this));
         switchText.setText(R.string.change_to_create);
-        switchText.setOnClickListener(new LoginClickListener(this));
+        switchText.setOnClickListener(new ChangeToCreateListener(this));
         forgotText.setText(R.string.change_to_forgot);
         forgotText.setOnClickListener(new ChangeToForgotListener(this));
     }

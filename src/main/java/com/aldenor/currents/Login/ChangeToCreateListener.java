@@ -2,10 +2,10 @@ package com.aldenor.currents.Login;
 
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class ChangeToCreateListener implements View.OnClickListener {
     final Login login;
 
-    LoginClickListener(Login login) {
+    ChangeToCreateListener(Login login) {
         this.login = login;
     }
 
