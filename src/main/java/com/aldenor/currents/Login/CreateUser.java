@@ -102,8 +102,8 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
         photoDialog.setTitle(getString(R.string.newpost_camera_title));
         photoDialog.setMessage(getString(R.string.newpost_camera_text));
         photoDialog.setNeutralButton(getString(R.string.postview_commentcancel), null);
-        photoDialog.setPositiveButton(getString(R.string.newpost_camera),  new DialogConfirmListener(this));
-        photoDialog.setNegativeButton(getString(R.string.newpost_gallery), new DialogCancelListener(this));
+        photoDialog.setPositiveButton(getString(R.string.newpost_camera),  new OpenCameraListener(this));
+        photoDialog.setNegativeButton(getString(R.string.newpost_gallery), new OpenGalleryListener(this));
         profileImage.setOnClickListener(new ShowDialogClickListener(this));
     }
 

@@ -3,17 +3,17 @@ package com.aldenor.currents.Login;
 import android.content.DialogInterface;
 
 /**
- * Camera button of the picker dialog.
+ * Gallery button of the picker dialog.
  */
-class DialogConfirmListener implements DialogInterface.OnClickListener {
+class OpenGalleryListener implements DialogInterface.OnClickListener {
     final CreateUser createUser;
 
-    DialogConfirmListener(CreateUser createUser) {
+    OpenGalleryListener(CreateUser createUser) {
         this.createUser = createUser;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.createUser.openCamera();
+        this.createUser.openGallery();
     }
 }

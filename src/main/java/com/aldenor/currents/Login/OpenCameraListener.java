@@ -3,17 +3,17 @@ package com.aldenor.currents.Login;
 import android.content.DialogInterface;
 
 /**
- * Gallery button of the picker dialog.
+ * Camera button of the picker dialog.
  */
-class DialogCancelListener implements DialogInterface.OnClickListener {
+class OpenCameraListener implements DialogInterface.OnClickListener {
     final CreateUser createUser;
 
-    DialogCancelListener(CreateUser createUser) {
+    OpenCameraListener(CreateUser createUser) {
         this.createUser = createUser;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.createUser.openGallery();
+        this.createUser.openCamera();
     }
 }
