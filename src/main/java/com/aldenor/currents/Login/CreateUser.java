@@ -96,7 +96,7 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
         createButton = (Button) findViewById(R.id.create_button);
         createButton.setOnClickListener(new CreateUserClickListener(this));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        cropFinishListener = new PhotoPickClickListener(this);
+        cropFinishListener = new CropFinishListener(this);
         cropFinishButton.setOnClickListener(cropFinishListener);
         photoDialog = new android.support.v7.app.AlertDialog.Builder(this);
         photoDialog.setTitle(getString(R.string.newpost_camera_title));

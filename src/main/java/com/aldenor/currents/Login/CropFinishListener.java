@@ -10,10 +10,10 @@ import java.io.IOException;
 /**
  * Done button of the crop dialog: shows the cropped picture and starts its upload.
  */
-class PhotoPickClickListener implements View.OnClickListener {
+class CropFinishListener implements View.OnClickListener {
     final CreateUser createUser;
 
-    PhotoPickClickListener(CreateUser createUser) {
+    CropFinishListener(CreateUser createUser) {
         this.createUser = createUser;
     }
 
