@@ -48,14 +48,14 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
      * extra.
      */
     private String gcmId = "";
-    String facebookId;
-    boolean isFacebookSignup = false;
+    String mediaId;
+    boolean signUpWithPicture = false;
     /**
-     * Set when a Facebook sign-up is submitted before a cropped image exists; in that case no
+     * Set when a sign-up with a picture is submitted before its upload has finished; then no
      * request is sent from submitForm.
      */
-    boolean pendingFacebookUpload = false;
-    boolean hasCroppedImage = false;
+    boolean submittedDuringUpload = false;
+    boolean pictureUploaded = false;
     android.support.v7.app.AlertDialog.Builder photoDialog;
     Dialog cropDialog;
     CropImageView cropView;
@@ -149,14 +149,14 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
             // In the pending branch below, the progress bar stays visible with no request under
             // way.
             progressBar.setVisibility(android.view.View.VISIBLE);
-            if (isFacebookSignup) {
+            if (signUpWithPicture) {
                 // With the image ready the request goes out now, otherwise it is marked as pending.
-                if (hasCroppedImage) {
-                    new com.aldenor.currents.network.LoginService(this).createUserWithFacebook(usernameField.getText().toString(), password, facebookId, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
+                if (pictureUploaded) {
+                    new com.aldenor.currents.network.LoginService(this).createUserWithFacebook(usernameField.getText().toString(), password, mediaId, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
 
                 } else {
 
-                    pendingFacebookUpload = true;
+                    submittedDuringUpload = true;
                 }
             } else {
                 new com.aldenor.currents.network.LoginService(this).createUser(usernameField.getText().toString(), password, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
@@ -242,8 +242,8 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
     }
 
     final void validateUsername(String username) {
-        // Clears hasCroppedImage before UserImageTask uploads the picture at this path.
-        hasCroppedImage = false;
+        // Clears pictureUploaded before UserImageTask uploads the picture at this path.
+        pictureUploaded = false;
         new UserImageTask(this, this).uploadPicture(username);
     }
 

@@ -24,11 +24,11 @@ class CropFinishListener implements View.OnClickListener {
 
         if (image != null) {
             // Set before the upload starts, so a submit waits for the uploaded media id.
-            createUser.isFacebookSignup = true;
+            createUser.signUpWithPicture = true;
 
             String path = null;
             try { path = createUser.saveBitmap(image); }
-            catch (IOException e) { Crashlytics.logException(e); createUser.isFacebookSignup = false; }
+            catch (IOException e) { Crashlytics.logException(e); createUser.signUpWithPicture = false; }
 
             // A crop that could not be saved is not uploaded, and the account is created without it.
             if (path != null) createUser.validateUsername(path);

@@ -27,9 +27,9 @@ class UserImageListener implements Response.Listener<String> {
                 int error = json.getJSONObject("error").getInt("code");
                 Log.v("Error", json.getJSONObject("error").getString("message"));
             } catch (JSONException e) {
-                task.createUser.facebookId = json.getString("id");
-                task.createUser.hasCroppedImage = true;
-                if (task.createUser.pendingFacebookUpload) {
+                task.createUser.mediaId = json.getString("id");
+                task.createUser.pictureUploaded = true;
+                if (task.createUser.submittedDuringUpload) {
                     task.createUser.submitForm();
                 }
             }

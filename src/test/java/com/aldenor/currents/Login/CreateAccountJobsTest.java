@@ -85,7 +85,7 @@ public class CreateAccountJobsTest extends SignInTestBase {
         assertTrue(screen.cropDialog.isShowing());
 
         screen.cropDialog.findViewById(R.id.cropview_finishButton).performClick();
-        idleUntil(() -> screen.hasCroppedImage);
+        idleUntil(() -> screen.pictureUploaded);
         fill(screen, "sky", "");
         started(AddCurrents.class);
         assertNotNull(backend.findUser("sky").mediaId);
