@@ -241,10 +241,10 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
         }
     }
 
-    final void validateUsername(String username) {
+    final void uploadPicture(String path) {
         // Clears pictureUploaded before UserImageTask uploads the picture at this path.
         pictureUploaded = false;
-        new UserImageTask(this, this).uploadPicture(username);
+        new UserImageTask(this, this).uploadPicture(path);
     }
 
     /**

@@ -31,7 +31,7 @@ class CropFinishListener implements View.OnClickListener {
             catch (IOException e) { Crashlytics.logException(e); createUser.signUpWithPicture = false; }
 
             // A crop that could not be saved is not uploaded, and the account is created without it.
-            if (path != null) createUser.validateUsername(path);
+            if (path != null) createUser.uploadPicture(path);
 
             createUser.profileImage.setImageBitmap(image);
             createUser.cropDialog.hide();
