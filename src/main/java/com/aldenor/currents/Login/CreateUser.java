@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.aldenor.currents.R;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -191,7 +192,7 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 291 is the gallery request and 294 the camera request, matching openGallery and
         // openCamera; anything else is ignored.
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             if (imagePicker == null) {
                 // With no picker, it is rebuilt from the stored requestCode and imageUri before it
                 // receives the result.
@@ -213,8 +214,8 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
 
     final void openCamera() {
         // Stored so reopenPicker can rebuild the same kind of picker.
-        requestCode = 294;
-        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, 294, true);
+        requestCode = ChooserType.REQUEST_CAPTURE_PICTURE;
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, ChooserType.REQUEST_CAPTURE_PICTURE, true);
         imagePicker.setImageChooserListener(CreateUser.this);
         try {
             // If this throws, imageUri keeps its earlier value.
@@ -228,8 +229,8 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
     }
 
     final void openGallery() {
-        requestCode = 291;
-        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, 291, true);
+        requestCode = ChooserType.REQUEST_PICK_PICTURE;
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, ChooserType.REQUEST_PICK_PICTURE, true);
         imagePicker.setImageChooserListener(CreateUser.this);
         try {
             imageUri = imagePicker.choose();
