@@ -10,7 +10,7 @@ class BackToLoginListener implements View.OnClickListener {
     }
 
     /**
-     * false selects the faded return from recovery mode, which restores nameField.
+     * false selects the faded return from recovery mode, which restores passwordField.
      */
     public void onClick(View v) {
         this.login.setFormMode(false);

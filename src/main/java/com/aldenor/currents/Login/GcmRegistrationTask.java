@@ -53,13 +53,13 @@ class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
                         this.login.emailField.setError(this.login.getString(R.string.error_invalid_username));
                         invalidForm = true;
                     }
-                    if (this.login.nameField.getText().toString().matches(this.login.passwordRegex) || this.login.nameField.getText().toString().length() < 1) {
-                        this.login.nameField.setError(this.login.getString(R.string.error_invalid_password));
+                    if (this.login.passwordField.getText().toString().matches(this.login.passwordRegex) || this.login.passwordField.getText().toString().length() < 1) {
+                        this.login.passwordField.setError(this.login.getString(R.string.error_invalid_password));
                         invalidForm = true;
                     }
                     if (!invalidForm) {
                         this.login.progressBar.setVisibility(View.VISIBLE);
-                        new LoginService(this.login).loginUser(this.login.emailField.getText().toString(), this.login.nameField.getText().toString(), this.login.progressBar);
+                        new LoginService(this.login).loginUser(this.login.emailField.getText().toString(), this.login.passwordField.getText().toString(), this.login.progressBar);
                         return;
                     }
                     return;

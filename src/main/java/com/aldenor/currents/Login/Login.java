@@ -36,13 +36,12 @@ import java.util.Map;
 
 /**
  * Entry screen that switches one form between create-account, login and password-recovery modes.
- * nameField carries the password, and formState records which submit is waiting for the push
- * token.
+ * formState records which submit is waiting for the push token.
  */
 public class Login extends Activity {
     TextView titleText;
     EditText emailField;
-    EditText nameField;
+    EditText passwordField;
     ImageView logoImage;
     Button submitButton;
     TextView switchText;
@@ -121,7 +120,7 @@ public class Login extends Activity {
         logoImage = (ImageView) findViewById(R.id.login_logo);
         titleText = (TextView) findViewById(R.id.login_title);
         emailField = (EditText) findViewById(R.id.create_email);
-        nameField = (EditText) findViewById(R.id.create_name);
+        passwordField = (EditText) findViewById(R.id.create_name);
 
         submitButton = (Button) findViewById(R.id.create_button);
         final VolleyApplication app = (VolleyApplication) getApplicationContext();
@@ -132,7 +131,7 @@ public class Login extends Activity {
 
         forgotText = (TextView) findViewById(R.id.change_to_forgot);
 
-        nameField.setOnEditorActionListener(editorActionListener);
+        passwordField.setOnEditorActionListener(editorActionListener);
         emailField.setOnEditorActionListener(editorActionListener);
 
         callbackManager = CallbackManager.Factory.create();
@@ -184,8 +183,8 @@ public class Login extends Activity {
 
         // A match against passwordRegex counts as an error, so that pattern describes rejected
         // input, not accepted input.
-        if(nameField.getText().toString().matches(passwordRegex) || nameField.getText().toString().length()<1){
-            nameField.setError(getString(R.string.error_invalid_password));
+        if(passwordField.getText().toString().matches(passwordRegex) || passwordField.getText().toString().length()<1){
+            passwordField.setError(getString(R.string.error_invalid_password));
             passwordInvalid++;
         }
 
@@ -196,7 +195,7 @@ public class Login extends Activity {
 
             Intent createUser = new Intent(this, CreateUser.class);
             createUser.putExtra("email", emailField.getText().toString());
-            createUser.putExtra(getString(R.string.password), nameField.getText().toString());
+            createUser.putExtra(getString(R.string.password), passwordField.getText().toString());
             // Empty when the token fetch has not finished or has failed.
             createUser.putExtra("GCM", gcmToken);
 
@@ -295,15 +294,15 @@ public class Login extends Activity {
     }
 
     /**
-     * true shows the login fields at once; false fades nameField and the forgot link back in after
+     * true shows the login fields at once; false fades passwordField and the forgot link back in after
      * recovery mode. Both branches then set the login title, button and listeners.
      */
     void setFormMode(boolean loginMode){
         if(loginMode){
             forgotText.setVisibility(View.VISIBLE);
             forgotText.setText(R.string.change_to_forgot);
-            nameField.setEnabled(true);
-            nameField.setVisibility(View.VISIBLE);
+            passwordField.setEnabled(true);
+            passwordField.setVisibility(View.VISIBLE);
             emailField.setHint("Username or Email");
         }
         else {
@@ -313,7 +312,7 @@ public class Login extends Activity {
             alphaAnimation.setInterpolator(new DecelerateInterpolator());
             alphaAnimation.setAnimationListener(new ShowFieldsAnimationListener(this));
             alphaAnimation.setDuration(animationDuration);
-            nameField.startAnimation(alphaAnimation);
+            passwordField.startAnimation(alphaAnimation);
         }
         titleText.setText(R.string.login_title);
         submitButton.setText(R.string.login_button);
@@ -349,7 +348,7 @@ public class Login extends Activity {
     }
 
     /**
-     * RecoverAnimationListener disables and hides nameField when this fade ends, leaving only the
+     * RecoverAnimationListener disables and hides passwordField when this fade ends, leaving only the
      * email field.
      */
     final void showRecoverMode(){
@@ -357,7 +356,7 @@ public class Login extends Activity {
         alphaAnimation.setInterpolator(new AccelerateInterpolator());
         alphaAnimation.setAnimationListener(new RecoverAnimationListener(this));
         alphaAnimation.setDuration(animationDuration);
-        nameField.startAnimation(alphaAnimation);
+        passwordField.startAnimation(alphaAnimation);
         titleText.setText(R.string.recover_title);
         submitButton.setText(R.string.recover_button);
         submitButton.setOnClickListener(new ForgotPasswordClickListener(this));

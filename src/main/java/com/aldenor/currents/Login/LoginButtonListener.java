@@ -23,8 +23,8 @@ class LoginButtonListener implements View.OnClickListener {
             this.login.emailField.setError(this.login.getString(R.string.error_invalid_username));
             invalidForm = true;
         }
-        if (this.login.nameField.getText().toString().matches(this.login.passwordRegex) || this.login.nameField.getText().toString().length() < 1) {
-            this.login.nameField.setError(this.login.getString(R.string.error_invalid_password));
+        if (this.login.passwordField.getText().toString().matches(this.login.passwordRegex) || this.login.passwordField.getText().toString().length() < 1) {
+            this.login.passwordField.setError(this.login.getString(R.string.error_invalid_password));
             invalidForm = true;
         }
         // With no push token, login is deferred: formState becomes LoginReady, and
@@ -38,7 +38,7 @@ class LoginButtonListener implements View.OnClickListener {
             flurryMap.put(this.login.getString(R.string.flurry_action), this.login.getString(R.string.flurry_login_buttonPressed));
             com.flurry.android.FlurryAgent.logEvent(this.login.getString(R.string.flurry_login_buttonPressed), flurryMap);
             this.login.progressBar.setVisibility(View.VISIBLE);
-            new LoginService(this.login).loginUser(this.login.emailField.getText().toString(), this.login.nameField.getText().toString(), this.login.progressBar);
+            new LoginService(this.login).loginUser(this.login.emailField.getText().toString(), this.login.passwordField.getText().toString(), this.login.progressBar);
         }
     }
 }

@@ -11,12 +11,12 @@ class RecoverAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * nameField is disabled as well as hidden at the end of the fade, so it takes no input in
+     * passwordField is disabled as well as hidden at the end of the fade, so it takes no input in
      * recovery mode.
      */
     public void onAnimationEnd(Animation animation) {
-        this.login.nameField.setEnabled(false);
-        this.login.nameField.setVisibility(View.GONE);
+        this.login.passwordField.setEnabled(false);
+        this.login.passwordField.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -19,14 +19,14 @@ class ShowFieldsAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * The views are restored at fade start, so nameField is visible and enabled for the whole
+     * The views are restored at fade start, so passwordField is visible and enabled for the whole
      * fade-in.
      */
     public void onAnimationStart(Animation animation) {
         this.login.forgotText.setVisibility(View.VISIBLE);
         this.login.forgotText.setText(R.string.change_to_forgot);
-        this.login.nameField.setEnabled(true);
-        this.login.nameField.setVisibility(View.VISIBLE);
+        this.login.passwordField.setEnabled(true);
+        this.login.passwordField.setVisibility(View.VISIBLE);
         this.login.emailField.setHint("Username or Email");
     }
 }
