@@ -173,25 +173,25 @@ public class Login extends Activity {
      * push token go to CreateUser; nothing is sent from here.
      */
     final void validateAndSubmit(){
-        int passwordInvalid = 0;
+        int invalidFields = 0;
 
         // Rejects text the platform email pattern refuses and anything shorter than 5 characters.
         if(!isValidEmail(emailField.getText().toString()) || emailField.getText().toString().length()<5){
             emailField.setError(getString(R.string.error_invalid_email));
-            passwordInvalid++;
+            invalidFields++;
         }
 
         // A match against passwordRegex counts as an error, so that pattern describes rejected
         // input, not accepted input.
         if(passwordField.getText().toString().matches(passwordRegex) || passwordField.getText().toString().length()<1){
             passwordField.setError(getString(R.string.error_invalid_password));
-            passwordInvalid++;
+            invalidFields++;
         }
 
 
         // Location is checked again because GcmRegistrationTask also reaches this method without a
         // prior check.
-        if(passwordInvalid==0 && checkLocationEnabled()){
+        if(invalidFields==0 && checkLocationEnabled()){
 
             Intent createUser = new Intent(this, CreateUser.class);
             createUser.putExtra("email", emailField.getText().toString());
