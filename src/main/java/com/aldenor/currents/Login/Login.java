@@ -215,7 +215,7 @@ public class Login extends Activity {
 
     @Override
     protected void onPause() {
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver((BroadcastReceiver ) connectivityReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
 
