@@ -84,8 +84,7 @@ public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity
 
 
     String saveBitmapForUpload(Bitmap image) throws java.io.IOException {
-        String filePath = saveBitmap(image);
-        return filePath;
+        return saveBitmap(image);
     }
 
     // Save the given bitmap to disk.
@@ -103,8 +102,7 @@ public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity
 
     void uploadImage(String filePath) {
 
-        FacebookImageUploadTask uploadTask = new FacebookImageUploadTask(this, getApplicationContext());
-        uploadTask.uploadPicture(filePath);
+        new FacebookImageUploadTask(this, getApplicationContext()).uploadPicture(filePath);
 
     }
 

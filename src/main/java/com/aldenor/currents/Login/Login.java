@@ -154,7 +154,6 @@ public class Login extends Activity {
      * shows the location dialog.
      */
     final void onCreateAccountPressed(){
-        VolleyApplication app = (VolleyApplication) getApplicationContext();
 
         if(checkLocationEnabled()) {
             Map<String, String> flurryMap = new HashMap<String, String>();
@@ -324,8 +323,7 @@ public class Login extends Activity {
     }
 
     boolean isValidEmail(String inputEmail){
-        boolean validEmail = Patterns.EMAIL_ADDRESS.matcher(inputEmail).matches();
-        return validEmail;
+        return Patterns.EMAIL_ADDRESS.matcher(inputEmail).matches();
     }
 
 

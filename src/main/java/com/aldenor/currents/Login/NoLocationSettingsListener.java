@@ -15,7 +15,6 @@ class NoLocationSettingsListener implements View.OnClickListener {
      * enabled.
      */
     public void onClick(View v) {
-        Intent positiveIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        this.location.startActivity(positiveIntent);
+        this.location.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 }

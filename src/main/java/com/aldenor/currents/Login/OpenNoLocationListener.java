@@ -14,7 +14,6 @@ class OpenNoLocationListener implements DialogInterface.OnClickListener {
      * Cancel leads to the NoLocation screen, which stays until a provider is turned on.
      */
     public void onClick(DialogInterface dialog, int which) {
-        Intent positiveIntent = new Intent(this.login, NoLocation.class);
-        this.login.startActivity(positiveIntent);
+        this.login.startActivity(new Intent(this.login, NoLocation.class));
     }
 }
