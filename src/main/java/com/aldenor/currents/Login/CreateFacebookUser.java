@@ -29,7 +29,7 @@ public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity
 
     private SimpleDraweeView profileImage;
 
-    String photoPath;
+    String mediaId;
     EditText usernameField;
     EditText nameField;
     Button createButton;
@@ -108,10 +108,10 @@ public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity
 
     /**
      * Sends the current contents of both fields, so edits to the prefilled name are used, and
-     * passes photoPath as it stands.
+     * passes mediaId as it stands.
      */
     final void submitUser() {
-        new LoginService(getApplicationContext()).registerFacebookUser(usernameField.getText().toString(), email, fbId, fbAccessToken, nameField.getText().toString(), photoPath, progressBar, app.getRegistrationId());
+        new LoginService(getApplicationContext()).registerFacebookUser(usernameField.getText().toString(), email, fbId, fbAccessToken, nameField.getText().toString(), mediaId, progressBar, app.getRegistrationId());
     }
 
 

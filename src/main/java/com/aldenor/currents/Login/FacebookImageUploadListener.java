@@ -27,7 +27,7 @@ class FacebookImageUploadListener implements Response.Listener<String> {
                 int error = json.getJSONObject("error").getInt("code");
                 Log.v("Error", json.getJSONObject("error").getString("message"));
             } catch (JSONException e) {
-                task.activity.photoPath = json.getString("id");
+                task.activity.mediaId = json.getString("id");
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
