@@ -41,10 +41,10 @@ class FacebookMeRequestCallback implements GraphJSONObjectCallback {
             this.facebookCallback.login.progressBar.setVisibility(View.VISIBLE);
             new LoginService(this.facebookCallback.login).loginWithFacebook(email, realName, fbId, this.loginResult.getAccessToken().getToken(), this.facebookCallback.login.progressBar);
         } catch (JSONException ex) {
-            AlertDialog.Builder gpsDialog = new AlertDialog.Builder(this.facebookCallback.login);
-            gpsDialog.setMessage(this.facebookCallback.login.getResources().getString(R.string.facebook_fail));
-            gpsDialog.setPositiveButton(this.facebookCallback.login.getResources().getString(android.R.string.ok), new FacebookFailDismissListener(this));
-            gpsDialog.show();
+            AlertDialog.Builder failDialog = new AlertDialog.Builder(this.facebookCallback.login);
+            failDialog.setMessage(this.facebookCallback.login.getResources().getString(R.string.facebook_fail));
+            failDialog.setPositiveButton(this.facebookCallback.login.getResources().getString(android.R.string.ok), new FacebookFailDismissListener(this));
+            failDialog.show();
         }
     }
 }
