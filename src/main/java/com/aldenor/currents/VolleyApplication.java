@@ -169,7 +169,7 @@ public class VolleyApplication extends Application {
     /**
      * On unsubscribe: the stream leaves the followed list.
      */
-    public void updateStream(Stream stream) {
+    public void removeStream(Stream stream) {
         streams.removeStream(stream);
         streams.updateSectionStarts();
     }

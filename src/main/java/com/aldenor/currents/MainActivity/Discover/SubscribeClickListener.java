@@ -36,7 +36,7 @@ class SubscribeClickListener implements View.OnClickListener {
             app.addStream(stream);
             holder.subscribeButton.setImageResource(R.drawable.post_subscribed);
         } else {
-            app.updateStream(stream);
+            app.removeStream(stream);
             holder.subscribeButton.setImageResource(R.drawable.post_notsubscribed);
         }
     }

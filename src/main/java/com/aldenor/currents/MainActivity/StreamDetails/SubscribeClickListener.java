@@ -32,7 +32,7 @@ class SubscribeClickListener implements View.OnClickListener {
         if (stream.isSubscribed) {
             volleyApplication.addStream(stream);
         } else {
-            volleyApplication.updateStream(stream);
+            volleyApplication.removeStream(stream);
         }
         viewHolder.subscribeView.setText(stream.getSubscriptionLabel(context));
     }
