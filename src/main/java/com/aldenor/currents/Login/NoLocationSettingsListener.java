@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 class NoLocationSettingsListener implements View.OnClickListener {
-    final NoLocation location;
+    final NoLocation screen;
 
-    NoLocationSettingsListener(NoLocation location) {
-        this.location = location;
+    NoLocationSettingsListener(NoLocation screen) {
+        this.screen = screen;
     }
 
     /**
@@ -15,6 +15,6 @@ class NoLocationSettingsListener implements View.OnClickListener {
      * enabled.
      */
     public void onClick(View v) {
-        this.location.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        this.screen.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 }
