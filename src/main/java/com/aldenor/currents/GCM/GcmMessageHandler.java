@@ -41,14 +41,14 @@ public class GcmMessageHandler extends IntentService {
         gcm.getMessageType(intent);
 
 
-        String message = extras.getString("title");
+        String title = extras.getString("title");
         String text = extras.getString("text");
 
 
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_stat_currents)
-                        .setContentTitle(message)
+                        .setContentTitle(title)
                         .setContentText(text);
         Intent i;
 
