@@ -41,8 +41,8 @@ public class StartLogin {
             LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
             shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(49.2827);
-            here.setLongitude(-123.1207);
+            here.setLatitude(AppTestBase.LATITUDE);
+            here.setLongitude(AppTestBase.LONGITUDE);
             shadowOf(locations).simulateLocation(here);
 
             Login login = Robolectric.buildActivity(Login.class).setup().get();
