@@ -29,7 +29,7 @@ public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity
 
     private SimpleDraweeView profileImage;
 
-    String photoPath;
+    String mediaId;
     EditText usernameField;
     EditText nameField;
     Button createButton;
@@ -84,8 +84,7 @@ public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity
 
 
     String saveBitmapForUpload(Bitmap image) throws java.io.IOException {
-        String filePath = saveBitmap(image);
-        return filePath;
+        return saveBitmap(image);
     }
 
     // Save the given bitmap to disk.
@@ -103,17 +102,16 @@ public class CreateFacebookUser extends android.support.v7.app.AppCompatActivity
 
     void uploadImage(String filePath) {
 
-        FacebookImageUploadTask uploadTask = new FacebookImageUploadTask(this, getApplicationContext());
-        uploadTask.uploadPicture(filePath);
+        new FacebookImageUploadTask(this, getApplicationContext()).uploadPicture(filePath);
 
     }
 
     /**
      * Sends the current contents of both fields, so edits to the prefilled name are used, and
-     * passes photoPath as it stands.
+     * passes mediaId as it stands.
      */
     final void submitUser() {
-        new LoginService(getApplicationContext()).registerFacebookUser(usernameField.getText().toString(), email, fbId, fbAccessToken, nameField.getText().toString(), photoPath, progressBar, app.getRegistrationId());
+        new LoginService(getApplicationContext()).registerFacebookUser(usernameField.getText().toString(), email, fbId, fbAccessToken, nameField.getText().toString(), mediaId, progressBar, app.getRegistrationId());
     }
 
 

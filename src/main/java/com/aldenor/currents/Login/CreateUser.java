@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.aldenor.currents.R;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -48,14 +49,14 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
      * extra.
      */
     private String gcmId = "";
-    String facebookId;
-    boolean isFacebookSignup = false;
+    String mediaId;
+    boolean signUpWithPicture = false;
     /**
-     * Set when a Facebook sign-up is submitted before a cropped image exists; in that case no
+     * Set when a sign-up with a picture is submitted before its upload has finished; then no
      * request is sent from submitForm.
      */
-    boolean pendingFacebookUpload = false;
-    boolean hasCroppedImage = false;
+    boolean submittedDuringUpload = false;
+    boolean pictureUploaded = false;
     android.support.v7.app.AlertDialog.Builder photoDialog;
     Dialog cropDialog;
     CropImageView cropView;
@@ -96,14 +97,14 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
         createButton = (Button) findViewById(R.id.create_button);
         createButton.setOnClickListener(new CreateUserClickListener(this));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        cropFinishListener = new PhotoPickClickListener(this);
+        cropFinishListener = new CropFinishListener(this);
         cropFinishButton.setOnClickListener(cropFinishListener);
         photoDialog = new android.support.v7.app.AlertDialog.Builder(this);
         photoDialog.setTitle(getString(R.string.newpost_camera_title));
         photoDialog.setMessage(getString(R.string.newpost_camera_text));
         photoDialog.setNeutralButton(getString(R.string.postview_commentcancel), null);
-        photoDialog.setPositiveButton(getString(R.string.newpost_camera),  new DialogConfirmListener(this));
-        photoDialog.setNegativeButton(getString(R.string.newpost_gallery), new DialogCancelListener(this));
+        photoDialog.setPositiveButton(getString(R.string.newpost_camera),  new OpenCameraListener(this));
+        photoDialog.setNegativeButton(getString(R.string.newpost_gallery), new OpenGalleryListener(this));
         profileImage.setOnClickListener(new ShowDialogClickListener(this));
     }
 
@@ -149,14 +150,14 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
             // In the pending branch below, the progress bar stays visible with no request under
             // way.
             progressBar.setVisibility(android.view.View.VISIBLE);
-            if (isFacebookSignup) {
+            if (signUpWithPicture) {
                 // With the image ready the request goes out now, otherwise it is marked as pending.
-                if (hasCroppedImage) {
-                    new com.aldenor.currents.network.LoginService(this).createUserWithMedia(usernameField.getText().toString(), password, facebookId, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
+                if (pictureUploaded) {
+                    new com.aldenor.currents.network.LoginService(this).createUserWithMedia(usernameField.getText().toString(), password, mediaId, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
 
                 } else {
 
-                    pendingFacebookUpload = true;
+                    submittedDuringUpload = true;
                 }
             } else {
                 new com.aldenor.currents.network.LoginService(this).createUser(usernameField.getText().toString(), password, emailField.getText().toString(), nameField.getText().toString(), gcmId, progressBar);
@@ -191,7 +192,7 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 291 is the gallery request and 294 the camera request, matching openGallery and
         // openCamera; anything else is ignored.
-        if (resultCode == RESULT_OK && (requestCode == 291 || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
             if (imagePicker == null) {
                 // With no picker, it is rebuilt from the stored requestCode and imageUri before it
                 // receives the result.
@@ -213,8 +214,8 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
 
     final void openCamera() {
         // Stored so reopenPicker can rebuild the same kind of picker.
-        requestCode = 294;
-        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, 294, true);
+        requestCode = ChooserType.REQUEST_CAPTURE_PICTURE;
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, ChooserType.REQUEST_CAPTURE_PICTURE, true);
         imagePicker.setImageChooserListener(CreateUser.this);
         try {
             // If this throws, imageUri keeps its earlier value.
@@ -228,8 +229,8 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
     }
 
     final void openGallery() {
-        requestCode = 291;
-        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, 291, true);
+        requestCode = ChooserType.REQUEST_PICK_PICTURE;
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(CreateUser.this, ChooserType.REQUEST_PICK_PICTURE, true);
         imagePicker.setImageChooserListener(CreateUser.this);
         try {
             imageUri = imagePicker.choose();
@@ -241,10 +242,10 @@ public class CreateUser extends android.support.v7.app.AppCompatActivity impleme
         }
     }
 
-    final void validateUsername(String username) {
-        // Clears hasCroppedImage before UserImageTask uploads the picture at this path.
-        hasCroppedImage = false;
-        new UserImageTask(this, this).uploadPicture(username);
+    final void uploadPicture(String path) {
+        // Clears pictureUploaded before UserImageTask uploads the picture at this path.
+        pictureUploaded = false;
+        new UserImageTask(this, this).uploadPicture(path);
     }
 
     /**

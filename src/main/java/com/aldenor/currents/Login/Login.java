@@ -36,13 +36,12 @@ import java.util.Map;
 
 /**
  * Entry screen that switches one form between create-account, login and password-recovery modes.
- * nameField carries the password, and formState records which submit is waiting for the push
- * token.
+ * formState records which submit is waiting for the push token.
  */
 public class Login extends Activity {
     TextView titleText;
     EditText emailField;
-    EditText nameField;
+    EditText passwordField;
     ImageView logoImage;
     Button submitButton;
     TextView switchText;
@@ -121,7 +120,7 @@ public class Login extends Activity {
         logoImage = (ImageView) findViewById(R.id.login_logo);
         titleText = (TextView) findViewById(R.id.login_title);
         emailField = (EditText) findViewById(R.id.create_email);
-        nameField = (EditText) findViewById(R.id.create_name);
+        passwordField = (EditText) findViewById(R.id.create_name);
 
         submitButton = (Button) findViewById(R.id.create_button);
         final VolleyApplication app = (VolleyApplication) getApplicationContext();
@@ -132,7 +131,7 @@ public class Login extends Activity {
 
         forgotText = (TextView) findViewById(R.id.change_to_forgot);
 
-        nameField.setOnEditorActionListener(editorActionListener);
+        passwordField.setOnEditorActionListener(editorActionListener);
         emailField.setOnEditorActionListener(editorActionListener);
 
         callbackManager = CallbackManager.Factory.create();
@@ -155,7 +154,6 @@ public class Login extends Activity {
      * shows the location dialog.
      */
     final void onCreateAccountPressed(){
-        VolleyApplication app = (VolleyApplication) getApplicationContext();
 
         if(checkLocationEnabled()) {
             Map<String, String> flurryMap = new HashMap<String, String>();
@@ -174,29 +172,29 @@ public class Login extends Activity {
      * push token go to CreateUser; nothing is sent from here.
      */
     final void validateAndSubmit(){
-        int passwordInvalid = 0;
+        int invalidFields = 0;
 
         // Rejects text the platform email pattern refuses and anything shorter than 5 characters.
         if(!isValidEmail(emailField.getText().toString()) || emailField.getText().toString().length()<5){
             emailField.setError(getString(R.string.error_invalid_email));
-            passwordInvalid++;
+            invalidFields++;
         }
 
         // A match against passwordRegex counts as an error, so that pattern describes rejected
         // input, not accepted input.
-        if(nameField.getText().toString().matches(passwordRegex) || nameField.getText().toString().length()<1){
-            nameField.setError(getString(R.string.error_invalid_password));
-            passwordInvalid++;
+        if(passwordField.getText().toString().matches(passwordRegex) || passwordField.getText().toString().length()<1){
+            passwordField.setError(getString(R.string.error_invalid_password));
+            invalidFields++;
         }
 
 
         // Location is checked again because GcmRegistrationTask also reaches this method without a
         // prior check.
-        if(passwordInvalid==0 && checkLocationEnabled()){
+        if(invalidFields==0 && checkLocationEnabled()){
 
             Intent createUser = new Intent(this, CreateUser.class);
             createUser.putExtra("email", emailField.getText().toString());
-            createUser.putExtra(getString(R.string.password), nameField.getText().toString());
+            createUser.putExtra(getString(R.string.password), passwordField.getText().toString());
             // Empty when the token fetch has not finished or has failed.
             createUser.putExtra("GCM", gcmToken);
 
@@ -216,7 +214,7 @@ public class Login extends Activity {
 
     @Override
     protected void onPause() {
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver((BroadcastReceiver ) connectivityReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
         super.onPause();
     }
 
@@ -295,15 +293,15 @@ public class Login extends Activity {
     }
 
     /**
-     * true shows the login fields at once; false fades nameField and the forgot link back in after
+     * true shows the login fields at once; false fades passwordField and the forgot link back in after
      * recovery mode. Both branches then set the login title, button and listeners.
      */
     void setFormMode(boolean loginMode){
         if(loginMode){
             forgotText.setVisibility(View.VISIBLE);
             forgotText.setText(R.string.change_to_forgot);
-            nameField.setEnabled(true);
-            nameField.setVisibility(View.VISIBLE);
+            passwordField.setEnabled(true);
+            passwordField.setVisibility(View.VISIBLE);
             emailField.setHint("Username or Email");
         }
         else {
@@ -313,20 +311,19 @@ public class Login extends Activity {
             alphaAnimation.setInterpolator(new DecelerateInterpolator());
             alphaAnimation.setAnimationListener(new ShowFieldsAnimationListener(this));
             alphaAnimation.setDuration(animationDuration);
-            nameField.startAnimation(alphaAnimation);
+            passwordField.startAnimation(alphaAnimation);
         }
         titleText.setText(R.string.login_title);
         submitButton.setText(R.string.login_button);
         submitButton.setOnClickListener(new LoginButtonListener(this));
         switchText.setText(R.string.change_to_create);
-        switchText.setOnClickListener(new LoginClickListener(this));
+        switchText.setOnClickListener(new ChangeToCreateListener(this));
         forgotText.setText(R.string.change_to_forgot);
         forgotText.setOnClickListener(new ChangeToForgotListener(this));
     }
 
     boolean isValidEmail(String inputEmail){
-        boolean validEmail = Patterns.EMAIL_ADDRESS.matcher(inputEmail).matches();
-        return validEmail;
+        return Patterns.EMAIL_ADDRESS.matcher(inputEmail).matches();
     }
 
 
@@ -349,7 +346,7 @@ public class Login extends Activity {
     }
 
     /**
-     * RecoverAnimationListener disables and hides nameField when this fade ends, leaving only the
+     * RecoverAnimationListener disables and hides passwordField when this fade ends, leaving only the
      * email field.
      */
     final void showRecoverMode(){
@@ -357,7 +354,7 @@ public class Login extends Activity {
         alphaAnimation.setInterpolator(new AccelerateInterpolator());
         alphaAnimation.setAnimationListener(new RecoverAnimationListener(this));
         alphaAnimation.setDuration(animationDuration);
-        nameField.startAnimation(alphaAnimation);
+        passwordField.startAnimation(alphaAnimation);
         titleText.setText(R.string.recover_title);
         submitButton.setText(R.string.recover_button);
         submitButton.setOnClickListener(new ForgotPasswordClickListener(this));

@@ -10,10 +10,10 @@ import java.io.IOException;
 /**
  * Done button of the crop dialog: shows the cropped picture and starts its upload.
  */
-class PhotoPickClickListener implements View.OnClickListener {
+class CropFinishListener implements View.OnClickListener {
     final CreateUser createUser;
 
-    PhotoPickClickListener(CreateUser createUser) {
+    CropFinishListener(CreateUser createUser) {
         this.createUser = createUser;
     }
 
@@ -24,14 +24,14 @@ class PhotoPickClickListener implements View.OnClickListener {
 
         if (image != null) {
             // Set before the upload starts, so a submit waits for the uploaded media id.
-            createUser.isFacebookSignup = true;
+            createUser.signUpWithPicture = true;
 
             String path = null;
             try { path = createUser.saveBitmap(image); }
-            catch (IOException e) { Crashlytics.logException(e); createUser.isFacebookSignup = false; }
+            catch (IOException e) { Crashlytics.logException(e); createUser.signUpWithPicture = false; }
 
             // A crop that could not be saved is not uploaded, and the account is created without it.
-            if (path != null) createUser.validateUsername(path);
+            if (path != null) createUser.uploadPicture(path);
 
             createUser.profileImage.setImageBitmap(image);
             createUser.cropDialog.hide();
