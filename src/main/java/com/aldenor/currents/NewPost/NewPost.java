@@ -205,10 +205,10 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         return saveBitmapToFile(scaledBitmap);
     }
     /**
-     * Gallery pick. The request code and file path are kept so that retryImagePicker can rebuild
+     * Camera capture. The request code and file path are kept so that retryImagePicker can rebuild
      * the picker.
      */
-    final void openGallery() {
+    final void openCamera() {
         requestCode = 294;
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
         imagePicker.setImageChooserListener(this);
@@ -222,9 +222,9 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         }
     }
     /**
-     * Camera capture. It is the same as openGallery except for request code 291.
+     * Gallery pick. It is the same as openCamera except for request code 291.
      */
-    final void openCamera() {
+    final void openGallery() {
         requestCode = 291;
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
         imagePicker.setImageChooserListener(this);

@@ -3,7 +3,7 @@ package com.aldenor.currents.NewPost;
 import android.content.DialogInterface;
 
 /**
- * Any button this listener is attached to opens the camera.
+ * Any button this listener is attached to opens the gallery.
  */
 class SaveDraftDialogListener implements DialogInterface.OnClickListener {
     final NewPost post;
@@ -14,6 +14,6 @@ class SaveDraftDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        post.openCamera();
+        post.openGallery();
     }
 }
