@@ -97,8 +97,8 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         cameraDialog.setTitle(getString(R.string.newpost_camera_title));
         cameraDialog.setMessage(getString(R.string.newpost_camera_text));
         cameraDialog.setNeutralButton(getString(R.string.postview_commentcancel), null);
-        cameraDialog.setPositiveButton(getString(R.string.newpost_camera), new DiscardDialogListener(this));
-        cameraDialog.setNegativeButton(getString(R.string.newpost_gallery), new SaveDraftDialogListener(this));
+        cameraDialog.setPositiveButton(getString(R.string.newpost_camera), new CameraClickListener(this));
+        cameraDialog.setNegativeButton(getString(R.string.newpost_gallery), new GalleryClickListener(this));
         pickImageButton.setOnClickListener(new ShowDialogClickListener(this));
 
         // Until the user picks a location, the post uses the application's current coordinates.

@@ -3,17 +3,17 @@ package com.aldenor.currents.NewPost;
 import android.content.DialogInterface;
 
 /**
- * Any button this listener is attached to opens the gallery.
+ * Any button this listener is attached to opens the camera.
  */
-class SaveDraftDialogListener implements DialogInterface.OnClickListener {
+class CameraClickListener implements DialogInterface.OnClickListener {
     final NewPost post;
 
-    SaveDraftDialogListener(NewPost post) {
+    CameraClickListener(NewPost post) {
         this.post = post;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        post.openGallery();
+        post.openCamera();
     }
 }

@@ -3,17 +3,17 @@ package com.aldenor.currents.NewPost;
 import android.content.DialogInterface;
 
 /**
- * Any button this listener is attached to opens the camera.
+ * Any button this listener is attached to opens the gallery.
  */
-class DiscardDialogListener implements DialogInterface.OnClickListener {
+class GalleryClickListener implements DialogInterface.OnClickListener {
     final NewPost post;
 
-    DiscardDialogListener(NewPost post) {
+    GalleryClickListener(NewPost post) {
         this.post = post;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        post.openCamera();
+        post.openGallery();
     }
 }
