@@ -23,6 +23,7 @@ import com.aldenor.currents.DataTypes.User;
 import com.aldenor.currents.R;
 import com.aldenor.currents.VolleyApplication;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.kbeanie.imagechooser.api.ChooserType;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -185,8 +186,8 @@ public class EditProfile extends Activity implements com.kbeanie.imagechooser.ap
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 291: gallery pick, 294: camera capture
-        if (resultCode == RESULT_OK && (requestCode == 291
-                || requestCode == 294)) {
+        if (resultCode == RESULT_OK && (requestCode == ChooserType.REQUEST_PICK_PICTURE
+                || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE)) {
 
             // Rebuilt from the request code and path that were stored when the picker was opened.
             if (imagePicker == null) {
@@ -227,8 +228,8 @@ public class EditProfile extends Activity implements com.kbeanie.imagechooser.ap
     final void openCamera() {
         // The code and path are recorded for reopenPicker. If the call throws, imagePath keeps its
         // previous value.
-        pickerRequestCode = 294;
-        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 294, true);
+        pickerRequestCode = ChooserType.REQUEST_CAPTURE_PICTURE;
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, ChooserType.REQUEST_CAPTURE_PICTURE, true);
         imagePicker.setImageChooserListener(this);
         try {
             imagePath = imagePicker.choose();
@@ -238,8 +239,8 @@ public class EditProfile extends Activity implements com.kbeanie.imagechooser.ap
     }
     final void openGallery() {
         // Same as openCamera, with the gallery request code.
-        pickerRequestCode = 291;
-        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 291, true);
+        pickerRequestCode = ChooserType.REQUEST_PICK_PICTURE;
+        imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, true);
         imagePicker.setImageChooserListener(this);
         try {
             imagePath = imagePicker.choose();

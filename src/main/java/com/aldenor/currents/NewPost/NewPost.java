@@ -24,6 +24,7 @@ import com.aldenor.currents.VolleyApplication;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.maps.model.LatLng;
+import com.kbeanie.imagechooser.api.ChooserType;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -129,9 +130,9 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         Uri imageUri = (Uri) intent.getParcelableExtra("Shared_Image");
         if(imageUri != null) {
             // A shared image is a content Uri, not a file: the chooser copies it into a file, as for a gallery pick.
-            imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 291, true);
+            imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, true);
             imagePicker.setImageChooserListener(this);
-            imagePicker.submit(291, new Intent().setData(imageUri));
+            imagePicker.submit(ChooserType.REQUEST_PICK_PICTURE, new Intent().setData(imageUri));
         }
     }
     void loginWithFacebook(){
@@ -177,7 +178,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
                 location = new LatLng(latitude, longitude);
                 locationSelected = true;
                 locationButton.setBackgroundResource(R.drawable.location_selected);
-            } else if(requestCode == 291 || requestCode == 294) {
+            } else if(requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 progressBar.setVisibility(View.VISIBLE);
                 // If this instance holds no picker, one is rebuilt from the stored request code
                 // and file path before the result is passed on.
@@ -209,7 +210,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
      * the picker.
      */
     final void openCamera() {
-        requestCode = 294;
+        requestCode = ChooserType.REQUEST_CAPTURE_PICTURE;
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
         imagePicker.setImageChooserListener(this);
         try {
@@ -225,7 +226,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
      * Gallery pick. It is the same as openCamera except for request code 291.
      */
     final void openGallery() {
-        requestCode = 291;
+        requestCode = ChooserType.REQUEST_PICK_PICTURE;
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
         imagePicker.setImageChooserListener(this);
         try {
