@@ -38,7 +38,7 @@ class ImageUploadListener implements Response.Listener {
                 request.post.uploadInProgress = true;
 
                 // If submit was pressed during the upload, post now.
-                if (request.post.shareToFacebook) {
+                if (request.post.submitRequested) {
                     request.post.progressBar.setVisibility(View.VISIBLE);
                     request.post.postImage();
                 }

@@ -61,7 +61,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     private LatLng location;
     private String sharedImagePath = null;
     String sharedText = null;
-    boolean shareToFacebook;
+    boolean submitRequested;
     boolean uploadInProgress = false;
     boolean dialogShown = false;
     boolean imageSelected = false;

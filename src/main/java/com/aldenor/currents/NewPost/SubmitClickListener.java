@@ -10,12 +10,12 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * shareToFacebook lets ImageUploadListener post once the upload completes. imageSelected keeps
+     * submitRequested lets ImageUploadListener post once the upload completes. imageSelected keeps
      * the first two branches from posting twice.
      */
     @Override
     public void onClick(View v) {
-        post.shareToFacebook = true;
+        post.submitRequested = true;
 
         if (post.dialogShown && post.uploadInProgress && !post.imageSelected) {
             post.progressBar.setVisibility(View.VISIBLE);
