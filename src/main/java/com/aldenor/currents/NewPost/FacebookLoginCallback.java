@@ -31,17 +31,17 @@ class FacebookLoginCallback implements FacebookCallback {
         boolean publishAllowed = grantedPermissions.contains("publish_actions");
 
         if (publishAllowed) {
-            post.postInProgress = true;
+            post.shareToFacebook = true;
             post.facebookShareButton.setImageResource(R.drawable.fbshare_darkblue);
         } else {
-            post.postInProgress = false;
+            post.shareToFacebook = false;
             post.facebookShareButton.setImageResource(R.drawable.fbshare);
         }
     }
 
     @Override
     public void onCancel() {
-        post.postInProgress = false;
+        post.shareToFacebook = false;
         post.facebookShareButton.setImageResource(R.drawable.fbshare);
     }
 

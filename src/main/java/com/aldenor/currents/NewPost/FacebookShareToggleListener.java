@@ -20,11 +20,11 @@ class FacebookShareToggleListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (post.postInProgress) {
-            post.postInProgress = false;
+        if (post.shareToFacebook) {
+            post.shareToFacebook = false;
             post.facebookShareButton.setImageResource(R.drawable.fbshare);
         } else {
-            post.postInProgress = true;
+            post.shareToFacebook = true;
             // The icon is set before any login. FacebookLoginCallback may reset it afterwards.
             post.facebookShareButton.setImageResource(R.drawable.fbshare_darkblue);
 

@@ -52,7 +52,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
      * This must match the request code SelectLocation is started with, or its result is ignored.
      */
     int locationRequestCode = 5;
-    boolean postInProgress = false;
+    boolean shareToFacebook = false;
     private Stream stream;
     private String userId;
     private Bitmap bitmap = null;

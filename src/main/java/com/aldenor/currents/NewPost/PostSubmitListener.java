@@ -33,9 +33,9 @@ class PostSubmitListener implements Response.Listener {
                 Integer errorCode = Integer.valueOf(responseObject.getJSONObject("error").getInt("code"));
                 Log.v("Error", responseObject.getJSONObject("error").getString("message"));
             } catch (JSONException e) {
-                // postInProgress holds the Facebook share toggle. The link is sharedText, taken
+                // shareToFacebook holds the Facebook share toggle. The link is sharedText, taken
                 // from the upload's "original" field.
-                if (request.post.postInProgress) {
+                if (request.post.shareToFacebook) {
                     try {
                         JSONObject fbPostObj = new JSONObject()
                                 .put("message", request.post.postBox.getText().toString())

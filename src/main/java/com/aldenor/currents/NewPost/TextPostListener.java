@@ -35,7 +35,7 @@ class TextPostListener implements Response.Listener {
             } catch (JSONException e) {
                 // Only the message is sent, with no link, because a text post has no uploaded
                 // image.
-                if (request.post.postInProgress) {
+                if (request.post.shareToFacebook) {
                     try {
                         JSONObject fbPostObj = new JSONObject()
                                 .put("message", request.post.postBox.getText().toString());
