@@ -33,9 +33,9 @@ class ImageUploadListener implements Response.Listener {
             } catch (JSONException e) {
                 request.post.imagePath = responseObject.getString("id");
                 request.post.sharedText = responseObject.getString("original");
-                // Setting uploadInProgress lets SubmitClickListener post at once. The fields are
+                // Setting imageUploaded lets SubmitClickListener post at once. The fields are
                 // set before postImage so it can read them.
-                request.post.uploadInProgress = true;
+                request.post.imageUploaded = true;
 
                 // If submit was pressed during the upload, post now.
                 if (request.post.submitRequested) {

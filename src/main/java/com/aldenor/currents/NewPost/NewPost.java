@@ -62,7 +62,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     private String sharedImagePath = null;
     String sharedText = null;
     boolean submitRequested;
-    boolean uploadInProgress = false;
+    boolean imageUploaded = false;
     boolean dialogShown = false;
     boolean imageSelected = false;
     private TextView streamNameView;
@@ -253,7 +253,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     }
     final void uploadImage(String imagePath ) {
         // Cleared first so a submit tapped during this upload waits for it, not the previous one.
-        uploadInProgress = false;
+        imageUploaded = false;
         ImageUploadRequest requester = new ImageUploadRequest(this, getApplicationContext());
         requester.uploadPicture(imagePath);
     }

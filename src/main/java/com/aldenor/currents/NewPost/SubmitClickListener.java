@@ -17,7 +17,7 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         post.submitRequested = true;
 
-        if (post.dialogShown && post.uploadInProgress && !post.imageSelected) {
+        if (post.dialogShown && post.imageUploaded && !post.imageSelected) {
             post.progressBar.setVisibility(View.VISIBLE);
             post.imageSelected = true;
             post.postImage();
@@ -25,7 +25,7 @@ class SubmitClickListener implements View.OnClickListener {
             post.imageSelected = true;
             post.progressBar.setVisibility(View.VISIBLE);
             post.postText();
-        } else if (post.dialogShown && !post.uploadInProgress) {
+        } else if (post.dialogShown && !post.imageUploaded) {
             post.imageSelected = true;
             post.progressBar.setVisibility(View.VISIBLE);
         }

@@ -215,7 +215,7 @@ public class NewPostJobsTest extends AppTestBase {
         send.setClassName(app, app.getPackageManager().resolveActivity(send, 0).activityInfo.name);
         openSelection(send);
         NewPost post = choose("Music");
-        idleUntil(() -> post.uploadInProgress);
+        idleUntil(() -> post.imageUploaded);
         type(post, "Look");
 
         post.finishButton.performClick();
@@ -239,7 +239,7 @@ public class NewPostJobsTest extends AppTestBase {
         IntentForResult gallery = pick(post, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(provided(jpeg(40, 20))));
-        idleUntil(() -> post.uploadInProgress);
+        idleUntil(() -> post.imageUploaded);
         assertEquals(View.VISIBLE, post.postImage.getVisibility());
         assertEquals(40, ((BitmapDrawable) post.postImage.getDrawable()).getBitmap().getWidth());
 
@@ -288,7 +288,7 @@ public class NewPostJobsTest extends AppTestBase {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
         shadowOf(post).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        assertFalse(post.uploadInProgress);
+        assertFalse(post.imageUploaded);
 
         post.finishButton.performClick();
         Backend.Post stored = postedTo(musicId, 0);
@@ -303,7 +303,7 @@ public class NewPostJobsTest extends AppTestBase {
         type(post, "Second thoughts");
         IntentForResult gallery = pick(post, DialogInterface.BUTTON_NEGATIVE);
         shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(provided(jpeg(40, 20))));
-        idleUntil(() -> post.uploadInProgress);
+        idleUntil(() -> post.imageUploaded);
         gallery = pick(post, DialogInterface.BUTTON_NEGATIVE);
         shadowOf(post).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(provided(jpeg(30, 30))));
         post.finishButton.performClick();
