@@ -25,7 +25,7 @@ class ExifRotationTask implements Runnable {
     public void run() {
         String rotatedPath = null;
         // Set first so SubmitClickListener treats this post as an image post.
-        post.dialogShown = true;
+        post.imagePicked = true;
 
         ExifInterface exif;
         try {

@@ -63,8 +63,8 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     String sharedText = null;
     boolean submitRequested;
     boolean imageUploaded = false;
-    boolean dialogShown = false;
-    boolean imageSelected = false;
+    boolean imagePicked = false;
+    boolean postStarted = false;
     private TextView streamNameView;
     private int requestCode;
     private com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;

@@ -10,23 +10,23 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * submitRequested lets ImageUploadListener post once the upload completes. imageSelected keeps
+     * submitRequested lets ImageUploadListener post once the upload completes. postStarted keeps
      * the first two branches from posting twice.
      */
     @Override
     public void onClick(View v) {
         post.submitRequested = true;
 
-        if (post.dialogShown && post.imageUploaded && !post.imageSelected) {
+        if (post.imagePicked && post.imageUploaded && !post.postStarted) {
             post.progressBar.setVisibility(View.VISIBLE);
-            post.imageSelected = true;
+            post.postStarted = true;
             post.postImage();
-        } else if (!post.dialogShown && !post.imageSelected) {
-            post.imageSelected = true;
+        } else if (!post.imagePicked && !post.postStarted) {
+            post.postStarted = true;
             post.progressBar.setVisibility(View.VISIBLE);
             post.postText();
-        } else if (post.dialogShown && !post.imageUploaded) {
-            post.imageSelected = true;
+        } else if (post.imagePicked && !post.imageUploaded) {
+            post.postStarted = true;
             post.progressBar.setVisibility(View.VISIBLE);
         }
     }
