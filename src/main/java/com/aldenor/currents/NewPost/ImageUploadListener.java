@@ -31,7 +31,7 @@ class ImageUploadListener implements Response.Listener {
                 Integer errorCode = Integer.valueOf(responseObject.getJSONObject("error").getInt("code"));
                 Log.v("Error", responseObject.getJSONObject("error").getString("message"));
             } catch (JSONException e) {
-                request.post.imagePath = responseObject.getString("id");
+                request.post.uploadedImageId = responseObject.getString("id");
                 request.post.sharedText = responseObject.getString("original");
                 // Setting imageUploaded lets SubmitClickListener post at once. The fields are
                 // set before postImage so it can read them.

@@ -56,7 +56,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     private Stream stream;
     private String userId;
     private Bitmap bitmap = null;
-    String imagePath;
+    String uploadedImageId;
     private String imageFilePath;
     private LatLng location;
     private String sharedImagePath = null;
@@ -260,7 +260,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
 
 
     /**
-     * The post is sent with the uploaded image path. The location is always sent, and
+     * The post is sent with the uploaded image id. The location is always sent, and
      * locationSelected tells whether the user chose it.
      */
     final void postImage() {
@@ -269,7 +269,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         params.put(getString(R.string.flurry_location), String.valueOf(locationSelected));
         com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createdPost), params);
         PostSubmitRequest requester = new PostSubmitRequest(this, getApplicationContext());
-        requester.createStreamPost(imagePath,postBox.getText().toString(), stream.id, location, locationSelected);
+        requester.createStreamPost(uploadedImageId,postBox.getText().toString(), stream.id, location, locationSelected);
 
     }
 
