@@ -32,7 +32,7 @@ class ImageUploadListener implements Response.Listener {
                 Log.v("Error", responseObject.getJSONObject("error").getString("message"));
             } catch (JSONException e) {
                 request.post.uploadedImageId = responseObject.getString("id");
-                request.post.sharedText = responseObject.getString("original");
+                request.post.uploadedImageUrl = responseObject.getString("original");
                 // Setting imageUploaded lets SubmitClickListener post at once. The fields are
                 // set before postImage so it can read them.
                 request.post.imageUploaded = true;

@@ -60,7 +60,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     private String imageFilePath;
     private LatLng location;
     private String sharedImagePath = null;
-    String sharedText = null;
+    String uploadedImageUrl = null;
     boolean submitRequested;
     boolean imageUploaded = false;
     boolean imagePicked = false;

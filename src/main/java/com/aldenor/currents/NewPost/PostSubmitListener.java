@@ -33,13 +33,13 @@ class PostSubmitListener implements Response.Listener {
                 Integer errorCode = Integer.valueOf(responseObject.getJSONObject("error").getInt("code"));
                 Log.v("Error", responseObject.getJSONObject("error").getString("message"));
             } catch (JSONException e) {
-                // shareToFacebook holds the Facebook share toggle. The link is sharedText, taken
+                // shareToFacebook holds the Facebook share toggle. The link is uploadedImageUrl, taken
                 // from the upload's "original" field.
                 if (request.post.shareToFacebook) {
                     try {
                         JSONObject fbPostObj = new JSONObject()
                                 .put("message", request.post.postBox.getText().toString())
-                                .put("link", request.post.sharedText);
+                                .put("link", request.post.uploadedImageUrl);
                         GraphRequest postRequest = GraphRequest.newPostRequest(
                                 AccessToken.getCurrentAccessToken(),
                                 "me/feed",
