@@ -54,7 +54,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     int locationRequestCode = 5;
     boolean shareToFacebook = false;
     private Stream stream;
-    private String userId;
+    private String accessToken;
     private Bitmap bitmap = null;
     String uploadedImageId;
     private String imageFilePath;
@@ -80,9 +80,9 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         }
         VolleyApplication application = (VolleyApplication) getApplicationContext();
         try {
-            userId = application.getToken();
+            accessToken = application.getToken();
         } catch (Exception e) {
-            // A token failure is only reported, and userId stays null.
+            // A token failure is only reported, and accessToken stays null.
             com.crashlytics.android.Crashlytics.logException(e);
         }
         Intent intent = getIntent();
