@@ -25,12 +25,10 @@ class StreamShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, NewPost.class);
 
-        // This is the same object as stream, so clearing mContext also clears it on the adapter's
-        // Stream.
-        Stream unpackedStream = stream;
-        unpackedStream.mContext = null;
+        // This clears mContext on the adapter's Stream as well, as it is the same object.
+        stream.mContext = null;
 
-        intent.putExtra("Stream", unpackedStream);
+        intent.putExtra("Stream", stream);
 
         String action = adapter.intent.getAction();
         String type = adapter.intent.getType();
