@@ -27,8 +27,8 @@ public class StreamAdapter extends RecyclerView.Adapter {
     Intent intent;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewId){
-        return createHolder(parent,viewId);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+        return createHolder(parent,viewType);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
