@@ -291,7 +291,7 @@ public class PostActivity extends Activity {
         deleteFlagButton.setOnClickListener(new PostMenuClickListener(this));
 
         shareButton = (ImageButton) findViewById(R.id.post_share_button);
-        shareButton.setOnClickListener(new ReplyClickListener(this));
+        shareButton.setOnClickListener(new SharePostClickListener(this));
 
     }
 

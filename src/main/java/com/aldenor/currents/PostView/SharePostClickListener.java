@@ -7,7 +7,7 @@ import com.aldenor.currents.DataTypes.PostSummary;
 /**
  * Passes a null comment to showShareDialog.
  */
-class ReplyClickListener implements View.OnClickListener
+class SharePostClickListener implements View.OnClickListener
 {
     final PostActivity activity;
 
@@ -15,7 +15,7 @@ class ReplyClickListener implements View.OnClickListener
     // Constructor
     //-------------------------------------------------------------------------
 
-    ReplyClickListener( final PostActivity activity )
+    SharePostClickListener( final PostActivity activity )
     {
         this.activity = activity;
     }
