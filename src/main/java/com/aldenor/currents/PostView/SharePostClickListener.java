@@ -2,8 +2,6 @@ package com.aldenor.currents.PostView;
 
 import android.view.View;
 
-import com.aldenor.currents.DataTypes.PostSummary;
-
 /**
  * Passes a null comment to showShareDialog.
  */
@@ -27,8 +25,6 @@ class SharePostClickListener implements View.OnClickListener
     @Override
     public void onClick( final View view )
     {
-        // The cast gives null the PostSummary type, which picks that overload if showShareDialog
-        // has others.
-        this.activity.showShareDialog((PostSummary) null);
+        this.activity.showShareDialog(null);
     }
 }
