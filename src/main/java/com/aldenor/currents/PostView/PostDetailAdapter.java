@@ -264,7 +264,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         params.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_upvote));
         FlurryAgent.logEvent(context.getString(R.string.flurry_post_action), params);
 
-        final PostRequest postRequest = new PostRequest(this, context, post);
+        final PostUpvoteRequest postRequest = new PostUpvoteRequest(this, context, post);
         postRequest.votePost(sessionToken, post.id, post.isUpvote);
     }
 
@@ -273,7 +273,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         params.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
         FlurryAgent.logEvent(context.getString(R.string.flurry_post_action), params);
 
-        final PostVoteRequest postDownvoteRequest = new PostVoteRequest(this, context, post);
+        final PostDownvoteRequest postDownvoteRequest = new PostDownvoteRequest(this, context, post);
         postDownvoteRequest.downvotePost(sessionToken, post.id, post.isDownvote);
     }
 

@@ -10,12 +10,12 @@ import com.aldenor.currents.network.PostApi;
  * Vote request for the post. Failures go to the adapter's post error listener, which may close the
  * screen.
  */
-class PostVoteRequest extends PostApi {
+class PostDownvoteRequest extends PostApi {
 
     final PostDetailAdapter adapter;
     final Post post;
 
-    PostVoteRequest(PostDetailAdapter adapter,Context context, Post post) {
+    PostDownvoteRequest(PostDetailAdapter adapter,Context context, Post post) {
         super(context);
         this.adapter = adapter;
         this.post = post;
@@ -23,7 +23,7 @@ class PostVoteRequest extends PostApi {
 
     @Override
     public Response.Listener<String> createStringListener() {
-        return new PostVoteResponseListener(this);
+        return new PostDownvoteResponseListener(this);
     }
 
     @Override

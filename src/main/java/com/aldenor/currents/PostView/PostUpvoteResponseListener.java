@@ -9,14 +9,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Success listener for PostRequest. It only logs the message when the body carries an "error"
+ * Success listener for PostUpvoteRequest. It only logs the message when the body carries an "error"
  * object, and no other action follows a response.
  */
-class PostResponseListener implements Response.Listener<String>
+class PostUpvoteResponseListener implements Response.Listener<String>
 {
-    final PostRequest owner;
+    final PostUpvoteRequest owner;
 
-    PostResponseListener( final PostRequest postRequest )
+    PostUpvoteResponseListener( final PostUpvoteRequest postRequest )
     {
         this.owner = postRequest;
     }

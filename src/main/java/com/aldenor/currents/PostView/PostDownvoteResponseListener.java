@@ -8,11 +8,11 @@ import com.crashlytics.android.Crashlytics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PostVoteResponseListener implements Response.Listener<String> {
+class PostDownvoteResponseListener implements Response.Listener<String> {
 
-    final PostVoteRequest request;
+    final PostDownvoteRequest request;
 
-    PostVoteResponseListener(PostVoteRequest request) {
+    PostDownvoteResponseListener(PostDownvoteRequest request) {
         this.request = request;
     }
 

@@ -7,10 +7,10 @@ import com.aldenor.currents.DataTypes.Post;
 import com.aldenor.currents.network.PostApi;
 
 /**
- * PostApi request bound to one post. A PostResponseListener handles success, and failures go to
+ * PostApi request bound to one post. A PostUpvoteResponseListener handles success, and failures go to
  * the adapter's error listener built for this same post.
  */
-class PostRequest extends PostApi
+class PostUpvoteRequest extends PostApi
 {
     final PostDetailAdapter owner;
     final Post post;
@@ -19,7 +19,7 @@ class PostRequest extends PostApi
     // Constructor
     //-------------------------------------------------------------------------
 
-    PostRequest( final PostDetailAdapter postDetailAdapter, final Context context, final Post post )
+    PostUpvoteRequest( final PostDetailAdapter postDetailAdapter, final Context context, final Post post )
     {
         super(context);
         this.owner = postDetailAdapter;
@@ -33,7 +33,7 @@ class PostRequest extends PostApi
     @Override
     public Response.Listener<String> createStringListener()
     {
-        return new PostResponseListener(this);
+        return new PostUpvoteResponseListener(this);
     }
 
     @Override
