@@ -346,7 +346,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
         FlurryAgent.logEvent(context.getString(R.string.flurry_comment_action), params);
 
-        final CommentIgnoreRequest commentDeleteRequest = new CommentIgnoreRequest(this, context);
+        final CommentDeleteOrFlagRequest commentDeleteRequest = new CommentDeleteOrFlagRequest(this, context);
         commentDeleteRequest.deleteOrFlagComment(sessionToken, comment, isDelete);
 
         post.commentCount--;

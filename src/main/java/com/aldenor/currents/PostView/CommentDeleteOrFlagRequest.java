@@ -9,11 +9,11 @@ import com.aldenor.currents.network.CommentApi;
  * Comment request with no listeners. Both factories return null, so no reply or failure ever
  * reaches this class.
  */
-class CommentIgnoreRequest extends CommentApi {
+class CommentDeleteOrFlagRequest extends CommentApi {
 
     final PostDetailAdapter adapter;
 
-    CommentIgnoreRequest(PostDetailAdapter adapter, Context context) {
+    CommentDeleteOrFlagRequest(PostDetailAdapter adapter, Context context) {
         super(context);
         this.adapter = adapter;
     }
