@@ -216,7 +216,7 @@ public class PostActivity extends Activity {
     }
 
     /**
-     * Same card as bindSharePost, but for a comment, and it runs ShareAppRunnable instead of
+     * Same card as bindSharePost, but for a comment, and it runs ShareCommentRunnable instead of
      * SharePostRunnable.
      */
     public void bindCommentShare(PostSummary commentSummary) {
@@ -228,7 +228,7 @@ public class PostActivity extends Activity {
         // An image post's share may have shrunk the reused window; the comment card is 1400 x 700.
         shareDialog.getWindow().setLayout(1400, 700);
 
-        new Thread(new ShareAppRunnable(this)).start();
+        new Thread(new ShareCommentRunnable(this)).start();
     }
 
     /**

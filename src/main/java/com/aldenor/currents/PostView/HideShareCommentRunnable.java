@@ -3,20 +3,20 @@ package com.aldenor.currents.PostView;
 import android.view.View;
 
 /**
- * Helper class for ShareAppRunnable
+ * Helper class for ShareCommentRunnable
  *
  */
-class HideShareAppRunnable implements Runnable
+class HideShareCommentRunnable implements Runnable
 {
-    final ShareAppRunnable owner;
+    final ShareCommentRunnable owner;
 
     //-------------------------------------------------------------------------
     // Constructor
     //-------------------------------------------------------------------------
 
-    HideShareAppRunnable( final ShareAppRunnable shareAppRunnable )
+    HideShareCommentRunnable( final ShareCommentRunnable shareCommentRunnable )
     {
-        this.owner = shareAppRunnable;
+        this.owner = shareCommentRunnable;
     }
 
     //-------------------------------------------------------------------------
@@ -26,7 +26,7 @@ class HideShareAppRunnable implements Runnable
     @Override
     public void run()
     {
-        // Touches views, so ShareAppRunnable posts it through runOnUiThread. It hides the same
+        // Touches views, so ShareCommentRunnable posts it through runOnUiThread. It hides the same
         // dialog and progress view as HideSharePostRunnable.
         this.owner.activity.shareDialog.hide();
         this.owner.activity.progressBar.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.net.Uri;
 /**
  * Shares a fixed 1400 x 700 picture of the share view together with a link.
  */
-class ShareAppRunnable implements Runnable
+class ShareCommentRunnable implements Runnable
 {
     final PostActivity activity;
 
@@ -16,7 +16,7 @@ class ShareAppRunnable implements Runnable
     // Constructor
     //-------------------------------------------------------------------------
 
-    ShareAppRunnable( final PostActivity activity )
+    ShareCommentRunnable( final PostActivity activity )
     {
         this.activity = activity;
     }
@@ -49,7 +49,7 @@ class ShareAppRunnable implements Runnable
         share.putExtra(Intent.EXTRA_STREAM, bitmapURI);
         share.setType("image/jpeg");
         // Hiding the dialog touches views, so it goes through the UI thread.
-        this.activity.runOnUiThread(new HideShareAppRunnable(this));
+        this.activity.runOnUiThread(new HideShareCommentRunnable(this));
         this.activity.startActivity(Intent.createChooser(share, "Share via"));
     }
 }
