@@ -219,7 +219,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         // The medium-size image is requested first, and the subscriber is given the pipeline and
         // the original-size request. CallerThreadExecutor runs the callbacks on whatever thread
         // delivers the result.
-        dataSource.subscribe(new ShareImageSubscriber(this, imagePipeline, originalImageRequest), CallerThreadExecutor.getInstance());
+        dataSource.subscribe(new FullScreenImageSubscriber(this, imagePipeline, originalImageRequest), CallerThreadExecutor.getInstance());
     }
 
     // POST FUNCS

@@ -8,14 +8,14 @@ import android.view.View;
  */
 class PostImageSetter implements Runnable
 {
-    final ShareImageSubscriber owner;
+    final FullScreenImageSubscriber owner;
     final Bitmap bitmap;
 
     //-------------------------------------------------------------------------
     // Constructor
     //-------------------------------------------------------------------------
 
-    PostImageSetter( final ShareImageSubscriber imageSubscriber, final Bitmap bitmap )
+    PostImageSetter( final FullScreenImageSubscriber imageSubscriber, final Bitmap bitmap )
     {
         this.owner = imageSubscriber;
         this.bitmap = bitmap;

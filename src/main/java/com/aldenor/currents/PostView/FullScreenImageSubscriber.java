@@ -12,15 +12,15 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * Receives the decoded post image, resizes it, and hands it to the UI thread through
- * PostImageSetter. It also starts a second fetch of the same request for ShareThumbnailSubscriber.
+ * PostImageSetter. It also starts a fetch of the original-size image for OriginalImageSubscriber.
  */
-class ShareImageSubscriber extends BaseBitmapDataSubscriber {
+class FullScreenImageSubscriber extends BaseBitmapDataSubscriber {
 
     final PostDetailAdapter adapter;
     final ImagePipeline pipeline;
     final ImageRequest request;
 
-    ShareImageSubscriber(PostDetailAdapter adapter, ImagePipeline pipeline, ImageRequest request) {
+    FullScreenImageSubscriber(PostDetailAdapter adapter, ImagePipeline pipeline, ImageRequest request) {
         this.adapter = adapter;
         this.pipeline = pipeline;
         this.request = request;
@@ -31,7 +31,7 @@ class ShareImageSubscriber extends BaseBitmapDataSubscriber {
 
         // With CallerThreadExecutor the thumbnail subscriber runs on the delivering thread, so it
         // must post its UI work itself.
-        pipeline.fetchDecodedImage(request, adapter.context).subscribe(new ShareThumbnailSubscriber(this), CallerThreadExecutor.getInstance());
+        pipeline.fetchDecodedImage(request, adapter.context).subscribe(new OriginalImageSubscriber(this), CallerThreadExecutor.getInstance());
         Bitmap bitmapImage = new ImageLoader(adapter.context).scaleBitmap(bitmap);
         Activity activity = (Activity) adapter.context;
         // Views may only be touched on the UI thread.

@@ -9,13 +9,13 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
  * Handles the second fetch: it resizes the bitmap off the UI thread, then posts it to the
- * full-screen image through ShareThumbnailRunnable.
+ * full-screen image through OriginalImageSetter.
  */
-class ShareThumbnailSubscriber extends BaseBitmapDataSubscriber {
+class OriginalImageSubscriber extends BaseBitmapDataSubscriber {
 
-    final ShareImageSubscriber imageSubscriber;
+    final FullScreenImageSubscriber imageSubscriber;
 
-    ShareThumbnailSubscriber(ShareImageSubscriber imageSubscriber) {
+    OriginalImageSubscriber(FullScreenImageSubscriber imageSubscriber) {
         this.imageSubscriber = imageSubscriber;
     }
 
@@ -24,7 +24,7 @@ class ShareThumbnailSubscriber extends BaseBitmapDataSubscriber {
 
         Bitmap bitmapImage = new ImageLoader(imageSubscriber.adapter.context).scaleBitmap(bitmap);
         Activity activity = (Activity) imageSubscriber.adapter.context;
-        activity.runOnUiThread(new ShareThumbnailRunnable(this, bitmapImage));
+        activity.runOnUiThread(new OriginalImageSetter(this, bitmapImage));
 
     }
 
