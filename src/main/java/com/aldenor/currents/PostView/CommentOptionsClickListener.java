@@ -21,14 +21,14 @@ class CommentOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.actionBar.setTitle(adapter.context.getString(R.string.postview_commentoptions));
+        adapter.optionsDialogBuilder.setTitle(adapter.context.getString(R.string.postview_commentoptions));
         // Decided on each click by comparing the comment's author id with the current user's id.
         String deleteOrFlag = (comment.user.id.equals(adapter.currentUser.id))?adapter.context.getString(R.string.postview_commentdelete):adapter.context.getString(R.string.postview_commentflag);
         // Cancel has no listener, so it only closes the sheet.
-        adapter.actionBar.setNegativeButton(adapter.context.getString(R.string.postview_commentcancel), null);
-        adapter.actionBar.setNeutralButton("Share", new ShareCommentClickListener(this));
-        adapter.actionBar.setPositiveButton(deleteOrFlag, new DeleteOrFlagCommentClickListener(this));
-        adapter.actionBar.create().show();
+        adapter.optionsDialogBuilder.setNegativeButton(adapter.context.getString(R.string.postview_commentcancel), null);
+        adapter.optionsDialogBuilder.setNeutralButton("Share", new ShareCommentClickListener(this));
+        adapter.optionsDialogBuilder.setPositiveButton(deleteOrFlag, new DeleteOrFlagCommentClickListener(this));
+        adapter.optionsDialogBuilder.create().show();
 
     }
 

@@ -63,7 +63,7 @@ class CommentsResponseListener implements Response.Listener<JSONArray>
                 }
                 // A new adapter is built on every load, from the current post and the rebuilt
                 // comments list.
-                this.owner.activity.adapter = new PostDetailAdapter(this.owner.activity.post, this.owner.activity.comments, this.owner.activity.row, this.owner.activity.progressDialog, this.owner.activity.fullScreenDialog, this.owner.activity);
+                this.owner.activity.adapter = new PostDetailAdapter(this.owner.activity.post, this.owner.activity.comments, this.owner.activity.row, this.owner.activity.optionsDialogBuilder, this.owner.activity.fullScreenDialog, this.owner.activity);
                 this.owner.activity.recyclerView.setAdapter(this.owner.activity.adapter);
             }
             catch ( final JSONException ex )

@@ -53,7 +53,7 @@ public class PostActivity extends Activity {
 
     Dialog fullScreenDialog;
 
-    android.support.v7.app.AlertDialog.Builder progressDialog;
+    android.support.v7.app.AlertDialog.Builder optionsDialogBuilder;
 
     RecyclerView recyclerView;
 
@@ -98,7 +98,7 @@ public class PostActivity extends Activity {
         // stays visible.
         FlurryAgent.logEvent(getString(R.string.flurry_post), true);
 
-        progressDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        optionsDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 
         // Built once and handed to the adapter, so every full-screen image view reuses this
         // dialog.
@@ -260,7 +260,7 @@ public class PostActivity extends Activity {
      */
     final void setupAdapter() {
 
-        adapter = new PostDetailAdapter(post,comments, row, progressDialog, fullScreenDialog, this);
+        adapter = new PostDetailAdapter(post,comments, row, optionsDialogBuilder, fullScreenDialog, this);
         LayoutManager layoutManager = new LayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

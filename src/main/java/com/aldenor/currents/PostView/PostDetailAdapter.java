@@ -47,7 +47,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     int position;
     Context context;
     User currentUser;
-    AlertDialog.Builder actionBar;
+    AlertDialog.Builder optionsDialogBuilder;
     final Dialog dialog;
     final ImageView fullScreenImage;
     final PhotoViewAttacher zoomAttacher;
@@ -55,13 +55,13 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     String sessionToken;
     private AppPreferences userSession;
 
-    public PostDetailAdapter(Post post, ArrayList<PostSummary> comments, int position, AlertDialog.Builder actionBar, Dialog dialog,
+    public PostDetailAdapter(Post post, ArrayList<PostSummary> comments, int position, AlertDialog.Builder optionsDialogBuilder, Dialog dialog,
                              Context context) {
         this.post = post;
         this.comments = comments;
         this.position = position;
         this.context = context;
-        this.actionBar = actionBar;
+        this.optionsDialogBuilder = optionsDialogBuilder;
         this.dialog = dialog;
         // The dialog must already hold fullScreen_imageView, because the zoom attacher wraps that
         // view as soon as it is built.
