@@ -44,7 +44,7 @@ import java.util.Map;
 public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     Post post;
     ArrayList<PostSummary> comments = new ArrayList<>();
-    int position;
+    int row;
     Context context;
     User currentUser;
     AlertDialog.Builder optionsDialogBuilder;
@@ -55,11 +55,11 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     String sessionToken;
     private AppPreferences userSession;
 
-    public PostDetailAdapter(Post post, ArrayList<PostSummary> comments, int position, AlertDialog.Builder optionsDialogBuilder, Dialog dialog,
+    public PostDetailAdapter(Post post, ArrayList<PostSummary> comments, int row, AlertDialog.Builder optionsDialogBuilder, Dialog dialog,
                              Context context) {
         this.post = post;
         this.comments = comments;
-        this.position = position;
+        this.row = row;
         this.context = context;
         this.optionsDialogBuilder = optionsDialogBuilder;
         this.dialog = dialog;

@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 /**
  * Error code 3004 ends the activity with the same extras as finishWithResult: GONE=true, the
- * adapter's position and the post. The caller can then drop the post. Other codes are ignored.
+ * adapter's row and the post. The caller can then drop the post. Other codes are ignored.
  */
 class PostErrorListener implements Response.ErrorListener {
 
@@ -34,7 +34,7 @@ class PostErrorListener implements Response.ErrorListener {
             if (apiErrorHandler.getErrorCode() == 3004) {
                 Intent data = new Intent();
                 data.putExtra("GONE", true);
-                data.putExtra("Row", adapter.position);
+                data.putExtra("Row", adapter.row);
                 data.putExtra("Post", post);
                 ((Activity)adapter.context).setResult(Activity.RESULT_OK, data);
                 ((Activity)adapter.context).finish();
