@@ -151,12 +151,12 @@ public class PostActivity extends Activity {
             shareText = (TextView) shareDialog.findViewById(R.id.share_text);
             shareBrand = (TextView) shareDialog.findViewById(R.id.share_brand);
 
-            Typeface typefaceLight = Typeface.createFromAsset(getAssets(), "fonts/avenir-next-regular.ttf");
-            Typeface typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/avenirnextmedium.ttf");
-            shareUsername.setTypeface(typefaceLight);
-            shareUpvotes.setTypeface(typefaceLight);
-            shareText.setTypeface(typefaceRegular);
-            shareBrand.setTypeface(typefaceRegular);
+            Typeface typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/avenir-next-regular.ttf");
+            Typeface typefaceMedium = Typeface.createFromAsset(getAssets(), "fonts/avenirnextmedium.ttf");
+            shareUsername.setTypeface(typefaceRegular);
+            shareUpvotes.setTypeface(typefaceRegular);
+            shareText.setTypeface(typefaceMedium);
+            shareBrand.setTypeface(typefaceMedium);
 
         }
         shareDialog.show();
