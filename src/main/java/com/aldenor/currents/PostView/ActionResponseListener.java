@@ -49,7 +49,7 @@ class ActionResponseListener implements Response.Listener<String>
             catch ( final JSONException e )
             {
                 // Passes true, as PostActivityErrorListener does for code 3004.
-                // HideKeyboardClickListener passes false.
+                // CloseClickListener passes false.
                 this.owner.activity.finishWithResult(true);
             }
         }

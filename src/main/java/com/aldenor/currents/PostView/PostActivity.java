@@ -108,7 +108,7 @@ public class PostActivity extends Activity {
 
         recyclerView = (RecyclerView) findViewById(R.id.fullpost_listView);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new HideKeyboardClickListener(this));
+        toolbar.setNavigationOnClickListener(new CloseClickListener(this));
 
         requestQueue = VolleyApplication.getRequestQueue(getApplicationContext());
         prefs = new AppPreferences(getApplicationContext());

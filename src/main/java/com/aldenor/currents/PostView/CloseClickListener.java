@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
  * Click listener that closes the post with finishWithResult(false), unlike the action and 3004 paths,
  * which pass true.
  */
-class HideKeyboardClickListener implements View.OnClickListener
+class CloseClickListener implements View.OnClickListener
 {
     final PostActivity activity;
 
@@ -16,7 +16,7 @@ class HideKeyboardClickListener implements View.OnClickListener
     // Constructor
     //-------------------------------------------------------------------------
 
-    HideKeyboardClickListener( final PostActivity activity )
+    CloseClickListener( final PostActivity activity )
     {
         this.activity = activity;
     }
