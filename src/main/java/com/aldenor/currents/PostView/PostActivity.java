@@ -198,7 +198,7 @@ public class PostActivity extends Activity {
 
     private void loadPostImage(Post post) {
         final PostImageListener listener = new PostImageListener(this,post);
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setControllerListener(listener);
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setControllerListener(listener);
         AbstractDraweeController draweeController= builder.setImageRequest(ImageRequest.fromUri(post.mediumUrl)).setOldController(shareImage.getController()).build();
         shareImage.setController(draweeController);
 
