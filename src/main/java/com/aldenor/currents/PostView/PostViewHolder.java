@@ -306,8 +306,7 @@ public class PostViewHolder extends RecyclerView.ViewHolder
         // "+0", 5 shows "+5", and -3 shows "-3".
         if ( post.upVoteCount >= 0 )
         {
-            String positiveVoteCount = ("+" + post.upVoteCount);
-            this.postUpVoteCount.setText(positiveVoteCount);
+            this.postUpVoteCount.setText("+" + post.upVoteCount);
         }
         else
         {
