@@ -263,8 +263,7 @@ public class EditProfile extends Activity implements com.kbeanie.imagechooser.ap
         Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
         Matrix matrix = new Matrix();
         matrix.postRotate(rotate);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
     private void reopenPicker() {
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, pickerRequestCode, true);
