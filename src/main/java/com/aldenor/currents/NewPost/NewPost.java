@@ -201,9 +201,9 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         bitmap = BitmapFactory.decodeFile(uriPath.getPath());
         Matrix matrix = new Matrix();
         matrix.postRotate(exifRotation);
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        postImage.setImageBitmap(scaledBitmap);
-        return saveBitmapToFile(scaledBitmap);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        postImage.setImageBitmap(rotatedBitmap);
+        return saveBitmapToFile(rotatedBitmap);
     }
     /**
      * Camera capture. The request code and file path are kept so that retryImagePicker can rebuild
