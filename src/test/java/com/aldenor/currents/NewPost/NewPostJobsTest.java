@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J59-J61: choosing a stream, writing a post with a photo and a place, and publishing it. Default
+ * Choosing a stream, writing a post with a photo and a place, and publishing it. Default
  * (legacy) graphics on purpose: native graphics has no Linux Arm build, and legacy bitmaps keep
  * the sizes these tests check.
  */
