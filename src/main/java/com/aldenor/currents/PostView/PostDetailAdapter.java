@@ -86,7 +86,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     // usually a custom type that includes fields for all the view interactions.
     @Override
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PostViewHolder negativeHolder;
+        PostViewHolder holder;
 
         // The holder's type code differs from the view type: header view type 1 gets holder type
         // 0, and post view type 0 gets holder type 1. Any view type other than 0 or 1 becomes a
@@ -94,20 +94,20 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.post_header_cell_fullpost, parent, false);
-            negativeHolder = new PostViewHolder(view, 0);
+            holder = new PostViewHolder(view, 0);
 
         } else if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.post_cell, parent, false);
-            negativeHolder = new PostViewHolder(view, 1);
+            holder = new PostViewHolder(view, 1);
 
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.comment_cell, parent, false);
-            negativeHolder = new PostViewHolder(view, 2);
+            holder = new PostViewHolder(view, 2);
 
         }
-        return negativeHolder;
+        return holder;
     }
 
     /**
