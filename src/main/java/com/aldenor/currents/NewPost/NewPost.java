@@ -302,10 +302,10 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     }
 
     @Override
-    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage r) {
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage result) {
         // runOnUiThread runs the task at once if this is already the UI thread; otherwise it
         // queues the task.
-        runOnUiThread(new PickedImageTask(this, r));
+        runOnUiThread(new PickedImageTask(this, result));
     }
 
     @Override
