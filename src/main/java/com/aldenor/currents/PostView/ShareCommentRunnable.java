@@ -35,15 +35,15 @@ class ShareCommentRunnable implements Runnable
         final Intent share = new Intent(Intent.ACTION_SEND);
         // A fixed 2:1 size, independent of any image. The wait below uses the same 1400 width, so
         // change both together.
-        final Bitmap fullScreenBitmap = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
-        final Canvas fullScreenCanvas = new Canvas(fullScreenBitmap);
+        final Bitmap cardBitmap = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
+        final Canvas cardCanvas = new Canvas(cardBitmap);
         // Waits until shareContentView is at least 1400 wide and laid out again at that width, so the
         // draw covers the whole bitmap with the card's views in place. The yield makes each pass read
         // the layout anew.
         while (this.activity.shareContentView.getWidth() < 1400
                 || this.activity.shareContentView.isLayoutRequested()) { Thread.yield(); }
-        this.activity.shareContentView.draw(fullScreenCanvas);
-        final Uri bitmapURI = this.activity.getBitmapUri(this.activity, fullScreenBitmap);
+        this.activity.shareContentView.draw(cardCanvas);
+        final Uri bitmapURI = this.activity.getBitmapUri(this.activity, cardBitmap);
         final String mUrl = "http://link.example/share";
         share.putExtra(Intent.EXTRA_TEXT, mUrl);
         share.putExtra(Intent.EXTRA_STREAM, bitmapURI);
