@@ -41,18 +41,18 @@ class SubmitCommentResponseListener implements Response.Listener<String>
         try
         {
             int statusCode;
-            final JSONObject Comment = new JSONObject(response);
+            final JSONObject json = new JSONObject(response);
 
             try
             {
                 // A body without "error" throws JSONException, and that catch is the success path.
-                statusCode = Comment.getJSONObject("error").getInt("code");
-                final String errorMessage = Comment.getJSONObject("error").getString("message");
+                statusCode = json.getJSONObject("error").getInt("code");
+                final String errorMessage = json.getJSONObject("error").getString("message");
                 Log.v("Error", errorMessage);
             }
             catch ( final JSONException e )
             {
-                final PostSummary newComment = new PostSummary(Comment);
+                final PostSummary newComment = new PostSummary(json);
                 // The comment is appended at the end of activity.comments. notifyDataSetChanged() is
                 // called only after the list has grown.
                 this.owner.activity.comments.add(newComment);
