@@ -31,14 +31,14 @@ class ImageUploadListener implements Response.Listener {
                 Integer errorCode = Integer.valueOf(responseObject.getJSONObject("error").getInt("code"));
                 Log.v("Error", responseObject.getJSONObject("error").getString("message"));
             } catch (JSONException e) {
-                request.post.imagePath = responseObject.getString("id");
-                request.post.sharedText = responseObject.getString("original");
-                // Setting uploadInProgress lets SubmitClickListener post at once. The fields are
+                request.post.uploadedImageId = responseObject.getString("id");
+                request.post.uploadedImageUrl = responseObject.getString("original");
+                // Setting imageUploaded lets SubmitClickListener post at once. The fields are
                 // set before postImage so it can read them.
-                request.post.uploadInProgress = true;
+                request.post.imageUploaded = true;
 
                 // If submit was pressed during the upload, post now.
-                if (request.post.shareToFacebook) {
+                if (request.post.submitRequested) {
                     request.post.progressBar.setVisibility(View.VISIBLE);
                     request.post.postImage();
                 }

@@ -24,6 +24,7 @@ import com.aldenor.currents.VolleyApplication;
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.maps.model.LatLng;
+import com.kbeanie.imagechooser.api.ChooserType;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -51,19 +52,19 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
      * This must match the request code SelectLocation is started with, or its result is ignored.
      */
     int locationRequestCode = 5;
-    boolean postInProgress = false;
+    boolean shareToFacebook = false;
     private Stream stream;
-    private String userId;
+    private String accessToken;
     private Bitmap bitmap = null;
-    String imagePath;
+    String uploadedImageId;
     private String imageFilePath;
     private LatLng location;
     private String sharedImagePath = null;
-    String sharedText = null;
-    boolean shareToFacebook;
-    boolean uploadInProgress = false;
-    boolean dialogShown = false;
-    boolean imageSelected = false;
+    String uploadedImageUrl = null;
+    boolean submitRequested;
+    boolean imageUploaded = false;
+    boolean imagePicked = false;
+    boolean postStarted = false;
     private TextView streamNameView;
     private int requestCode;
     private com.kbeanie.imagechooser.api.ImageChooserManager imagePicker;
@@ -79,9 +80,9 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         }
         VolleyApplication application = (VolleyApplication) getApplicationContext();
         try {
-            userId = application.getToken();
+            accessToken = application.getToken();
         } catch (Exception e) {
-            // A token failure is only reported, and userId stays null.
+            // A token failure is only reported, and accessToken stays null.
             com.crashlytics.android.Crashlytics.logException(e);
         }
         Intent intent = getIntent();
@@ -97,8 +98,8 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         cameraDialog.setTitle(getString(R.string.newpost_camera_title));
         cameraDialog.setMessage(getString(R.string.newpost_camera_text));
         cameraDialog.setNeutralButton(getString(R.string.postview_commentcancel), null);
-        cameraDialog.setPositiveButton(getString(R.string.newpost_camera), new DiscardDialogListener(this));
-        cameraDialog.setNegativeButton(getString(R.string.newpost_gallery), new SaveDraftDialogListener(this));
+        cameraDialog.setPositiveButton(getString(R.string.newpost_camera), new CameraClickListener(this));
+        cameraDialog.setNegativeButton(getString(R.string.newpost_gallery), new GalleryClickListener(this));
         pickImageButton.setOnClickListener(new ShowDialogClickListener(this));
 
         // Until the user picks a location, the post uses the application's current coordinates.
@@ -129,9 +130,9 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         Uri imageUri = (Uri) intent.getParcelableExtra("Shared_Image");
         if(imageUri != null) {
             // A shared image is a content Uri, not a file: the chooser copies it into a file, as for a gallery pick.
-            imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, 291, true);
+            imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, ChooserType.REQUEST_PICK_PICTURE, true);
             imagePicker.setImageChooserListener(this);
-            imagePicker.submit(291, new Intent().setData(imageUri));
+            imagePicker.submit(ChooserType.REQUEST_PICK_PICTURE, new Intent().setData(imageUri));
         }
     }
     void loginWithFacebook(){
@@ -177,7 +178,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
                 location = new LatLng(latitude, longitude);
                 locationSelected = true;
                 locationButton.setBackgroundResource(R.drawable.location_selected);
-            } else if(requestCode == 291 || requestCode == 294) {
+            } else if(requestCode == ChooserType.REQUEST_PICK_PICTURE || requestCode == ChooserType.REQUEST_CAPTURE_PICTURE) {
                 progressBar.setVisibility(View.VISIBLE);
                 // If this instance holds no picker, one is rebuilt from the stored request code
                 // and file path before the result is passed on.
@@ -200,16 +201,16 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         bitmap = BitmapFactory.decodeFile(uriPath.getPath());
         Matrix matrix = new Matrix();
         matrix.postRotate(exifRotation);
-        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        postImage.setImageBitmap(scaledBitmap);
-        return saveBitmapToFile(scaledBitmap);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        postImage.setImageBitmap(rotatedBitmap);
+        return saveBitmapToFile(rotatedBitmap);
     }
     /**
-     * Gallery pick. The request code and file path are kept so that retryImagePicker can rebuild
+     * Camera capture. The request code and file path are kept so that retryImagePicker can rebuild
      * the picker.
      */
-    final void openGallery() {
-        requestCode = 294;
+    final void openCamera() {
+        requestCode = ChooserType.REQUEST_CAPTURE_PICTURE;
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
         imagePicker.setImageChooserListener(this);
         try {
@@ -222,10 +223,10 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         }
     }
     /**
-     * Camera capture. It is the same as openGallery except for request code 291.
+     * Gallery pick. It is the same as openCamera except for request code 291.
      */
-    final void openCamera() {
-        requestCode = 291;
+    final void openGallery() {
+        requestCode = ChooserType.REQUEST_PICK_PICTURE;
         imagePicker = new com.kbeanie.imagechooser.api.ImageChooserManager(this, requestCode, true);
         imagePicker.setImageChooserListener(this);
         try {
@@ -252,14 +253,14 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     }
     final void uploadImage(String imagePath ) {
         // Cleared first so a submit tapped during this upload waits for it, not the previous one.
-        uploadInProgress = false;
+        imageUploaded = false;
         ImageUploadRequest requester = new ImageUploadRequest(this, getApplicationContext());
         requester.uploadPicture(imagePath);
     }
 
 
     /**
-     * The post is sent with the uploaded image path. The location is always sent, and
+     * The post is sent with the uploaded image id. The location is always sent, and
      * locationSelected tells whether the user chose it.
      */
     final void postImage() {
@@ -268,7 +269,7 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
         params.put(getString(R.string.flurry_location), String.valueOf(locationSelected));
         com.flurry.android.FlurryAgent.logEvent(getString(R.string.flurry_newpost_createdPost), params);
         PostSubmitRequest requester = new PostSubmitRequest(this, getApplicationContext());
-        requester.createStreamPost(imagePath,postBox.getText().toString(), stream.id, location, locationSelected);
+        requester.createStreamPost(uploadedImageId,postBox.getText().toString(), stream.id, location, locationSelected);
 
     }
 
@@ -301,10 +302,10 @@ public class NewPost extends Activity implements com.kbeanie.imagechooser.api.Im
     }
 
     @Override
-    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage r) {
+    public void onImageChosen(com.kbeanie.imagechooser.api.ChosenImage result) {
         // runOnUiThread runs the task at once if this is already the UI thread; otherwise it
         // queues the task.
-        runOnUiThread(new PickedImageTask(this, r));
+        runOnUiThread(new PickedImageTask(this, result));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PostActivity extends Activity {
 
     Dialog fullScreenDialog;
 
-    android.support.v7.app.AlertDialog.Builder progressDialog;
+    android.support.v7.app.AlertDialog.Builder optionsDialogBuilder;
 
     RecyclerView recyclerView;
 
@@ -98,7 +98,7 @@ public class PostActivity extends Activity {
         // stays visible.
         FlurryAgent.logEvent(getString(R.string.flurry_post), true);
 
-        progressDialog = new android.support.v7.app.AlertDialog.Builder(this);
+        optionsDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
 
         // Built once and handed to the adapter, so every full-screen image view reuses this
         // dialog.
@@ -108,7 +108,7 @@ public class PostActivity extends Activity {
 
         recyclerView = (RecyclerView) findViewById(R.id.fullpost_listView);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new HideKeyboardClickListener(this));
+        toolbar.setNavigationOnClickListener(new CloseClickListener(this));
 
         requestQueue = VolleyApplication.getRequestQueue(getApplicationContext());
         prefs = new AppPreferences(getApplicationContext());
@@ -151,12 +151,12 @@ public class PostActivity extends Activity {
             shareText = (TextView) shareDialog.findViewById(R.id.share_text);
             shareBrand = (TextView) shareDialog.findViewById(R.id.share_brand);
 
-            Typeface typefaceLight = Typeface.createFromAsset(getAssets(), "fonts/avenir-next-regular.ttf");
-            Typeface typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/avenirnextmedium.ttf");
-            shareUsername.setTypeface(typefaceLight);
-            shareUpvotes.setTypeface(typefaceLight);
-            shareText.setTypeface(typefaceRegular);
-            shareBrand.setTypeface(typefaceRegular);
+            Typeface typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/avenir-next-regular.ttf");
+            Typeface typefaceMedium = Typeface.createFromAsset(getAssets(), "fonts/avenirnextmedium.ttf");
+            shareUsername.setTypeface(typefaceRegular);
+            shareUpvotes.setTypeface(typefaceRegular);
+            shareText.setTypeface(typefaceMedium);
+            shareBrand.setTypeface(typefaceMedium);
 
         }
         shareDialog.show();
@@ -198,7 +198,7 @@ public class PostActivity extends Activity {
 
     private void loadPostImage(Post post) {
         final PostImageListener listener = new PostImageListener(this,post);
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setControllerListener(listener);
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setControllerListener(listener);
         AbstractDraweeController draweeController= builder.setImageRequest(ImageRequest.fromUri(post.mediumUrl)).setOldController(shareImage.getController()).build();
         shareImage.setController(draweeController);
 
@@ -216,7 +216,7 @@ public class PostActivity extends Activity {
     }
 
     /**
-     * Same card as bindSharePost, but for a comment, and it runs ShareAppRunnable instead of
+     * Same card as bindSharePost, but for a comment, and it runs ShareCommentRunnable instead of
      * SharePostRunnable.
      */
     public void bindCommentShare(PostSummary commentSummary) {
@@ -228,7 +228,7 @@ public class PostActivity extends Activity {
         // An image post's share may have shrunk the reused window; the comment card is 1400 x 700.
         shareDialog.getWindow().setLayout(1400, 700);
 
-        new Thread(new ShareAppRunnable(this)).start();
+        new Thread(new ShareCommentRunnable(this)).start();
     }
 
     /**
@@ -260,7 +260,7 @@ public class PostActivity extends Activity {
      */
     final void setupAdapter() {
 
-        adapter = new PostDetailAdapter(post,comments, row, progressDialog, fullScreenDialog, this);
+        adapter = new PostDetailAdapter(post,comments, row, optionsDialogBuilder, fullScreenDialog, this);
         LayoutManager layoutManager = new LayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -291,7 +291,7 @@ public class PostActivity extends Activity {
         deleteFlagButton.setOnClickListener(new PostMenuClickListener(this));
 
         shareButton = (ImageButton) findViewById(R.id.post_share_button);
-        shareButton.setOnClickListener(new ReplyClickListener(this));
+        shareButton.setOnClickListener(new SharePostClickListener(this));
 
     }
 

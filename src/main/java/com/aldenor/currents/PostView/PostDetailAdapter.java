@@ -44,10 +44,10 @@ import java.util.Map;
 public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     Post post;
     ArrayList<PostSummary> comments = new ArrayList<>();
-    int position;
+    int row;
     Context context;
     User currentUser;
-    AlertDialog.Builder actionBar;
+    AlertDialog.Builder optionsDialogBuilder;
     final Dialog dialog;
     final ImageView fullScreenImage;
     final PhotoViewAttacher zoomAttacher;
@@ -55,13 +55,13 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     String sessionToken;
     private AppPreferences userSession;
 
-    public PostDetailAdapter(Post post, ArrayList<PostSummary> comments, int position, AlertDialog.Builder actionBar, Dialog dialog,
+    public PostDetailAdapter(Post post, ArrayList<PostSummary> comments, int row, AlertDialog.Builder optionsDialogBuilder, Dialog dialog,
                              Context context) {
         this.post = post;
         this.comments = comments;
-        this.position = position;
+        this.row = row;
         this.context = context;
-        this.actionBar = actionBar;
+        this.optionsDialogBuilder = optionsDialogBuilder;
         this.dialog = dialog;
         // The dialog must already hold fullScreen_imageView, because the zoom attacher wraps that
         // view as soon as it is built.
@@ -86,7 +86,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
     // usually a custom type that includes fields for all the view interactions.
     @Override
     public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PostViewHolder negativeHolder;
+        PostViewHolder holder;
 
         // The holder's type code differs from the view type: header view type 1 gets holder type
         // 0, and post view type 0 gets holder type 1. Any view type other than 0 or 1 becomes a
@@ -94,20 +94,20 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.post_header_cell_fullpost, parent, false);
-            negativeHolder = new PostViewHolder(view, 0);
+            holder = new PostViewHolder(view, 0);
 
         } else if (viewType == 0) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.post_cell, parent, false);
-            negativeHolder = new PostViewHolder(view, 1);
+            holder = new PostViewHolder(view, 1);
 
         } else {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.comment_cell, parent, false);
-            negativeHolder = new PostViewHolder(view, 2);
+            holder = new PostViewHolder(view, 2);
 
         }
-        return negativeHolder;
+        return holder;
     }
 
     /**
@@ -219,7 +219,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         // The medium-size image is requested first, and the subscriber is given the pipeline and
         // the original-size request. CallerThreadExecutor runs the callbacks on whatever thread
         // delivers the result.
-        dataSource.subscribe(new ShareImageSubscriber(this, imagePipeline, originalImageRequest), CallerThreadExecutor.getInstance());
+        dataSource.subscribe(new FullScreenImageSubscriber(this, imagePipeline, originalImageRequest), CallerThreadExecutor.getInstance());
     }
 
     // POST FUNCS
@@ -264,7 +264,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         params.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_upvote));
         FlurryAgent.logEvent(context.getString(R.string.flurry_post_action), params);
 
-        final PostRequest postRequest = new PostRequest(this, context, post);
+        final PostUpvoteRequest postRequest = new PostUpvoteRequest(this, context, post);
         postRequest.votePost(sessionToken, post.id, post.isUpvote);
     }
 
@@ -273,7 +273,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
         params.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_downvote));
         FlurryAgent.logEvent(context.getString(R.string.flurry_post_action), params);
 
-        final PostVoteRequest postDownvoteRequest = new PostVoteRequest(this, context, post);
+        final PostDownvoteRequest postDownvoteRequest = new PostDownvoteRequest(this, context, post);
         postDownvoteRequest.downvotePost(sessionToken, post.id, post.isDownvote);
     }
 
@@ -346,7 +346,7 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
         FlurryAgent.logEvent(context.getString(R.string.flurry_comment_action), params);
 
-        final CommentIgnoreRequest commentDeleteRequest = new CommentIgnoreRequest(this, context);
+        final CommentDeleteOrFlagRequest commentDeleteRequest = new CommentDeleteOrFlagRequest(this, context);
         commentDeleteRequest.deleteOrFlagComment(sessionToken, comment, isDelete);
 
         post.commentCount--;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any button this listener is attached to opens the camera.
  */
-class SaveDraftDialogListener implements DialogInterface.OnClickListener {
+class CameraClickListener implements DialogInterface.OnClickListener {
     final NewPost post;
 
-    SaveDraftDialogListener(NewPost post) {
+    CameraClickListener(NewPost post) {
         this.post = post;
     }
 

@@ -8,7 +8,7 @@ import android.net.Uri;
 /**
  * Shares a fixed 1400 x 700 picture of the share view together with a link.
  */
-class ShareAppRunnable implements Runnable
+class ShareCommentRunnable implements Runnable
 {
     final PostActivity activity;
 
@@ -16,7 +16,7 @@ class ShareAppRunnable implements Runnable
     // Constructor
     //-------------------------------------------------------------------------
 
-    ShareAppRunnable( final PostActivity activity )
+    ShareCommentRunnable( final PostActivity activity )
     {
         this.activity = activity;
     }
@@ -35,21 +35,21 @@ class ShareAppRunnable implements Runnable
         final Intent share = new Intent(Intent.ACTION_SEND);
         // A fixed 2:1 size, independent of any image. The wait below uses the same 1400 width, so
         // change both together.
-        final Bitmap fullScreenBitmap = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
-        final Canvas fullScreenCanvas = new Canvas(fullScreenBitmap);
+        final Bitmap cardBitmap = Bitmap.createBitmap(1400, 700, Bitmap.Config.ARGB_8888);
+        final Canvas cardCanvas = new Canvas(cardBitmap);
         // Waits until shareContentView is at least 1400 wide and laid out again at that width, so the
         // draw covers the whole bitmap with the card's views in place. The yield makes each pass read
         // the layout anew.
         while (this.activity.shareContentView.getWidth() < 1400
                 || this.activity.shareContentView.isLayoutRequested()) { Thread.yield(); }
-        this.activity.shareContentView.draw(fullScreenCanvas);
-        final Uri bitmapURI = this.activity.getBitmapUri(this.activity, fullScreenBitmap);
+        this.activity.shareContentView.draw(cardCanvas);
+        final Uri bitmapURI = this.activity.getBitmapUri(this.activity, cardBitmap);
         final String mUrl = "http://link.example/share";
         share.putExtra(Intent.EXTRA_TEXT, mUrl);
         share.putExtra(Intent.EXTRA_STREAM, bitmapURI);
         share.setType("image/jpeg");
         // Hiding the dialog touches views, so it goes through the UI thread.
-        this.activity.runOnUiThread(new HideShareAppRunnable(this));
+        this.activity.runOnUiThread(new HideShareCommentRunnable(this));
         this.activity.startActivity(Intent.createChooser(share, "Share via"));
     }
 }

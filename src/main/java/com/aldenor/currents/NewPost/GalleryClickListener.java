@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any button this listener is attached to opens the gallery.
  */
-class DiscardDialogListener implements DialogInterface.OnClickListener {
+class GalleryClickListener implements DialogInterface.OnClickListener {
     final NewPost post;
 
-    DiscardDialogListener(NewPost post) {
+    GalleryClickListener(NewPost post) {
         this.post = post;
     }
 

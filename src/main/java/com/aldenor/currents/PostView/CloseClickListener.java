@@ -1,13 +1,14 @@
 package com.aldenor.currents.PostView;
 
+import android.content.Context;
 import android.view.View;
-
-import com.aldenor.currents.DataTypes.PostSummary;
+import android.view.inputmethod.InputMethodManager;
 
 /**
- * Passes a null comment to showShareDialog.
+ * Click listener that closes the post with finishWithResult(false), unlike the action and 3004 paths,
+ * which pass true.
  */
-class ReplyClickListener implements View.OnClickListener
+class CloseClickListener implements View.OnClickListener
 {
     final PostActivity activity;
 
@@ -15,7 +16,7 @@ class ReplyClickListener implements View.OnClickListener
     // Constructor
     //-------------------------------------------------------------------------
 
-    ReplyClickListener( final PostActivity activity )
+    CloseClickListener( final PostActivity activity )
     {
         this.activity = activity;
     }
@@ -27,8 +28,7 @@ class ReplyClickListener implements View.OnClickListener
     @Override
     public void onClick( final View view )
     {
-        // The cast gives null the PostSummary type, which picks that overload if showShareDialog
-        // has others.
-        this.activity.showShareDialog((PostSummary) null);
+        final InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        activity.finishWithResult(false);
     }
 }

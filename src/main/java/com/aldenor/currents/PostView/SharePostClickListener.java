@@ -1,14 +1,11 @@
 package com.aldenor.currents.PostView;
 
-import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 /**
- * Click listener that closes the post with finishWithResult(false), unlike the action and 3004 paths,
- * which pass true.
+ * Passes a null comment to showShareDialog.
  */
-class HideKeyboardClickListener implements View.OnClickListener
+class SharePostClickListener implements View.OnClickListener
 {
     final PostActivity activity;
 
@@ -16,7 +13,7 @@ class HideKeyboardClickListener implements View.OnClickListener
     // Constructor
     //-------------------------------------------------------------------------
 
-    HideKeyboardClickListener( final PostActivity activity )
+    SharePostClickListener( final PostActivity activity )
     {
         this.activity = activity;
     }
@@ -28,7 +25,6 @@ class HideKeyboardClickListener implements View.OnClickListener
     @Override
     public void onClick( final View view )
     {
-        final InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        activity.finishWithResult(false);
+        this.activity.showShareDialog(null);
     }
 }
