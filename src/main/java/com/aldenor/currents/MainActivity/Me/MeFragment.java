@@ -99,7 +99,7 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 			Crashlytics.logException(e);
 		}
 
-		loadMyPosts();
+		loadNotifications();
 
 		myPostsAdapter = new MeAdapter(posts, fullscreenDialog, currentUser, true, recyclerView, imageQueue);
 		notificationsAdapter = new NotificationsAdapter(notifications, fullscreenDialog, currentUser, true, requestQueue);
@@ -111,7 +111,7 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 
 		recyclerView.setScrollViewCallbacks(this);
 
-		loadNotifications();
+		loadCurrentUser();
 
 		return rootView;
 	}
@@ -181,8 +181,8 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 	public void onResume() {
 		super.onResume();
 
-		// onCreateView also loads notifications, so the first display requests them twice.
-		loadNotifications();
+		// onCreateView also loads the user, so the first display requests it twice.
+		loadCurrentUser();
 
 		// Reread so profile changes show. The adapters take the user at construction, which is why
 		// the one for the active tab is rebuilt.
@@ -197,7 +197,7 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 		}
 	}
 
-	private void loadNotifications() {
+	private void loadCurrentUser() {
 		new UserRequest(this, getActivity()).getCurrentUser(token);
 	}
 
@@ -215,7 +215,7 @@ public class MeFragment extends Fragment implements ObservableScrollViewCallback
 
 	}
 
-	final void loadMyPosts() {
+	final void loadNotifications() {
 		new NotificationsRequest(this, getActivity()).getNotifications(token);
 	}
 

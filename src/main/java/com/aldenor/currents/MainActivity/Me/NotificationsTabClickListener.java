@@ -30,9 +30,9 @@ class NotificationsTabClickListener implements View.OnClickListener {
         // currentTab must be set before the title lookup below, which indexes titles by it.
         fragment.currentTab = 0;
 
-        // When the notifications list is empty, loadMyPosts() runs instead of attaching an
+        // When the notifications list is empty, loadNotifications() runs instead of attaching an
         // adapter. Otherwise the cached list is shown again with no request.
-        if (fragment.notifications.isEmpty()) fragment.loadMyPosts();
+        if (fragment.notifications.isEmpty()) fragment.loadNotifications();
         else fragment.recyclerView.setAdapter(fragment.notificationsAdapter);
 
         fragment.notificationsButton.setImageResource(R.drawable.notificationsbuttonselected);
