@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class NotificationsAdapter extends RecyclerView.Adapter {
 
-	private boolean showHeader;
+	private boolean isSelf;
 
 	Context context;
 	ObservableRecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		bindViewHolder((MeNotificationProfileViewHolder) vh, position);
 	}
 
-	public NotificationsAdapter(List<Notifications> notifications, Dialog dialog, User user, boolean showHeader, RequestQueue requestQueue) {
+	public NotificationsAdapter(List<Notifications> notifications, Dialog dialog, User user, boolean isSelf, RequestQueue requestQueue) {
 		this.notifications = notifications;
 		this.stream = null;
 		this.dialog = dialog;
@@ -62,7 +62,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		} catch(Exception e){
 			Crashlytics.logException(e);
 		}
-		this.showHeader=showHeader;
+		this.isSelf=isSelf;
 
 	}
 
@@ -126,8 +126,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 			case 0:
 				headerParams.setFirstPosition(position);
 				view.setLayoutParams(headerParams);
-				// showHeader is passed through to the profile binding.
-				vh.bindProfile(user, context, this.showHeader);
+				// isSelf is passed through to the profile binding.
+				vh.bindProfile(user, context, this.isSelf);
 				break;
 
 		}
