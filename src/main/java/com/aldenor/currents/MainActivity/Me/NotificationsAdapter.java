@@ -149,10 +149,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 	void openNotification(Notifications notification, int row) {
 
 		// Flurry event
-		Map<String, String> darkModeParams = new HashMap<String, String>();
-		darkModeParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_notification_open));
+		Map<String, String> analytics = new HashMap<String, String>();
+		analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_notification_open));
 
-		FlurryAgent.logEvent(context.getString(R.string.flurry_me), darkModeParams);
+		FlurryAgent.logEvent(context.getString(R.string.flurry_me), analytics);
 
 		// The row passed on is the adapter position; the response listener subtracts 1 before
 		// returning it.
