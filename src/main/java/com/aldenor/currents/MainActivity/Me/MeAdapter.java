@@ -96,19 +96,19 @@ public class MeAdapter extends RecyclerView.Adapter {
 
 		switch (viewType) {
 			case 0:
-				View v1 = LayoutInflater.from(parent.getContext())
+				View profileRow = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.profile_cell, parent, false);
-				viewHolder = new MeCellViewHolder(v1, 0);
+				viewHolder = new MeCellViewHolder(profileRow, 0);
 				break;
 			case 1:
-				View v2 = LayoutInflater.from(parent.getContext())
+				View headerRow = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.post_header_cell, parent, false);
-				viewHolder = new MeCellViewHolder(v2, 1);
+				viewHolder = new MeCellViewHolder(headerRow, 1);
 				break;
 			default:
-				View v3 = LayoutInflater.from(parent.getContext())
+				View postRow = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.post_cell, parent, false);
-				viewHolder = new MeCellViewHolder(v3, 2);
+				viewHolder = new MeCellViewHolder(postRow, 2);
 				break;
 		}
 

@@ -77,12 +77,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		switch (viewType) {
 			// Every view type other than 0 gets a notification cell.
 			default:
-				View root2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_cell, parent, false);
-				holder = new MeNotificationProfileViewHolder(root2, 2);
+				View notificationRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_cell, parent, false);
+				holder = new MeNotificationProfileViewHolder(notificationRow, 2);
 				break;
 			case 0:
-				View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_cell, parent, false);
-				holder = new MeNotificationProfileViewHolder(root, 0);
+				View profileRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_cell, parent, false);
+				holder = new MeNotificationProfileViewHolder(profileRow, 0);
 				break;
 		}
 
@@ -108,10 +108,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		switch (vh.getItemViewType()) {
 			default:
 				// Position p shows notifications[p - 1], so position 1 shows index 0.
-				Notifications data2 = notifications.get((int) Math.floor(position - 1));
+				Notifications notification = notifications.get((int) Math.floor(position - 1));
 
 				DismissTouchListener dismissTouchListener = new DismissTouchListener(this);
-				view.setOnClickListener(new NotificationClickListener(this, data2, position, vh));
+				view.setOnClickListener(new NotificationClickListener(this, notification, position, vh));
 				view.setOnTouchListener(dismissTouchListener);
 				// Each bind replaces the list's touch listener, so only the latest one stays on
 				// it.
@@ -120,7 +120,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
 				headerParams.setFirstPosition(position);
 
-				vh.bindNotification(data2, context);
+				vh.bindNotification(notification, context);
 
 				break;
 			case 0:
