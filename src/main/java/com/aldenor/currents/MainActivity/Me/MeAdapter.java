@@ -134,17 +134,17 @@ public class MeAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public void bindViewHolder(MeCellViewHolder view, int position) {
-		final View itemView = view.itemView;
+	public void bindViewHolder(MeCellViewHolder holder, int position) {
+		final View itemView = holder.itemView;
 		LayoutManager.LayoutParams lp = LayoutManager.LayoutParams.from(itemView.getLayoutParams());
 
-		switch (view.getItemViewType()) {
+		switch (holder.getItemViewType()) {
 			case 0:
 
 				lp.setFirstPosition(position);
 				itemView.setLayoutParams(lp);
 
-				view.bindProfile(user, context, isSelf);
+				holder.bindProfile(user, context, isSelf);
 				break;
 
 			case 1:
@@ -155,7 +155,7 @@ public class MeAdapter extends RecyclerView.Adapter {
 
 				lp.setFirstPosition(position);
 				itemView.setLayoutParams(lp);
-				view.bindHeader(headerPost, context);
+				holder.bindHeader(headerPost, context);
 				break;
 			default:
 				final Post post = posts.get((int)Math.floor((position - 1)/2));
@@ -176,13 +176,13 @@ public class MeAdapter extends RecyclerView.Adapter {
 				recyclerView.setOnTouchListener(imageTouchListener);
 
 				lp.setFirstPosition(position - 1);
-				view.bindPost(post, context, imageListener);
+				holder.bindPost(post, context, imageListener);
 
-				PostUpvoteClickListener upvotelistener = new PostUpvoteClickListener(this, post, view);
-				view.upVoteButton.setOnClickListener(upvotelistener);
+				PostUpvoteClickListener upvotelistener = new PostUpvoteClickListener(this, post, holder);
+				holder.upVoteButton.setOnClickListener(upvotelistener);
 
-				PostDownvoteClickListener downvotelistener = new PostDownvoteClickListener(this, post, view);
-				view.downVoteButton.setOnClickListener(downvotelistener);
+				PostDownvoteClickListener downvotelistener = new PostDownvoteClickListener(this, post, holder);
+				holder.downVoteButton.setOnClickListener(downvotelistener);
 
 				break;
 		}
