@@ -151,14 +151,14 @@ public class MeAdapter extends RecyclerView.Adapter {
 
 				// Integer division maps header and body to the same post. Positions 3 and 4 both
 				// give (p-1)/2 = 1.
-				Post headerPost = posts.get((int)Math.floor((position - 1)/2));
+				Post headerPost = posts.get((position - 1)/2);
 
 				lp.setFirstPosition(position);
 				itemView.setLayoutParams(lp);
 				holder.bindHeader(headerPost, context);
 				break;
 			default:
-				final Post post = posts.get((int)Math.floor((position - 1)/2));
+				final Post post = posts.get((position - 1)/2);
 
 				final ImageTouchListener imageTouchListener = new ImageTouchListener(this);
 

@@ -50,7 +50,7 @@ class NotificationOpenResponseListener implements Response.Listener<String> {
                 intent.putExtra("Stream", post.stream);
 
                 // Converts the adapter position back to a list index, so row 3 is sent as 2.
-                intent.putExtra("Row", (int)Math.floor(request.row-1));
+                intent.putExtra("Row", request.row-1);
 
                 ((Activity) request.adapter.context).startActivityForResult(intent, 3);
                 ((Activity) request.adapter.context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

@@ -108,7 +108,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		switch (vh.getItemViewType()) {
 			default:
 				// Position p shows notifications[p - 1], so position 1 shows index 0.
-				Notifications notification = notifications.get((int) Math.floor(position - 1));
+				Notifications notification = notifications.get(position - 1);
 
 				DismissTouchListener dismissTouchListener = new DismissTouchListener(this);
 				view.setOnClickListener(new NotificationClickListener(this, notification, position, vh));

@@ -30,7 +30,7 @@ class PostClickListener implements View.OnClickListener {
         intent.putExtra("Stream", post.stream);
         // Row is the index into posts, not the adapter position. Positions 3 and 4 both send 1,
         // which PublicProfile reads back as "Row".
-        intent.putExtra("Row", (int)Math.floor((position - 1)/2));
+        intent.putExtra("Row", (position - 1)/2);
         ((Activity)adapter.context).startActivityForResult(intent, 3);
         ((Activity)adapter.context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
