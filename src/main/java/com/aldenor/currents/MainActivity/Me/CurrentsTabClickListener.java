@@ -37,7 +37,7 @@ class CurrentsTabClickListener implements View.OnClickListener
         fragment.notificationsButton.setImageResource(R.drawable.notificationsbuttonunselected);
         fragment.myPostsButton.setImageResource(R.drawable.activepostsbuttonselected);
 
-        fragment.titleView.setText((CharSequence) fragment.titles.get(fragment.currentTab));
+        fragment.titleView.setText(fragment.titles.get(fragment.currentTab));
 
     }
 }

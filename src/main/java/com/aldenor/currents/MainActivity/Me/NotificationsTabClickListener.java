@@ -38,7 +38,7 @@ class NotificationsTabClickListener implements View.OnClickListener {
         fragment.notificationsButton.setImageResource(R.drawable.notificationsbuttonselected);
         fragment.myPostsButton.setImageResource(R.drawable.activepostsbuttonunselected);
 
-        fragment.titleView.setText((CharSequence) fragment.titles.get(fragment.currentTab));
+        fragment.titleView.setText(fragment.titles.get(fragment.currentTab));
 
     }
 }
