@@ -45,7 +45,7 @@ class NotificationsResponseListener implements Response.Listener {
                 // malformed entry stops the loop, which keeps the earlier entries and skips
                 // setAdapter.
                 request.fragment.notifications.clear();
-                for (i = 0; Integer.valueOf(i) < response.length(); i = Integer.valueOf(i) + 1) {
+                for (i = 0; i < response.length(); i++) {
                     Notifications notification = new Notifications(response.getJSONObject(i));
                     request.fragment.notifications.add(notification);
                 }

@@ -44,7 +44,7 @@ class PostsResponseListener implements Response.Listener {
                 // Flagged posts are skipped. An entry without "states"/"isFlagged" stops the loop,
                 // which keeps the posts added so far and skips setAdapter.
                 request.fragment.posts.clear();
-                for (i = 0; Integer.valueOf(i) < response.length(); i = Integer.valueOf(i) + 1)
+                for (i = 0; i < response.length(); i++)
                 {
                     if (!response.getJSONObject(i).getJSONObject("states").getBoolean("isFlagged")) {
                         Post post = new Post(response.getJSONObject(i));
