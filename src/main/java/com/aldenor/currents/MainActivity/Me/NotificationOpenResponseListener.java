@@ -27,20 +27,20 @@ class NotificationOpenResponseListener implements Response.Listener<String> {
 
     public void openPost(String getPostJSONResponse){
         try {
-            JSONObject getStreamsJSONResponseJSONRepresentation = new JSONObject(getPostJSONResponse);
+            JSONObject jsonObject = new JSONObject(getPostJSONResponse);
             Post post;
 
             //Error responses
             try {
                 // An "error" object marks a failure; if it is absent, the catch below treats the
                 // body as a post.
-                Integer errorID = getStreamsJSONResponseJSONRepresentation.getJSONObject("error").getInt("code");
-                String errorMessage = getStreamsJSONResponseJSONRepresentation.getJSONObject("error").getString("message");
+                Integer errorID = jsonObject.getJSONObject("error").getInt("code");
+                String errorMessage = jsonObject.getJSONObject("error").getString("message");
                 Log.v("Error", errorMessage);
 
             } catch (JSONException e) {
                 //posts response
-                post = new Post(getStreamsJSONResponseJSONRepresentation);
+                post = new Post(jsonObject);
 
                 // Uses the adapter's cached context, which must be an Activity for the casts
                 // below.
