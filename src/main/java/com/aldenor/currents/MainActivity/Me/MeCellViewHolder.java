@@ -90,14 +90,14 @@ public class MeCellViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Same binding as MeNotificationProfileViewHolder.bindProfile, but it uses
-     * RedMeshPostprocessor2 and this class's own click listeners.
+     * CellBlurPostprocessor and this class's own click listeners.
      */
     public void bindProfile(User user, Context context, boolean self)
     {
         Uri profilePic = Uri.parse(user.mediumPic);
         profileImage.setImageURI(profilePic);
 
-        RedMeshPostprocessor2 postprocessor = new RedMeshPostprocessor2(this, context);
+        CellBlurPostprocessor postprocessor = new CellBlurPostprocessor(this, context);
         ImageRequest request =
                 ImageRequestBuilder.newBuilderWithSource(profilePic)
                         .setPostprocessor(postprocessor)

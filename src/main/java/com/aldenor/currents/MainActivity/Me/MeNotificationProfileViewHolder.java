@@ -68,14 +68,14 @@ public class MeNotificationProfileViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The same medium picture is used twice: directly for the avatar, and through
-     * RedMeshPostprocessor for the blurred background.
+     * BlurPostprocessor for the blurred background.
      */
     public void bindProfile(User user, Context context, boolean self)
     {
         Uri profilePic = Uri.parse(user.mediumPic);
         profileImage.setImageURI(profilePic);
 
-        RedMeshPostprocessor postprocessor = new RedMeshPostprocessor(this, context);
+        BlurPostprocessor postprocessor = new BlurPostprocessor(this, context);
         ImageRequest request =
                 ImageRequestBuilder.newBuilderWithSource(profilePic)
                         .setPostprocessor(postprocessor)

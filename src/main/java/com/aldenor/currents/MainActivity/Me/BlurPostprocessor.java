@@ -9,12 +9,12 @@ import com.facebook.imagepipeline.request.BasePostprocessor;
 /**
  * Fresco postprocessor that blurs the profile background image with radius 20.
  */
-class RedMeshPostprocessor extends BasePostprocessor
+class BlurPostprocessor extends BasePostprocessor
 {
     final MeNotificationProfileViewHolder owner;
     final Context context;
 
-    RedMeshPostprocessor(MeNotificationProfileViewHolder owner, Context context) {
+    BlurPostprocessor(MeNotificationProfileViewHolder owner, Context context) {
         this.owner = owner;
         this.context = context;
     }

@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import com.aldenor.currents.BitmapBlur;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 
-class RedMeshPostprocessor2 extends BasePostprocessor {
+class CellBlurPostprocessor extends BasePostprocessor {
     final MeCellViewHolder holder;
     final Context context;
 
-    RedMeshPostprocessor2(MeCellViewHolder holder, Context context) {
+    CellBlurPostprocessor(MeCellViewHolder holder, Context context) {
         this.holder = holder;
         this.context = context;
     }
