@@ -27,11 +27,9 @@ class BlurPostprocessor extends BasePostprocessor
     @Override
     public void process(Bitmap bitmap) {
 
-        BitmapBlur blur = new BitmapBlur();
-
         // Fresco displays the bitmap passed to process(Bitmap), so the blurred result is copied
         // back into it pixel by pixel rather than returned.
-        Bitmap blurredBitmap = blur.blur(context, bitmap, 20);
+        Bitmap blurredBitmap = BitmapBlur.blur(context, bitmap, 20);
 
         // Width and height need to match the source Bitmap
         for (int x = 0; x < bitmap.getWidth(); x++) {

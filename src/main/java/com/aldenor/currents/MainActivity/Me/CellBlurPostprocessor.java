@@ -24,7 +24,6 @@ class CellBlurPostprocessor extends BasePostprocessor {
     public void process(Bitmap bitmap) {
         // Blurs a copy with radius 20 and writes it back into the given bitmap, because this
         // process variant only keeps changes made to its input.
-        BitmapBlur bitmapBlur = new BitmapBlur();
         Bitmap bitmap2 = BitmapBlur.blur(context, bitmap, 20);
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
