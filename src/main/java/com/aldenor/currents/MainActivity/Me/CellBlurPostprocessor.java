@@ -24,12 +24,12 @@ class CellBlurPostprocessor extends BasePostprocessor {
     public void process(Bitmap bitmap) {
         // Blurs a copy with radius 20 and writes it back into the given bitmap, because this
         // process variant only keeps changes made to its input.
-        Bitmap bitmap2 = BitmapBlur.blur(context, bitmap, 20);
+        Bitmap blurredBitmap = BitmapBlur.blur(context, bitmap, 20);
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
                 // The blurred bitmap must match the input's size; a smaller one makes getPixel
                 // throw.
-                bitmap.setPixel(x, y, bitmap2.getPixel(x, y));
+                bitmap.setPixel(x, y, blurredBitmap.getPixel(x, y));
             }
         }
     }
