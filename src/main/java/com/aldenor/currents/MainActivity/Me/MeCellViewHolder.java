@@ -130,7 +130,7 @@ public class MeCellViewHolder extends RecyclerView.ViewHolder {
 
         if(self)
         {
-            editProfileButton.setOnClickListener(new EditProfileClickListener2(this, context));
+            editProfileButton.setOnClickListener(new CellEditProfileClickListener(this, context));
             shareProfileButton.setOnClickListener(new MainActivityClickListener(this, context));
         }
 

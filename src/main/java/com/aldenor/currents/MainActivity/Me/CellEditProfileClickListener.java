@@ -9,11 +9,11 @@ import com.aldenor.currents.EditProfile.EditProfile;
 /**
  * Opens the profile editor from the cell's context.
  */
-class EditProfileClickListener2 implements View.OnClickListener {
+class CellEditProfileClickListener implements View.OnClickListener {
     final MeCellViewHolder holder;
     final Context context;
 
-    EditProfileClickListener2(MeCellViewHolder holder, Context context) {
+    CellEditProfileClickListener(MeCellViewHolder holder, Context context) {
         this.holder = holder;
         this.context = context;
     }
