@@ -131,7 +131,7 @@ public class MeCellViewHolder extends RecyclerView.ViewHolder {
         if(self)
         {
             editProfileButton.setOnClickListener(new CellEditProfileClickListener(this, context));
-            shareProfileButton.setOnClickListener(new MainActivityClickListener(this, context));
+            shareProfileButton.setOnClickListener(new CellShareProfileClickListener(this, context));
         }
 
         else

@@ -113,7 +113,7 @@ public class MeNotificationProfileViewHolder extends RecyclerView.ViewHolder {
         if(self)
         {
             editProfileButton.setOnClickListener(new EditProfileClickListener(this, context));
-            shareProfileButton.setOnClickListener(new ProfileMenuClickListener(this, context));
+            shareProfileButton.setOnClickListener(new ShareProfileClickListener(this, context));
         }
 
         else

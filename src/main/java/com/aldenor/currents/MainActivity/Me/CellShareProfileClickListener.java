@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.aldenor.currents.MainActivity.MainActivity;
 
-class MainActivityClickListener implements View.OnClickListener {
+class CellShareProfileClickListener implements View.OnClickListener {
     final MeCellViewHolder holder;
     final Context context;
 
-    MainActivityClickListener(MeCellViewHolder holder, Context context) {
+    CellShareProfileClickListener(MeCellViewHolder holder, Context context) {
         this.holder = holder;
         this.context = context;
     }

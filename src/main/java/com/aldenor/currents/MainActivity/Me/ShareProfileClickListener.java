@@ -9,12 +9,12 @@ import com.aldenor.currents.MainActivity.MainActivity;
  * Wired only for the user's own profile. The context must be a MainActivity, or the cast throws
  * ClassCastException on click.
  */
-class ProfileMenuClickListener implements View.OnClickListener
+class ShareProfileClickListener implements View.OnClickListener
 {
     final MeNotificationProfileViewHolder holder;
     final Context context;
 
-    ProfileMenuClickListener(MeNotificationProfileViewHolder holder, Context context) {
+    ShareProfileClickListener(MeNotificationProfileViewHolder holder, Context context) {
         this.holder = holder;
         this.context = context;
     }
