@@ -163,7 +163,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 	void markAsRead(Notifications notification){
 		// The local flag is set before the request is sent, so it does not wait for the server.
 		notification.isRead = true;
-		MeNotificationsStubRequest request = new MeNotificationsStubRequest(this, context);
+		MarkReadRequest request = new MarkReadRequest(this, context);
 
 		request.markNotificationRead(token, notification.id);
 	}

@@ -10,10 +10,10 @@ import org.json.JSONArray;
 /**
  * Both listener factories return null. The adapter is only stored.
  */
-class MeNotificationsStubRequest extends NotificationsApi {
+class MarkReadRequest extends NotificationsApi {
     final NotificationsAdapter adapter;
 
-    MeNotificationsStubRequest(NotificationsAdapter adapter, Context context) {
+    MarkReadRequest(NotificationsAdapter adapter, Context context) {
         super(context);
         this.adapter = adapter;
     }
