@@ -225,7 +225,7 @@ public class MeAdapter extends RecyclerView.Adapter {
 		ImagePipeline imagePipeline = Fresco.getImagePipeline();
 		// CallerThreadExecutor runs the callbacks on whichever thread delivers the result.
 		imagePipeline.fetchDecodedImage(request, context).subscribe(
-				new ProfileBackgroundSubscriber(this, imagePipeline, upgradeRequest),
+				new MediumImageSubscriber(this, imagePipeline, upgradeRequest),
 				CallerThreadExecutor.getInstance());
 	}
 

@@ -7,12 +7,12 @@ import android.view.View;
  * Runs on the UI thread. It clears the fullscreen image, shows it, sets the blurred bitmap, and
  * only then calls photoAttacher.update().
  */
-class ProfileImageUpdater implements Runnable
+class OriginalImageUpdater implements Runnable
 {
-    final BlurredBitmapSubscriber subscriber;
+    final OriginalImageSubscriber subscriber;
     final Bitmap bitmap;
 
-    ProfileImageUpdater(BlurredBitmapSubscriber subscriber, Bitmap bitmap) {
+    OriginalImageUpdater(OriginalImageSubscriber subscriber, Bitmap bitmap) {
         this.subscriber = subscriber;
         this.bitmap = bitmap;
     }

@@ -8,14 +8,14 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
- * Handles the second fetch started by ProfileBackgroundSubscriber. It blurs that bitmap and hands
- * it to ProfileImageUpdater on the UI thread, so the context must be an Activity.
+ * Handles the second fetch started by MediumImageSubscriber. It blurs that bitmap and hands
+ * it to OriginalImageUpdater on the UI thread, so the context must be an Activity.
  */
-class BlurredBitmapSubscriber extends BaseBitmapDataSubscriber
+class OriginalImageSubscriber extends BaseBitmapDataSubscriber
 {
-    final ProfileBackgroundSubscriber subscriber;
+    final MediumImageSubscriber subscriber;
 
-    BlurredBitmapSubscriber(ProfileBackgroundSubscriber subscriber)
+    OriginalImageSubscriber(MediumImageSubscriber subscriber)
     {
         this.subscriber = subscriber;
     }
@@ -26,7 +26,7 @@ class BlurredBitmapSubscriber extends BaseBitmapDataSubscriber
         ImageLoader loader = new ImageLoader(subscriber.adapter.context);
         final Bitmap blurred = loader.scaleBitmap(bitmap);
 
-        ((Activity) subscriber.adapter.context).runOnUiThread(new ProfileImageUpdater(this, blurred));
+        ((Activity) subscriber.adapter.context).runOnUiThread(new OriginalImageUpdater(this, blurred));
     }
 
     /**

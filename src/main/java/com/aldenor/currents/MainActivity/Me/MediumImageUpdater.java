@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Does the same UI-thread steps as ProfileImageUpdater, for the bitmap blurred in
- * ProfileBackgroundSubscriber. photoAttacher.update() runs only after the new bitmap is set.
+ * Does the same UI-thread steps as OriginalImageUpdater, for the bitmap blurred in
+ * MediumImageSubscriber. photoAttacher.update() runs only after the new bitmap is set.
  */
-class ProfileBackgroundUpdater implements Runnable
+class MediumImageUpdater implements Runnable
 {
-    final ProfileBackgroundSubscriber subscriber;
+    final MediumImageSubscriber subscriber;
     final Bitmap bitmap;
 
-    ProfileBackgroundUpdater(ProfileBackgroundSubscriber subscriber, Bitmap bitmap) {
+    MediumImageUpdater(MediumImageSubscriber subscriber, Bitmap bitmap) {
         this.subscriber = subscriber;
         this.bitmap = bitmap;
     }

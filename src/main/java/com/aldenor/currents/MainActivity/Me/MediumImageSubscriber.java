@@ -14,16 +14,16 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * When a decoded bitmap arrives, this starts a second fetch of the same request for
- * BlurredBitmapSubscriber. It also blurs the delivered bitmap and posts it to the fullscreen
+ * OriginalImageSubscriber. It also blurs the delivered bitmap and posts it to the fullscreen
  * image.
  */
-class ProfileBackgroundSubscriber extends BaseBitmapDataSubscriber {
+class MediumImageSubscriber extends BaseBitmapDataSubscriber {
 
     final MeAdapter adapter;
     final ImagePipeline pipeline;
     final ImageRequest request;
 
-    ProfileBackgroundSubscriber(MeAdapter adapter, ImagePipeline pipeline, ImageRequest request) {
+    MediumImageSubscriber(MeAdapter adapter, ImagePipeline pipeline, ImageRequest request) {
         this.adapter = adapter;
         this.pipeline = pipeline;
         this.request = request;
@@ -36,7 +36,7 @@ class ProfileBackgroundSubscriber extends BaseBitmapDataSubscriber {
                 pipeline.fetchDecodedImage(request, adapter.context);
 
         dataSource.subscribe(
-                new BlurredBitmapSubscriber(this),
+                new OriginalImageSubscriber(this),
                 CallerThreadExecutor.getInstance());
 
         // adapter.context must be an Activity, because the result is cast and posted with
@@ -44,7 +44,7 @@ class ProfileBackgroundSubscriber extends BaseBitmapDataSubscriber {
         ImageLoader loader = new ImageLoader(adapter.context);
         final Bitmap blurred = loader.scaleBitmap(bitmap);
 
-        ((Activity) adapter.context).runOnUiThread(new ProfileBackgroundUpdater(this, blurred));
+        ((Activity) adapter.context).runOnUiThread(new MediumImageUpdater(this, blurred));
     }
 
     /**
