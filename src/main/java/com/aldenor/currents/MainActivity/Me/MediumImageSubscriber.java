@@ -13,8 +13,8 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
- * When a decoded bitmap arrives, this starts a second fetch of the same request for
- * OriginalImageSubscriber. It also blurs the delivered bitmap and posts it to the fullscreen
+ * When the medium bitmap arrives, this starts the fetch of the original image for
+ * OriginalImageSubscriber. It also scales the delivered bitmap and posts it to the fullscreen
  * image.
  */
 class MediumImageSubscriber extends BaseBitmapDataSubscriber {
@@ -42,9 +42,9 @@ class MediumImageSubscriber extends BaseBitmapDataSubscriber {
         // adapter.context must be an Activity, because the result is cast and posted with
         // runOnUiThread.
         ImageLoader loader = new ImageLoader(adapter.context);
-        final Bitmap blurred = loader.scaleBitmap(bitmap);
+        final Bitmap scaled = loader.scaleBitmap(bitmap);
 
-        ((Activity) adapter.context).runOnUiThread(new MediumImageUpdater(this, blurred));
+        ((Activity) adapter.context).runOnUiThread(new MediumImageUpdater(this, scaled));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Does the same UI-thread steps as OriginalImageUpdater, for the bitmap blurred in
+ * Does the same UI-thread steps as OriginalImageUpdater, for the bitmap scaled in
  * MediumImageSubscriber. photoAttacher.update() runs only after the new bitmap is set.
  */
 class MediumImageUpdater implements Runnable

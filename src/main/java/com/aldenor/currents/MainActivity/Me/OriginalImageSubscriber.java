@@ -8,7 +8,7 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
- * Handles the second fetch started by MediumImageSubscriber. It blurs that bitmap and hands
+ * Handles the second fetch started by MediumImageSubscriber. It scales that bitmap and hands
  * it to OriginalImageUpdater on the UI thread, so the context must be an Activity.
  */
 class OriginalImageSubscriber extends BaseBitmapDataSubscriber
@@ -24,9 +24,9 @@ class OriginalImageSubscriber extends BaseBitmapDataSubscriber
     public void onNewResultImpl(Bitmap bitmap) {
 
         ImageLoader loader = new ImageLoader(subscriber.adapter.context);
-        final Bitmap blurred = loader.scaleBitmap(bitmap);
+        final Bitmap scaled = loader.scaleBitmap(bitmap);
 
-        ((Activity) subscriber.adapter.context).runOnUiThread(new OriginalImageUpdater(this, blurred));
+        ((Activity) subscriber.adapter.context).runOnUiThread(new OriginalImageUpdater(this, scaled));
     }
 
     /**

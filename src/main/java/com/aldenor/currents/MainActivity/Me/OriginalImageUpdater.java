@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Runs on the UI thread. It clears the fullscreen image, shows it, sets the blurred bitmap, and
+ * Runs on the UI thread. It clears the fullscreen image, shows it, sets the scaled bitmap, and
  * only then calls photoAttacher.update().
  */
 class OriginalImageUpdater implements Runnable
