@@ -208,9 +208,6 @@ public class MeAdapter extends RecyclerView.Adapter {
 
 		// Clears the image left over from the previous post before the new one loads.
 		fullscreenImage.setImageBitmap(null);
-		Uri backgroundImageUri = Uri.parse(post.originalUrl);
-		ImageRequest firstRequest = ImageRequestBuilder.newBuilderWithSource(backgroundImageUri)
-			.build();
 
 		ImageRequest upgradeRequest = null;
 
