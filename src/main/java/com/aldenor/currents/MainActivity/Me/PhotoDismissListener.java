@@ -10,7 +10,7 @@ class PhotoDismissListener implements uk.co.senab.photoview.PhotoViewAttacher.On
     }
 
     @Override
-    public void onPhotoTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         // The callback's arguments are ignored. Any such event closes the preview.
         adapter.fullscreenDialog.dismiss();
     }
