@@ -48,8 +48,8 @@ class ProfilePostsResponseListener implements Response.Listener<JSONArray> {
                 }
 
                 request.profile.adapter.notifyDataSetChanged();
-            } catch (JSONException b){
-                Crashlytics.logException(b);
+            } catch (JSONException error){
+                Crashlytics.logException(error);
             }
 
         }
