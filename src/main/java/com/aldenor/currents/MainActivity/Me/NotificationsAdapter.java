@@ -103,8 +103,8 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
 	public void bindViewHolder(MeNotificationProfileViewHolder vh, final int position) {
 		View view = vh.itemView;
-		LayoutManager.LayoutParams headerParams = LayoutManager.LayoutParams.from(view.getLayoutParams());
-		headerParams.setSlm(LinearSLM.ID);
+		LayoutManager.LayoutParams layoutParams = LayoutManager.LayoutParams.from(view.getLayoutParams());
+		layoutParams.setSlm(LinearSLM.ID);
 		switch (vh.getItemViewType()) {
 			default:
 				// Position p shows notifications[p - 1], so position 1 shows index 0.
@@ -118,20 +118,20 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 				recyclerView.setOnTouchListener(dismissTouchListener);
 
 
-				headerParams.setFirstPosition(position);
+				layoutParams.setFirstPosition(position);
 
 				vh.bindNotification(notification, context);
 
 				break;
 			case 0:
-				headerParams.setFirstPosition(position);
-				view.setLayoutParams(headerParams);
+				layoutParams.setFirstPosition(position);
+				view.setLayoutParams(layoutParams);
 				// isSelf is passed through to the profile binding.
 				vh.bindProfile(user, context, this.isSelf);
 				break;
 
 		}
-		view.setLayoutParams(headerParams);
+		view.setLayoutParams(layoutParams);
 	}
 
 	@Override
