@@ -96,19 +96,19 @@ public class MeAdapter extends RecyclerView.Adapter {
 
 		switch (viewType) {
 			case 0:
-				View v1 = LayoutInflater.from(parent.getContext())
+				View profileRow = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.profile_cell, parent, false);
-				viewHolder = new MeCellViewHolder(v1, 0);
+				viewHolder = new MeCellViewHolder(profileRow, 0);
 				break;
 			case 1:
-				View v2 = LayoutInflater.from(parent.getContext())
+				View headerRow = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.post_header_cell, parent, false);
-				viewHolder = new MeCellViewHolder(v2, 1);
+				viewHolder = new MeCellViewHolder(headerRow, 1);
 				break;
 			default:
-				View v3 = LayoutInflater.from(parent.getContext())
+				View postRow = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.post_cell, parent, false);
-				viewHolder = new MeCellViewHolder(v3, 2);
+				viewHolder = new MeCellViewHolder(postRow, 2);
 				break;
 		}
 
@@ -134,31 +134,31 @@ public class MeAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public void bindViewHolder(MeCellViewHolder view, int position) {
-		final View itemView = view.itemView;
+	public void bindViewHolder(MeCellViewHolder holder, int position) {
+		final View itemView = holder.itemView;
 		LayoutManager.LayoutParams lp = LayoutManager.LayoutParams.from(itemView.getLayoutParams());
 
-		switch (view.getItemViewType()) {
+		switch (holder.getItemViewType()) {
 			case 0:
 
 				lp.setFirstPosition(position);
 				itemView.setLayoutParams(lp);
 
-				view.bindProfile(user, context, isSelf);
+				holder.bindProfile(user, context, isSelf);
 				break;
 
 			case 1:
 
 				// Integer division maps header and body to the same post. Positions 3 and 4 both
 				// give (p-1)/2 = 1.
-				Post headerPost = posts.get((int)Math.floor((position - 1)/2));
+				Post headerPost = posts.get((position - 1)/2);
 
 				lp.setFirstPosition(position);
 				itemView.setLayoutParams(lp);
-				view.bindHeader(headerPost, context);
+				holder.bindHeader(headerPost, context);
 				break;
 			default:
-				final Post post = posts.get((int)Math.floor((position - 1)/2));
+				final Post post = posts.get((position - 1)/2);
 
 				final ImageTouchListener imageTouchListener = new ImageTouchListener(this);
 
@@ -176,13 +176,13 @@ public class MeAdapter extends RecyclerView.Adapter {
 				recyclerView.setOnTouchListener(imageTouchListener);
 
 				lp.setFirstPosition(position - 1);
-				view.bindPost(post, context, imageListener);
+				holder.bindPost(post, context, imageListener);
 
-				PostUpvoteClickListener upvotelistener = new PostUpvoteClickListener(this, post, view);
-				view.upVoteButton.setOnClickListener(upvotelistener);
+				PostUpvoteClickListener upvotelistener = new PostUpvoteClickListener(this, post, holder);
+				holder.upVoteButton.setOnClickListener(upvotelistener);
 
-				PostDownvoteClickListener downvotelistener = new PostDownvoteClickListener(this, post, view);
-				view.downVoteButton.setOnClickListener(downvotelistener);
+				PostDownvoteClickListener downvotelistener = new PostDownvoteClickListener(this, post, holder);
+				holder.downVoteButton.setOnClickListener(downvotelistener);
 
 				break;
 		}
@@ -208,9 +208,6 @@ public class MeAdapter extends RecyclerView.Adapter {
 
 		// Clears the image left over from the previous post before the new one loads.
 		fullscreenImage.setImageBitmap(null);
-		Uri backgroundImageUri = Uri.parse(post.originalUrl);
-		ImageRequest firstRequest = ImageRequestBuilder.newBuilderWithSource(backgroundImageUri)
-			.build();
 
 		ImageRequest upgradeRequest = null;
 
@@ -225,7 +222,7 @@ public class MeAdapter extends RecyclerView.Adapter {
 		ImagePipeline imagePipeline = Fresco.getImagePipeline();
 		// CallerThreadExecutor runs the callbacks on whichever thread delivers the result.
 		imagePipeline.fetchDecodedImage(request, context).subscribe(
-				new ProfileBackgroundSubscriber(this, imagePipeline, upgradeRequest),
+				new MediumImageSubscriber(this, imagePipeline, upgradeRequest),
 				CallerThreadExecutor.getInstance());
 	}
 

@@ -27,20 +27,20 @@ class NotificationOpenResponseListener implements Response.Listener<String> {
 
     public void openPost(String getPostJSONResponse){
         try {
-            JSONObject getStreamsJSONResponseJSONRepresentation = new JSONObject(getPostJSONResponse);
+            JSONObject jsonObject = new JSONObject(getPostJSONResponse);
             Post post;
 
             //Error responses
             try {
                 // An "error" object marks a failure; if it is absent, the catch below treats the
                 // body as a post.
-                Integer errorID = getStreamsJSONResponseJSONRepresentation.getJSONObject("error").getInt("code");
-                String errorMessage = getStreamsJSONResponseJSONRepresentation.getJSONObject("error").getString("message");
+                Integer errorID = jsonObject.getJSONObject("error").getInt("code");
+                String errorMessage = jsonObject.getJSONObject("error").getString("message");
                 Log.v("Error", errorMessage);
 
             } catch (JSONException e) {
                 //posts response
-                post = new Post(getStreamsJSONResponseJSONRepresentation);
+                post = new Post(jsonObject);
 
                 // Uses the adapter's cached context, which must be an Activity for the casts
                 // below.
@@ -50,7 +50,7 @@ class NotificationOpenResponseListener implements Response.Listener<String> {
                 intent.putExtra("Stream", post.stream);
 
                 // Converts the adapter position back to a list index, so row 3 is sent as 2.
-                intent.putExtra("Row", (int)Math.floor(request.row-1));
+                intent.putExtra("Row", request.row-1);
 
                 ((Activity) request.adapter.context).startActivityForResult(intent, 3);
                 ((Activity) request.adapter.context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);

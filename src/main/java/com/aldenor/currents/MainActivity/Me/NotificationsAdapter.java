@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class NotificationsAdapter extends RecyclerView.Adapter {
 
-	private boolean showHeader;
+	private boolean isSelf;
 
 	Context context;
 	ObservableRecyclerView recyclerView;
@@ -49,7 +49,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		bindViewHolder((MeNotificationProfileViewHolder) vh, position);
 	}
 
-	public NotificationsAdapter(List<Notifications> notifications, Dialog dialog, User user, boolean showHeader, RequestQueue requestQueue) {
+	public NotificationsAdapter(List<Notifications> notifications, Dialog dialog, User user, boolean isSelf, RequestQueue requestQueue) {
 		this.notifications = notifications;
 		this.stream = null;
 		this.dialog = dialog;
@@ -62,7 +62,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		} catch(Exception e){
 			Crashlytics.logException(e);
 		}
-		this.showHeader=showHeader;
+		this.isSelf=isSelf;
 
 	}
 
@@ -77,12 +77,12 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 		switch (viewType) {
 			// Every view type other than 0 gets a notification cell.
 			default:
-				View root2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_cell, parent, false);
-				holder = new MeNotificationProfileViewHolder(root2, 2);
+				View notificationRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_cell, parent, false);
+				holder = new MeNotificationProfileViewHolder(notificationRow, 2);
 				break;
 			case 0:
-				View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_cell, parent, false);
-				holder = new MeNotificationProfileViewHolder(root, 0);
+				View profileRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.profile_cell, parent, false);
+				holder = new MeNotificationProfileViewHolder(profileRow, 0);
 				break;
 		}
 
@@ -103,35 +103,35 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 
 	public void bindViewHolder(MeNotificationProfileViewHolder vh, final int position) {
 		View view = vh.itemView;
-		LayoutManager.LayoutParams headerParams = LayoutManager.LayoutParams.from(view.getLayoutParams());
-		headerParams.setSlm(LinearSLM.ID);
+		LayoutManager.LayoutParams layoutParams = LayoutManager.LayoutParams.from(view.getLayoutParams());
+		layoutParams.setSlm(LinearSLM.ID);
 		switch (vh.getItemViewType()) {
 			default:
 				// Position p shows notifications[p - 1], so position 1 shows index 0.
-				Notifications data2 = notifications.get((int) Math.floor(position - 1));
+				Notifications notification = notifications.get(position - 1);
 
 				DismissTouchListener dismissTouchListener = new DismissTouchListener(this);
-				view.setOnClickListener(new NotificationClickListener(this, data2, position, vh));
+				view.setOnClickListener(new NotificationClickListener(this, notification, position, vh));
 				view.setOnTouchListener(dismissTouchListener);
 				// Each bind replaces the list's touch listener, so only the latest one stays on
 				// it.
 				recyclerView.setOnTouchListener(dismissTouchListener);
 
 
-				headerParams.setFirstPosition(position);
+				layoutParams.setFirstPosition(position);
 
-				vh.bindNotification(data2, context);
+				vh.bindNotification(notification, context);
 
 				break;
 			case 0:
-				headerParams.setFirstPosition(position);
-				view.setLayoutParams(headerParams);
-				// showHeader is passed through to the profile binding.
-				vh.bindProfile(user, context, this.showHeader);
+				layoutParams.setFirstPosition(position);
+				view.setLayoutParams(layoutParams);
+				// isSelf is passed through to the profile binding.
+				vh.bindProfile(user, context, this.isSelf);
 				break;
 
 		}
-		view.setLayoutParams(headerParams);
+		view.setLayoutParams(layoutParams);
 	}
 
 	@Override
@@ -149,10 +149,10 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 	void openNotification(Notifications notification, int row) {
 
 		// Flurry event
-		Map<String, String> darkModeParams = new HashMap<String, String>();
-		darkModeParams.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_notification_open));
+		Map<String, String> analytics = new HashMap<String, String>();
+		analytics.put(context.getString(R.string.flurry_action), context.getString(R.string.flurry_notification_open));
 
-		FlurryAgent.logEvent(context.getString(R.string.flurry_me), darkModeParams);
+		FlurryAgent.logEvent(context.getString(R.string.flurry_me), analytics);
 
 		// The row passed on is the adapter position; the response listener subtracts 1 before
 		// returning it.
@@ -163,7 +163,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter {
 	void markAsRead(Notifications notification){
 		// The local flag is set before the request is sent, so it does not wait for the server.
 		notification.isRead = true;
-		MeNotificationsStubRequest request = new MeNotificationsStubRequest(this, context);
+		MarkReadRequest request = new MarkReadRequest(this, context);
 
 		request.markNotificationRead(token, notification.id);
 	}

@@ -9,12 +9,12 @@ import com.facebook.imagepipeline.request.BasePostprocessor;
 /**
  * Fresco postprocessor that blurs the profile background image with radius 20.
  */
-class RedMeshPostprocessor extends BasePostprocessor
+class BlurPostprocessor extends BasePostprocessor
 {
     final MeNotificationProfileViewHolder owner;
     final Context context;
 
-    RedMeshPostprocessor(MeNotificationProfileViewHolder owner, Context context) {
+    BlurPostprocessor(MeNotificationProfileViewHolder owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
@@ -27,11 +27,9 @@ class RedMeshPostprocessor extends BasePostprocessor
     @Override
     public void process(Bitmap bitmap) {
 
-        BitmapBlur blur = new BitmapBlur();
-
         // Fresco displays the bitmap passed to process(Bitmap), so the blurred result is copied
         // back into it pixel by pixel rather than returned.
-        Bitmap blurredBitmap = blur.blur(context, bitmap, 20);
+        Bitmap blurredBitmap = BitmapBlur.blur(context, bitmap, 20);
 
         // Width and height need to match the source Bitmap
         for (int x = 0; x < bitmap.getWidth(); x++) {
