@@ -14,7 +14,7 @@ class ChangePasswordClickListener implements Preference.OnPreferenceClickListene
     public boolean onPreferenceClick(Preference preference) {
         // This only asks the server whether the account has a password; the change screen is
         // opened later by the response listener.
-        new ChangePasswordRequest2(this, settings).hasPassword(settings.token);
+        new HasPasswordRequest(this, settings).hasPassword(settings.token);
         return true;
     }
 }

@@ -9,9 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class ChangePasswordResponseListener2 implements Response.Listener {
-    final ChangePasswordRequest2 request;
+    final HasPasswordRequest request;
 
-    ChangePasswordResponseListener2(ChangePasswordRequest2 request) {
+    ChangePasswordResponseListener2(HasPasswordRequest request) {
         this.request = request;
     }
 

@@ -9,10 +9,10 @@ import com.aldenor.currents.network.UserApi;
  * Keeps the click listener so ChangePasswordResponseListener2 can reach Settings and start
  * ChangePasswordActivity from the reply.
  */
-class ChangePasswordRequest2 extends UserApi {
+class HasPasswordRequest extends UserApi {
     final ChangePasswordClickListener clickListener;
 
-    ChangePasswordRequest2(ChangePasswordClickListener changePasswordClickListener, Context context) {
+    HasPasswordRequest(ChangePasswordClickListener changePasswordClickListener, Context context) {
         super(context);
         this.clickListener = changePasswordClickListener;
     }
