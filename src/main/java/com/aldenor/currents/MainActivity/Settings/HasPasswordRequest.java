@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.aldenor.currents.network.UserApi;
 
 /**
- * Keeps the click listener so ChangePasswordResponseListener2 can reach Settings and start
+ * Keeps the click listener so HasPasswordResponseListener can reach Settings and start
  * ChangePasswordActivity from the reply.
  */
 class HasPasswordRequest extends UserApi {
@@ -19,7 +19,7 @@ class HasPasswordRequest extends UserApi {
 
     @Override
     public Response.Listener<String> createStringListener() {
-        return new ChangePasswordResponseListener2(this);
+        return new HasPasswordResponseListener(this);
 
     }
 

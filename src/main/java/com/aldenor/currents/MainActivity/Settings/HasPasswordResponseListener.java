@@ -8,10 +8,10 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChangePasswordResponseListener2 implements Response.Listener {
+class HasPasswordResponseListener implements Response.Listener {
     final HasPasswordRequest request;
 
-    ChangePasswordResponseListener2(HasPasswordRequest request) {
+    HasPasswordResponseListener(HasPasswordRequest request) {
         this.request = request;
     }
 
