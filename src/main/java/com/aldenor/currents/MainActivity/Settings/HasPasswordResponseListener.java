@@ -16,8 +16,8 @@ class HasPasswordResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object Response) {
-        String stringResponse = (String) Response;
+    public void onResponse(Object response) {
+        String stringResponse = (String) response;
         handleResponse(stringResponse);
     }
 
