@@ -49,7 +49,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         // Whether the passwords match is checked only on click; the watcher checks only their
         // lengths.
-        recoverButton.setOnClickListener(new RecoverPasswordClickListener(this));
+        recoverButton.setOnClickListener(new UpdatePasswordClickListener(this));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }

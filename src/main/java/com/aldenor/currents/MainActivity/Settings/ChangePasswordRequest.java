@@ -10,9 +10,9 @@ import com.aldenor.currents.network.UserApi;
  * arrives.
  */
 class ChangePasswordRequest extends UserApi {
-    final RecoverPasswordClickListener listener;
+    final UpdatePasswordClickListener listener;
 
-    ChangePasswordRequest(RecoverPasswordClickListener listener, Context context) {
+    ChangePasswordRequest(UpdatePasswordClickListener listener, Context context) {
         super(context);
         this.listener = listener;
     }

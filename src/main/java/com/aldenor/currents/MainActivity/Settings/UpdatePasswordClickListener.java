@@ -2,10 +2,10 @@ package com.aldenor.currents.MainActivity.Settings;
 
 import android.view.View;
 
-class RecoverPasswordClickListener implements View.OnClickListener {
+class UpdatePasswordClickListener implements View.OnClickListener {
     final ChangePasswordActivity activity;
 
-    RecoverPasswordClickListener(ChangePasswordActivity activity) {
+    UpdatePasswordClickListener(ChangePasswordActivity activity) {
         this.activity = activity;
     }
 
