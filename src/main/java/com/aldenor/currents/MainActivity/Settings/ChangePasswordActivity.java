@@ -16,7 +16,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     EditText passwordBox;
     EditText confirmPasswordBox;
 
-    Button recoverButton;
+    Button updateButton;
 
     String token;
 
@@ -45,11 +45,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
         passwordBox.addTextChangedListener(textWatcher);
         confirmPasswordBox.addTextChangedListener(textWatcher);
 
-        recoverButton = (Button)findViewById(R.id.recoverpassword_Button);
+        updateButton = (Button)findViewById(R.id.recoverpassword_Button);
 
         // Whether the passwords match is checked only on click; the watcher checks only their
         // lengths.
-        recoverButton.setOnClickListener(new UpdatePasswordClickListener(this));
+        updateButton.setOnClickListener(new UpdatePasswordClickListener(this));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }

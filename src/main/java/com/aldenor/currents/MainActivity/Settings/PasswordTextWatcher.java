@@ -29,9 +29,9 @@ class PasswordTextWatcher implements TextWatcher {
                 activity.confirmPasswordBox.getText().length() < 6 ||
                 activity.confirmPasswordBox.getText().length() > 30 ||
                 activity.passwordBox.getText().length() > 30) {
-            activity.recoverButton.setEnabled(false);
+            activity.updateButton.setEnabled(false);
         } else {
-            activity.recoverButton.setEnabled(true);
+            activity.updateButton.setEnabled(true);
         }
     }
 }

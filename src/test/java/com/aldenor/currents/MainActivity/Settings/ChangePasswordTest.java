@@ -42,18 +42,18 @@ public class ChangePasswordTest extends AppTestBase {
         open();
         String six = "abcdef", thirty = "abcdefghijklmnopqrstuvwxyz1234";
         type(six, "abcde");
-        assertFalse(screen.recoverButton.isEnabled());
+        assertFalse(screen.updateButton.isEnabled());
         type(thirty + "5", thirty);
-        assertFalse(screen.recoverButton.isEnabled());
+        assertFalse(screen.updateButton.isEnabled());
         type(six, thirty);
-        assertTrue(screen.recoverButton.isEnabled());
+        assertTrue(screen.updateButton.isEnabled());
     }
 
     @Test
     public void matchingEntriesUpdateThePasswordAndClose() throws Exception {
         open();
         type("newpass1", "newpass1");
-        screen.recoverButton.performClick();
+        screen.updateButton.performClick();
         idleUntil(screen::isFinishing);
         assertTrue(logIn("newpass1").contains("token"));
         assertTrue(logIn("secret1").contains("1001"));
@@ -63,7 +63,7 @@ public class ChangePasswordTest extends AppTestBase {
     public void mismatchedEntriesSendNothing() throws Exception {
         open();
         type("newpass1", "newpass2");
-        screen.recoverButton.performClick();
+        screen.updateButton.performClick();
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertFalse(screen.isFinishing());
