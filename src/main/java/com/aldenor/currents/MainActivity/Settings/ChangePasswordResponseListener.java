@@ -21,15 +21,15 @@ class ChangePasswordResponseListener implements Response.Listener<String> {
         handleResponse(response);
     }
 
-    public void handleResponse(String getUserJSONResponse){
+    public void handleResponse(String response){
         try {
 
-            JSONObject getUserJSONResponseJSONRepresentation = new JSONObject(getUserJSONResponse);
+            JSONObject json = new JSONObject(response);
             try {
                 // An "error" object marks a failure and only logs it; its absence throws, and the
                 // catch treats that as success.
-                Integer errorID = getUserJSONResponseJSONRepresentation.getJSONObject("error").getInt("code");
-                String errorMessage = getUserJSONResponseJSONRepresentation.getJSONObject("error").getString("message");
+                Integer errorID = json.getJSONObject("error").getInt("code");
+                String errorMessage = json.getJSONObject("error").getString("message");
                 Log.v("Error", errorMessage);
             } catch (JSONException e) {
                 // Success closes the screen with the back slide animation.
