@@ -12,15 +12,15 @@ class UpdatePasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        boolean pass = false;
+        boolean passwordsMatch = false;
 
-        // Different passwords leave pass false, so nothing is sent and no message is shown.
+        // Different passwords leave passwordsMatch false, so nothing is sent and no message is shown.
         if (activity.passwordBox.getText().toString().equals(activity.confirmPasswordBox.getText().toString())) {
-            pass = true;
+            passwordsMatch = true;
         }
 
 
-        if (activity.passwordBox.getText() != null && activity.confirmPasswordBox.getText() != null && pass) {
+        if (activity.passwordBox.getText() != null && activity.confirmPasswordBox.getText() != null && passwordsMatch) {
 
             ChangePasswordRequest  changePasswordRequest = new ChangePasswordRequest(this, activity);
             // Only the first box's text is sent, since the two are equal at this point.
