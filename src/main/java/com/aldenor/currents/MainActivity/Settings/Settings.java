@@ -69,19 +69,19 @@ public class Settings extends PreferenceActivity {
 
         // Each preference key must exist in activity_preferences, or findPreference returns null
         // and this call throws.
-        logOutPreference = (Preference)findPreference(getString(R.string.preference_logOut));
+        logOutPreference = findPreference(getString(R.string.preference_logOut));
         logOutPreference.setOnPreferenceClickListener(new LogoutClickListener(this));
 
-        licensesPreference = (Preference)findPreference(getString(R.string.preference_Licenses));
+        licensesPreference = findPreference(getString(R.string.preference_Licenses));
         licensesPreference.setOnPreferenceClickListener(new LicensesClickListener(this));
 
-        termsPreference = (Preference)findPreference(getString(R.string.preference_TermsofUse));
+        termsPreference = findPreference(getString(R.string.preference_TermsofUse));
         termsPreference.setOnPreferenceClickListener(new TermsOfUseClickListener(this));
 
-        privacyPreference = (Preference)findPreference(getString(R.string.preference_PrivacyPolicy));
+        privacyPreference = findPreference(getString(R.string.preference_PrivacyPolicy));
         privacyPreference.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
 
-        changePasswordPreference = (Preference)findPreference(getString(R.string.preference_changePassword));
+        changePasswordPreference = findPreference(getString(R.string.preference_changePassword));
         changePasswordPreference.setOnPreferenceClickListener(new ChangePasswordClickListener(this));
     }
 
