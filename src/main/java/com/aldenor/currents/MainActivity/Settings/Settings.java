@@ -64,7 +64,6 @@ public class Settings extends PreferenceActivity {
         // Index 0 puts the toolbar above the list.
         root.addView(bar, 0);
 
-        final VolleyApplication ap = (VolleyApplication)getApplicationContext();
         bar.setNavigationOnClickListener(new BackClickListener(this));
 
         // Each preference key must exist in activity_preferences, or findPreference returns null
