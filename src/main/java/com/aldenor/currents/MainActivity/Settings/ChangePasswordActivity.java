@@ -28,12 +28,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_changepassword);
 
-        VolleyApplication vaobj = (VolleyApplication) getApplicationContext();
+        VolleyApplication app = (VolleyApplication) getApplicationContext();
 
         try {
             // If reading the token fails, the failure is logged and the token stays null, so the
             // change request is sent without one.
-            token = vaobj.getToken();
+            token = app.getToken();
         } catch(Exception e) {
             Crashlytics.logException(e);
         }

@@ -48,10 +48,10 @@ public class Settings extends PreferenceActivity {
 
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        VolleyApplication vaobj = (VolleyApplication) getApplicationContext();
+        VolleyApplication app = (VolleyApplication) getApplicationContext();
 
         try {
-            token = vaobj.getToken();
+            token = app.getToken();
         } catch(Exception e) {
             Crashlytics.logException(e);
         }
