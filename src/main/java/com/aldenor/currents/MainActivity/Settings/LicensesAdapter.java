@@ -45,7 +45,7 @@ public class LicensesAdapter extends BaseAdapter {
     // Recycled rows are reused and only fresh ones are inflated.
     LicensesView licensesView = (LicensesView) view;
     if (licensesView == null) {
-      licensesView = LicensesView.inflate2(viewGroup);
+      licensesView = LicensesView.inflateRow(viewGroup);
     }
     Pair<String, String> license = getLicense(i);
     licensesView.setLicense(license);

@@ -16,7 +16,7 @@ import com.aldenor.currents.R;
 public class LicensesView extends LinearLayout {
   private TextView licenseTitle,licenseText;
 
-  public static LicensesView inflate2(ViewGroup parent){
+  public static LicensesView inflateRow(ViewGroup parent){
     // The root of licenses_view must be a LicensesView, or this cast throws.
     LicensesView licensesView = (LicensesView) LayoutInflater.from(parent.getContext()).inflate(R.layout.licenses_view, parent, false);
     return licensesView;
