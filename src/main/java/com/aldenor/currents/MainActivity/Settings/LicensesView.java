@@ -18,8 +18,7 @@ public class LicensesView extends LinearLayout {
 
   public static LicensesView inflateRow(ViewGroup parent){
     // The root of licenses_view must be a LicensesView, or this cast throws.
-    LicensesView licensesView = (LicensesView) LayoutInflater.from(parent.getContext()).inflate(R.layout.licenses_view, parent, false);
-    return licensesView;
+    return (LicensesView) LayoutInflater.from(parent.getContext()).inflate(R.layout.licenses_view, parent, false);
   }
 
   public LicensesView(Context context) {
