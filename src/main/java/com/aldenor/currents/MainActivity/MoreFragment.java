@@ -75,7 +75,7 @@ public class MoreFragment extends Fragment {
         shareFriendsButton = rootView.findViewById(R.id.more_shareFriends);
         shareFriendsButton.setOnClickListener(new ShareFriendsClickListener(this));
         changePasswordButton = rootView.findViewById(R.id.more_ChangePassword);
-        changePasswordButton.setOnClickListener(new RefreshClickListener(this));
+        changePasswordButton.setOnClickListener(new ChangePasswordClickListener(this));
         termsButton = rootView.findViewById(R.id.more_TermsOfUse);
         termsButton.setOnClickListener(new TermsClickListener(this));
         privacyButton = rootView.findViewById(R.id.more_PrivaciPolicy);

@@ -5,24 +5,24 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.aldenor.currents.network.UserApi;
 
-/** Volley request to {@link com.aldenor.currents.network.UserApi} sent by {@link RefreshClickListener} */
+/** Volley request to {@link com.aldenor.currents.network.UserApi} sent by {@link ChangePasswordClickListener} */
 class RefreshRequest extends UserApi {
 
     /**************************************************************************
      * Fields
      *************************************************************************/
-    final RefreshClickListener clickListener;
+    final ChangePasswordClickListener clickListener;
 
     /**************************************************************************
      * Constructor
      *************************************************************************/
     /**
      * Creates a new {@link RefreshRequest}
-     * @param clickListener the {@link RefreshClickListener} responsible for sending this request
+     * @param clickListener the {@link ChangePasswordClickListener} responsible for sending this request
      * @param context the {@link android.app.Activity} that the userApi belongs to
      */
-    RefreshRequest(RefreshClickListener clickListener, Context context) {
-        // The context goes on to UserApi; RefreshClickListener passes the fragment's activity.
+    RefreshRequest(ChangePasswordClickListener clickListener, Context context) {
+        // The context goes on to UserApi; ChangePasswordClickListener passes the fragment's activity.
         super(context);
         // Kept so code handed this request can reach the owning fragment through
         // clickListener.fragment.

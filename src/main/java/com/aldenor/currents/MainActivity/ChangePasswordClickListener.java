@@ -2,16 +2,16 @@ package com.aldenor.currents.MainActivity;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ChangePasswordClickListener implements View.OnClickListener {
 
     /** The {@link MoreFragment} that owns this listener */
     final MoreFragment fragment;
 
     /**
-     * Creates a new {@link RefreshClickListener}
+     * Creates a new {@link ChangePasswordClickListener}
      * @param fragment the {@link MoreFragment} that owns this listener
      */
-    RefreshClickListener(MoreFragment fragment) {
+    ChangePasswordClickListener(MoreFragment fragment) {
         this.fragment = fragment;
     }
 
