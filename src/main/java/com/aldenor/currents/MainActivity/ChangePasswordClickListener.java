@@ -19,7 +19,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Builds the request from the fragment's activity and session token as they are at click
         // time; getActivity() is null once the fragment is detached.
-        RefreshRequest request = new RefreshRequest(this, fragment.getActivity());
+        HasPasswordRequest request = new HasPasswordRequest(this, fragment.getActivity());
         request.hasPassword(fragment.sessionToken);
     }
 }

@@ -11,14 +11,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Response to a RefreshRequest. A body with an "error" object is only logged; otherwise a true
+ * Response to a HasPasswordRequest. A body with an "error" object is only logged; otherwise a true
  * "state" opens ChangePasswordActivity from the owning fragment.
  */
 class ChangePasswordResponseListener implements Response.Listener {
 
-    final RefreshRequest owner;
+    final HasPasswordRequest owner;
 
-    ChangePasswordResponseListener(RefreshRequest owner){
+    ChangePasswordResponseListener(HasPasswordRequest owner){
         this.owner = owner;
     }
 

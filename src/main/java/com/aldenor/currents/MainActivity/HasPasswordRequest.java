@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.aldenor.currents.network.UserApi;
 
 /** Volley request to {@link com.aldenor.currents.network.UserApi} sent by {@link ChangePasswordClickListener} */
-class RefreshRequest extends UserApi {
+class HasPasswordRequest extends UserApi {
 
     /**************************************************************************
      * Fields
@@ -17,11 +17,11 @@ class RefreshRequest extends UserApi {
      * Constructor
      *************************************************************************/
     /**
-     * Creates a new {@link RefreshRequest}
+     * Creates a new {@link HasPasswordRequest}
      * @param clickListener the {@link ChangePasswordClickListener} responsible for sending this request
      * @param context the {@link android.app.Activity} that the userApi belongs to
      */
-    RefreshRequest(ChangePasswordClickListener clickListener, Context context) {
+    HasPasswordRequest(ChangePasswordClickListener clickListener, Context context) {
         // The context goes on to UserApi; ChangePasswordClickListener passes the fragment's activity.
         super(context);
         // Kept so code handed this request can reach the owning fragment through
