@@ -40,6 +40,6 @@ class HasPasswordRequest extends UserApi {
     /** Returns the listener that handles the response
      * @see com.aldenor.currents.network.UserApi#createStringListener() */
     @Override
-    public Response.Listener<String> createStringListener() { return new ChangePasswordResponseListener(this); }
+    public Response.Listener<String> createStringListener() { return new HasPasswordResponseListener(this); }
 
 }

@@ -14,11 +14,11 @@ import org.json.JSONObject;
  * Response to a HasPasswordRequest. A body with an "error" object is only logged; otherwise a true
  * "state" opens ChangePasswordActivity from the owning fragment.
  */
-class ChangePasswordResponseListener implements Response.Listener {
+class HasPasswordResponseListener implements Response.Listener {
 
     final HasPasswordRequest owner;
 
-    ChangePasswordResponseListener(HasPasswordRequest owner){
+    HasPasswordResponseListener(HasPasswordRequest owner){
         this.owner = owner;
     }
 
