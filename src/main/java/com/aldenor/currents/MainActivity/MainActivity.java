@@ -166,12 +166,12 @@ public class MainActivity
         app = (VolleyApplication) getApplicationContext();
 
         // The saved token is copied into the application object, then read back into userToken,
-        // which loadUserProfile sends.
+        // which loadUserStreams sends.
         app.setToken(appSession.getToken());
 
         FlurryAgent.setUserId(appSession.getUserId());
 
-        // A failing read is only logged. userToken then stays null, and loadUserProfile still
+        // A failing read is only logged. userToken then stays null, and loadUserStreams still
         // sends it.
         try{
 
@@ -234,7 +234,7 @@ public class MainActivity
 
         karmaButton.setOnClickListener(new OpenKarmaClickListener(this));
 
-        loadUserProfile();
+        loadUserStreams();
         progressBar = (ProgressBar) findViewById(R.id.progressCircle);
     }
 
@@ -378,7 +378,7 @@ public class MainActivity
         return true;
     }
 
-    private void loadUserProfile() {
+    private void loadUserStreams() {
 
         FetchStreamsRequest request = new FetchStreamsRequest(this,this);
 
