@@ -103,7 +103,7 @@ public class MainActivity
 
     private String firstTutorialKey = "First_Tutorial";
 
-    StreamSectionList stateHolder = new StreamSectionList();
+    StreamSectionList userStreams = new StreamSectionList();
     /**
      * Page index that updateSelectors switches on: 0 posts, 1 discover, 2 me. Any other value
      * hides the subtitle.

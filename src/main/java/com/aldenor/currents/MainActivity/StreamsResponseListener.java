@@ -32,7 +32,7 @@ class StreamsResponseListener implements Response.Listener {
         } catch(JSONException e){
             try {
                 // The response replaces the existing streams rather than adding to them.
-                request.activity.stateHolder.clear();
+                request.activity.userStreams.clear();
                 if (JSONstreams.length() == 0) {
                     Intent addCurrents = new Intent(request.activity, AddCurrents.class);
                     // These flags make AddCurrents the only activity, so Back does not return
@@ -42,10 +42,10 @@ class StreamsResponseListener implements Response.Listener {
                 } else {
                     for (Integer i = 0; i < JSONstreams.length(); i++) {
                         Stream s = new Stream(JSONstreams.getJSONObject(i));
-                        request.activity.stateHolder.addStream(s);
+                        request.activity.userStreams.addStream(s);
                     }
                     // Saved only after every entry parsed. A JSONException skips saving.
-                    request.activity.app.setStreams(request.activity.stateHolder);
+                    request.activity.app.setStreams(request.activity.userStreams);
                     // Refreshes only once more than two tab fragments exist, and index 1 must hold
                     // the DiscoverFragment.
                     if (request.activity.pagerAdapter.fragments.size() > 2) {
