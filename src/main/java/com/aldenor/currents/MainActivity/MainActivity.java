@@ -635,16 +635,16 @@ public class MainActivity
                                 (DiscoverFragment) pagerAdapter.fragments.get(1);
 
                         if (row != -1) {
-                            int list = 0;
+                            int index = 0;
 
                             // Tab 0 searches followingStreams and tab 1 searches discoverStreams.
-                            // Any other tab leaves list at 0.
+                            // Any other tab leaves index at 0.
                             if (discoverFragment.selectedTab == 0) {
-                                list = discoverFragment.followingStreams.
+                                index = discoverFragment.followingStreams.
                                         replaceStream((Stream) data.getSerializableExtra("Stream"));
                             } else if (discoverFragment.selectedTab == 1) {
 
-                                list = discoverFragment.discoverStreams.
+                                index = discoverFragment.discoverStreams.
                                         replaceStream((Stream) data.getSerializableExtra("Stream"));
                             }
 
@@ -653,7 +653,7 @@ public class MainActivity
                             (discoverFragment.selectedTab == 0 ? discoverFragment.followingStreams
                                     : discoverFragment.discoverStreams).updateSectionStarts();
 
-                            if (list != -1) {
+                            if (index != -1) {
                                 discoverFragment.adapter.notifyDataSetChanged();
                             }
 
