@@ -648,8 +648,6 @@ public class MainActivity
                                         replaceStream((Stream) data.getSerializableExtra("Stream"));
                             }
 
-                            Stream s = (Stream) data.getSerializableExtra("Stream");
-
                             (discoverFragment.selectedTab == 0 ? discoverFragment.followingStreams
                                     : discoverFragment.discoverStreams).updateSectionStarts();
 
