@@ -31,10 +31,10 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     /**
      * The tab count is set here and is independent of the titles and icons lengths.
      */
-    public MainPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public MainPagerAdapter(FragmentManager fm, CharSequence titles[], int count) {
         super(fm);
-        this.titles = mTitles;
-        this.count = mNumbOfTabsumb;
+        this.titles = titles;
+        this.count = count;
     }
 
     /**
