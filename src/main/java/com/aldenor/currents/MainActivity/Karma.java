@@ -20,7 +20,7 @@ public class Karma extends Activity{
     private ImageButton closeButton;
 
     int waveOffset = 0;
-    int waveLowLevel = 25;
+    int tickMillis = 25;
     int waveHighLevel = 85;
 
     private AppPreferences session;

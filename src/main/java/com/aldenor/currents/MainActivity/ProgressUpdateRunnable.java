@@ -3,7 +3,7 @@ package com.aldenor.currents.MainActivity;
 import com.crashlytics.android.Crashlytics;
 
 /**
- * Runs off the UI thread. Every waveLowLevel ms it posts one tick, until waveOffset reaches
+ * Runs off the UI thread. Every tickMillis ms it posts one tick, until waveOffset reaches
  * waveHighLevel.
  */
 class ProgressUpdateRunnable implements Runnable {
@@ -15,7 +15,7 @@ class ProgressUpdateRunnable implements Runnable {
     public void run() {
         while (karma.waveOffset < karma.waveHighLevel) {
             try {
-                Thread.sleep(karma.waveLowLevel);
+                Thread.sleep(karma.tickMillis);
             } catch (InterruptedException e) {
                 // An interrupt is only logged, and the loop keeps running.
                 Crashlytics.logException(e);
