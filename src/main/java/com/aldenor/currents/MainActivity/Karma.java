@@ -19,7 +19,7 @@ public class Karma extends Activity{
     private TextView karmaScore;
     private ImageButton closeButton;
 
-    int waveOffset = 0;
+    int waveProgress = 0;
     int tickMillis = 25;
     int waveHighLevel = 85;
 

@@ -7,7 +7,7 @@ class ProgressTickRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Runs on the UI thread and reads waveOffset when it runs, not when it was posted.
-        progressTask.karma.waveView.setProgress(progressTask.karma.waveOffset);
+        // Runs on the UI thread and reads waveProgress when it runs, not when it was posted.
+        progressTask.karma.waveView.setProgress(progressTask.karma.waveProgress);
     }
 }

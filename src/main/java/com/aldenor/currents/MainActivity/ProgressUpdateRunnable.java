@@ -3,7 +3,7 @@ package com.aldenor.currents.MainActivity;
 import com.crashlytics.android.Crashlytics;
 
 /**
- * Runs off the UI thread. Every tickMillis ms it posts one tick, until waveOffset reaches
+ * Runs off the UI thread. Every tickMillis ms it posts one tick, until waveProgress reaches
  * waveHighLevel.
  */
 class ProgressUpdateRunnable implements Runnable {
@@ -13,7 +13,7 @@ class ProgressUpdateRunnable implements Runnable {
     }
     @Override
     public void run() {
-        while (karma.waveOffset < karma.waveHighLevel) {
+        while (karma.waveProgress < karma.waveHighLevel) {
             try {
                 Thread.sleep(karma.tickMillis);
             } catch (InterruptedException e) {
@@ -21,7 +21,7 @@ class ProgressUpdateRunnable implements Runnable {
                 Crashlytics.logException(e);
             }
             karma.runOnUiThread(new ProgressTickRunnable(this));
-            karma.waveOffset++;
+            karma.waveProgress++;
         }
     }
 }

@@ -111,7 +111,7 @@ public class MainScreenJobsTest extends MainScreenTestBase {
         assertEquals(Karma.class.getName(), open.getComponent().getClassName());
         Karma karma = Robolectric.buildActivity(Karma.class, open).setup().get();
         assertEquals("1", ((TextView) karma.findViewById(R.id.karma_score)).getText().toString());
-        idleUntil(() -> karma.waveOffset == 85);
+        idleUntil(() -> karma.waveProgress == 85);
         ViewGroup wave = (ViewGroup) karma.waveView;
         idleUntil(() -> wave.getChildAt(1).getHeight() == wave.getHeight() * 85 / 100);
 
