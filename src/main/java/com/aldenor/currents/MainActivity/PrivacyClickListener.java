@@ -24,11 +24,10 @@ class PrivacyClickListener implements View.OnClickListener {
         Intent intent = new Intent(
                 fragment.getActivity(), LicensesActivity.class);
 
-        Pair licenses = fragment.loadLicenseEntry("PrivacyPolicy");
+        Pair<String, String> licenses = fragment.loadLicenseEntry("PrivacyPolicy");
 
-                // Both pair values must be Strings, or these casts throw.
-                intent.putExtra("licenses", (String) licenses.second);
-        intent.putExtra("titles", (String) licenses.first);
+                intent.putExtra("licenses", licenses.second);
+        intent.putExtra("titles", licenses.first);
 
         fragment.startActivity(intent);
     }

@@ -23,11 +23,10 @@ class TermsClickListener implements View.OnClickListener {
         Intent intent = new Intent(
                 fragment.getActivity(), LicensesActivity.class);
 
-        Pair licenses = fragment.loadLicenseEntry("TermsofUse");
+        Pair<String, String> licenses = fragment.loadLicenseEntry("TermsofUse");
 
-        // Both pair values must be Strings, or these casts throw.
-        intent.putExtra("licenses", (String) licenses.second);
-        intent.putExtra("titles", (String) licenses.first);
+        intent.putExtra("licenses", licenses.second);
+        intent.putExtra("titles", licenses.first);
 
         fragment.startActivity(intent);
     }
