@@ -24,10 +24,10 @@ class PrivacyClickListener implements View.OnClickListener {
         Intent intent = new Intent(
                 fragment.getActivity(), LicensesActivity.class);
 
-        Pair<String, String> licenses = fragment.loadLicenseEntry("PrivacyPolicy");
+        Pair<String, String> legalText = fragment.loadLicenseEntry("PrivacyPolicy");
 
-                intent.putExtra("licenses", licenses.second);
-        intent.putExtra("titles", licenses.first);
+                intent.putExtra("licenses", legalText.second);
+        intent.putExtra("titles", legalText.first);
 
         fragment.startActivity(intent);
     }

@@ -23,10 +23,10 @@ class TermsClickListener implements View.OnClickListener {
         Intent intent = new Intent(
                 fragment.getActivity(), LicensesActivity.class);
 
-        Pair<String, String> licenses = fragment.loadLicenseEntry("TermsofUse");
+        Pair<String, String> legalText = fragment.loadLicenseEntry("TermsofUse");
 
-        intent.putExtra("licenses", licenses.second);
-        intent.putExtra("titles", licenses.first);
+        intent.putExtra("licenses", legalText.second);
+        intent.putExtra("titles", legalText.first);
 
         fragment.startActivity(intent);
     }
