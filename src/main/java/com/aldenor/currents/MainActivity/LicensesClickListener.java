@@ -15,13 +15,11 @@ class LicensesClickListener implements View.OnClickListener {
         Intent licenseIntent = new Intent(fragment.getActivity(), LicensesActivity.class);
         // toArray fills these presized arrays. Titles and texts stay index-aligned, as
         // loadLicenses added them.
-        final String[] licenseValues = new String[fragment.licenseTexts.size()];
-        final String[] reallyLicenseValues = fragment.licenseTexts.toArray(licenseValues);
-        final String[] licenseTitles = new String[fragment.licenseTitles.size()];
-        final String[] reallyLicenseTitles = fragment.licenseTitles.toArray(licenseTitles);
+        final String[] licenseTexts = fragment.licenseTexts.toArray(new String[fragment.licenseTexts.size()]);
+        final String[] licenseTitles = fragment.licenseTitles.toArray(new String[fragment.licenseTitles.size()]);
         // LicensesActivity must read the string-array extras "licenses" and "titles".
-        licenseIntent.putExtra("licenses", reallyLicenseValues);
-        licenseIntent.putExtra("titles", reallyLicenseTitles);
+        licenseIntent.putExtra("licenses", licenseTexts);
+        licenseIntent.putExtra("titles", licenseTitles);
         fragment.startActivity(licenseIntent);
     }
 }
