@@ -95,12 +95,12 @@ public class MoreFragment extends Fragment {
      * extra. message/rfc822 narrows the chooser to mail apps.
      */
     void sendEmail(HashMap<String, String> params){
-        Intent Email = new Intent(Intent.ACTION_SEND);
-        Email.setType("message/rfc822");
-        Email.putExtra(Intent.EXTRA_EMAIL, new String[]{params.get("email")});
-        Email.putExtra(Intent.EXTRA_SUBJECT, params.get("Subject"));
-        Email.putExtra(Intent.EXTRA_TEXT, params.get("Text"));
-        getActivity().startActivity(Intent.createChooser(Email, "Send mail..."));
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.setType("message/rfc822");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{params.get("email")});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, params.get("Subject"));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, params.get("Text"));
+        getActivity().startActivity(Intent.createChooser(emailIntent, "Send mail..."));
     }
 
     /**
