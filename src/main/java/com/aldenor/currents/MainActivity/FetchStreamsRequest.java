@@ -13,8 +13,8 @@ import org.json.JSONArray;
  */
 class FetchStreamsRequest extends StreamsLoader {
     final MainActivity activity;
-    FetchStreamsRequest(MainActivity act, Context privateContext) {
-        super(privateContext);
+    FetchStreamsRequest(MainActivity act, Context context) {
+        super(context);
         activity = act;
     }
     @Override
