@@ -8,8 +8,8 @@ import com.aldenor.currents.VolleyApplication;
 class DeleteAccountClickListener implements View.OnClickListener {
     final MoreFragment fragment;
     final VolleyApplication application;
-    DeleteAccountClickListener(MoreFragment c, VolleyApplication vApplication) {
-        fragment = c;
+    DeleteAccountClickListener(MoreFragment fragment, VolleyApplication vApplication) {
+        this.fragment = fragment;
         application = vApplication;
     }
 

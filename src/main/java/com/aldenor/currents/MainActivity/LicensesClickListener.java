@@ -7,8 +7,8 @@ import com.aldenor.currents.MainActivity.Settings.LicensesActivity;
 
 class LicensesClickListener implements View.OnClickListener {
     final MoreFragment fragment;
-    LicensesClickListener(MoreFragment c) {
-        fragment = c;
+    LicensesClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

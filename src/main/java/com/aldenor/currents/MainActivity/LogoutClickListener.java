@@ -8,8 +8,8 @@ import com.facebook.login.LoginManager;
 
 class LogoutClickListener implements View.OnClickListener {
     final MoreFragment fragment;
-    LogoutClickListener(MoreFragment c) {
-        fragment = c;
+    LogoutClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

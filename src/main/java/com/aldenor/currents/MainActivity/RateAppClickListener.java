@@ -7,8 +7,8 @@ import android.view.View;
 
 class RateAppClickListener implements View.OnClickListener {
     final MoreFragment fragment;
-    RateAppClickListener(MoreFragment c) {
-        fragment = c;
+    RateAppClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

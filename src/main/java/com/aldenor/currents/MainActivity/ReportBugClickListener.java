@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 class ReportBugClickListener implements View.OnClickListener {
     final MoreFragment fragment;
-    ReportBugClickListener(MoreFragment c) {
-        fragment = c;
+    ReportBugClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

@@ -10,8 +10,8 @@ import com.facebook.share.widget.ShareDialog;
 
 class ShareFacebookClickListener implements View.OnClickListener {
     final MoreFragment fragment;
-    ShareFacebookClickListener(MoreFragment c) {
-        fragment = c;
+    ShareFacebookClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

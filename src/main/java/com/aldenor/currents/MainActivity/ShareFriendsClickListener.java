@@ -7,8 +7,8 @@ import com.aldenor.currents.R;
 
 class ShareFriendsClickListener implements View.OnClickListener {
     final MoreFragment fragment;
-    ShareFriendsClickListener(MoreFragment c) {
-        fragment = c;
+    ShareFriendsClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 class SuggestCurrentClickListener implements View.OnClickListener {
     final MoreFragment fragment;
-    SuggestCurrentClickListener(MoreFragment c) {
-        fragment = c;
+    SuggestCurrentClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {

@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 class SuggestFeatureClickListener implements View.OnClickListener {
     final MoreFragment fragment;
-    SuggestFeatureClickListener(MoreFragment c) {
-        fragment = c;
+    SuggestFeatureClickListener(MoreFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onClick(View view) {
