@@ -33,8 +33,8 @@ class HasPasswordResponseListener implements Response.Listener {
                 String message = json.getJSONObject("error").getString("message");
                 Log.v("Error", message);
             } catch (JSONException e) {
-                Boolean success = json.getBoolean("state");
-                if (success) {
+                Boolean hasPassword = json.getBoolean("state");
+                if (hasPassword) {
 
                     Intent intent = new Intent(request.clickListener.settings,
                             ChangePasswordActivity.class);
