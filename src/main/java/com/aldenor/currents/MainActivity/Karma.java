@@ -19,8 +19,8 @@ public class Karma extends Activity{
     private TextView karmaScore;
     private ImageButton closeButton;
 
-    int waveOffset = 0;
-    int waveLowLevel = 25;
+    int waveProgress = 0;
+    int tickMillis = 25;
     int waveHighLevel = 85;
 
     private AppPreferences session;

@@ -103,7 +103,7 @@ public class MainActivity
 
     private String firstTutorialKey = "First_Tutorial";
 
-    StreamSectionList stateHolder = new StreamSectionList();
+    StreamSectionList userStreams = new StreamSectionList();
     /**
      * Page index that updateSelectors switches on: 0 posts, 1 discover, 2 me. Any other value
      * hides the subtitle.
@@ -166,12 +166,12 @@ public class MainActivity
         app = (VolleyApplication) getApplicationContext();
 
         // The saved token is copied into the application object, then read back into userToken,
-        // which loadUserProfile sends.
+        // which loadUserStreams sends.
         app.setToken(appSession.getToken());
 
         FlurryAgent.setUserId(appSession.getUserId());
 
-        // A failing read is only logged. userToken then stays null, and loadUserProfile still
+        // A failing read is only logged. userToken then stays null, and loadUserStreams still
         // sends it.
         try{
 
@@ -234,7 +234,7 @@ public class MainActivity
 
         karmaButton.setOnClickListener(new OpenKarmaClickListener(this));
 
-        loadUserProfile();
+        loadUserStreams();
         progressBar = (ProgressBar) findViewById(R.id.progressCircle);
     }
 
@@ -378,7 +378,7 @@ public class MainActivity
         return true;
     }
 
-    private void loadUserProfile() {
+    private void loadUserStreams() {
 
         FetchStreamsRequest request = new FetchStreamsRequest(this,this);
 
@@ -635,25 +635,23 @@ public class MainActivity
                                 (DiscoverFragment) pagerAdapter.fragments.get(1);
 
                         if (row != -1) {
-                            int list = 0;
+                            int index = 0;
 
                             // Tab 0 searches followingStreams and tab 1 searches discoverStreams.
-                            // Any other tab leaves list at 0.
+                            // Any other tab leaves index at 0.
                             if (discoverFragment.selectedTab == 0) {
-                                list = discoverFragment.followingStreams.
+                                index = discoverFragment.followingStreams.
                                         replaceStream((Stream) data.getSerializableExtra("Stream"));
                             } else if (discoverFragment.selectedTab == 1) {
 
-                                list = discoverFragment.discoverStreams.
+                                index = discoverFragment.discoverStreams.
                                         replaceStream((Stream) data.getSerializableExtra("Stream"));
                             }
-
-                            Stream s = (Stream) data.getSerializableExtra("Stream");
 
                             (discoverFragment.selectedTab == 0 ? discoverFragment.followingStreams
                                     : discoverFragment.discoverStreams).updateSectionStarts();
 
-                            if (list != -1) {
+                            if (index != -1) {
                                 discoverFragment.adapter.notifyDataSetChanged();
                             }
 

@@ -23,11 +23,10 @@ class TermsClickListener implements View.OnClickListener {
         Intent intent = new Intent(
                 fragment.getActivity(), LicensesActivity.class);
 
-        Pair licenses = fragment.loadLicenseEntry("TermsofUse");
+        Pair<String, String> legalText = fragment.loadLicenseEntry("TermsofUse");
 
-        // Both pair values must be Strings, or these casts throw.
-        intent.putExtra("licenses", (String) licenses.second);
-        intent.putExtra("titles", (String) licenses.first);
+        intent.putExtra("licenses", legalText.second);
+        intent.putExtra("titles", legalText.first);
 
         fragment.startActivity(intent);
     }

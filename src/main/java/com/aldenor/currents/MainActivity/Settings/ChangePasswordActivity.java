@@ -16,7 +16,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     EditText passwordBox;
     EditText confirmPasswordBox;
 
-    Button recoverButton;
+    Button updateButton;
 
     String token;
 
@@ -28,12 +28,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_changepassword);
 
-        VolleyApplication vaobj = (VolleyApplication) getApplicationContext();
+        VolleyApplication app = (VolleyApplication) getApplicationContext();
 
         try {
             // If reading the token fails, the failure is logged and the token stays null, so the
             // change request is sent without one.
-            token = vaobj.getToken();
+            token = app.getToken();
         } catch(Exception e) {
             Crashlytics.logException(e);
         }
@@ -45,11 +45,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
         passwordBox.addTextChangedListener(textWatcher);
         confirmPasswordBox.addTextChangedListener(textWatcher);
 
-        recoverButton = (Button)findViewById(R.id.recoverpassword_Button);
+        updateButton = (Button)findViewById(R.id.recoverpassword_Button);
 
         // Whether the passwords match is checked only on click; the watcher checks only their
         // lengths.
-        recoverButton.setOnClickListener(new RecoverPasswordClickListener(this));
+        updateButton.setOnClickListener(new UpdatePasswordClickListener(this));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }

@@ -48,10 +48,10 @@ public class Settings extends PreferenceActivity {
 
         FacebookSdk.sdkInitialize(getApplicationContext());
 
-        VolleyApplication vaobj = (VolleyApplication) getApplicationContext();
+        VolleyApplication app = (VolleyApplication) getApplicationContext();
 
         try {
-            token = vaobj.getToken();
+            token = app.getToken();
         } catch(Exception e) {
             Crashlytics.logException(e);
         }
@@ -64,24 +64,23 @@ public class Settings extends PreferenceActivity {
         // Index 0 puts the toolbar above the list.
         root.addView(bar, 0);
 
-        final VolleyApplication ap = (VolleyApplication)getApplicationContext();
         bar.setNavigationOnClickListener(new BackClickListener(this));
 
         // Each preference key must exist in activity_preferences, or findPreference returns null
         // and this call throws.
-        logOutPreference = (Preference)findPreference(getString(R.string.preference_logOut));
+        logOutPreference = findPreference(getString(R.string.preference_logOut));
         logOutPreference.setOnPreferenceClickListener(new LogoutClickListener(this));
 
-        licensesPreference = (Preference)findPreference(getString(R.string.preference_Licenses));
+        licensesPreference = findPreference(getString(R.string.preference_Licenses));
         licensesPreference.setOnPreferenceClickListener(new LicensesClickListener(this));
 
-        termsPreference = (Preference)findPreference(getString(R.string.preference_TermsofUse));
+        termsPreference = findPreference(getString(R.string.preference_TermsofUse));
         termsPreference.setOnPreferenceClickListener(new TermsOfUseClickListener(this));
 
-        privacyPreference = (Preference)findPreference(getString(R.string.preference_PrivacyPolicy));
+        privacyPreference = findPreference(getString(R.string.preference_PrivacyPolicy));
         privacyPreference.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
 
-        changePasswordPreference = (Preference)findPreference(getString(R.string.preference_changePassword));
+        changePasswordPreference = findPreference(getString(R.string.preference_changePassword));
         changePasswordPreference.setOnPreferenceClickListener(new ChangePasswordClickListener(this));
     }
 

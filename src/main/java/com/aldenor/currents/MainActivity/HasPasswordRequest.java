@@ -5,24 +5,24 @@ import android.content.Context;
 import com.android.volley.Response;
 import com.aldenor.currents.network.UserApi;
 
-/** Volley request to {@link com.aldenor.currents.network.UserApi} sent by {@link RefreshClickListener} */
-class RefreshRequest extends UserApi {
+/** Volley request to {@link com.aldenor.currents.network.UserApi} sent by {@link ChangePasswordClickListener} */
+class HasPasswordRequest extends UserApi {
 
     /**************************************************************************
      * Fields
      *************************************************************************/
-    final RefreshClickListener clickListener;
+    final ChangePasswordClickListener clickListener;
 
     /**************************************************************************
      * Constructor
      *************************************************************************/
     /**
-     * Creates a new {@link RefreshRequest}
-     * @param clickListener the {@link RefreshClickListener} responsible for sending this request
+     * Creates a new {@link HasPasswordRequest}
+     * @param clickListener the {@link ChangePasswordClickListener} responsible for sending this request
      * @param context the {@link android.app.Activity} that the userApi belongs to
      */
-    RefreshRequest(RefreshClickListener clickListener, Context context) {
-        // The context goes on to UserApi; RefreshClickListener passes the fragment's activity.
+    HasPasswordRequest(ChangePasswordClickListener clickListener, Context context) {
+        // The context goes on to UserApi; ChangePasswordClickListener passes the fragment's activity.
         super(context);
         // Kept so code handed this request can reach the owning fragment through
         // clickListener.fragment.
@@ -40,6 +40,6 @@ class RefreshRequest extends UserApi {
     /** Returns the listener that handles the response
      * @see com.aldenor.currents.network.UserApi#createStringListener() */
     @Override
-    public Response.Listener<String> createStringListener() { return new ChangePasswordResponseListener(this); }
+    public Response.Listener<String> createStringListener() { return new HasPasswordResponseListener(this); }
 
 }

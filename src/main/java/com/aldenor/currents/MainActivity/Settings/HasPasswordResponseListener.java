@@ -8,16 +8,16 @@ import com.android.volley.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChangePasswordResponseListener2 implements Response.Listener {
-    final ChangePasswordRequest2 request;
+class HasPasswordResponseListener implements Response.Listener {
+    final HasPasswordRequest request;
 
-    ChangePasswordResponseListener2(ChangePasswordRequest2 request) {
+    HasPasswordResponseListener(HasPasswordRequest request) {
         this.request = request;
     }
 
     @Override
-    public void onResponse(Object Response) {
-        String stringResponse = (String) Response;
+    public void onResponse(Object response) {
+        String stringResponse = (String) response;
         handleResponse(stringResponse);
     }
 
@@ -33,8 +33,8 @@ class ChangePasswordResponseListener2 implements Response.Listener {
                 String message = json.getJSONObject("error").getString("message");
                 Log.v("Error", message);
             } catch (JSONException e) {
-                Boolean success = json.getBoolean("state");
-                if (success) {
+                Boolean hasPassword = json.getBoolean("state");
+                if (hasPassword) {
 
                     Intent intent = new Intent(request.clickListener.settings,
                             ChangePasswordActivity.class);

@@ -2,16 +2,16 @@ package com.aldenor.currents.MainActivity;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ChangePasswordClickListener implements View.OnClickListener {
 
     /** The {@link MoreFragment} that owns this listener */
     final MoreFragment fragment;
 
     /**
-     * Creates a new {@link RefreshClickListener}
+     * Creates a new {@link ChangePasswordClickListener}
      * @param fragment the {@link MoreFragment} that owns this listener
      */
-    RefreshClickListener(MoreFragment fragment) {
+    ChangePasswordClickListener(MoreFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,7 +19,7 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Builds the request from the fragment's activity and session token as they are at click
         // time; getActivity() is null once the fragment is detached.
-        RefreshRequest request = new RefreshRequest(this, fragment.getActivity());
+        HasPasswordRequest request = new HasPasswordRequest(this, fragment.getActivity());
         request.hasPassword(fragment.sessionToken);
     }
 }
