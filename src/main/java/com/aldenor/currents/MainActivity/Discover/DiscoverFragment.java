@@ -187,12 +187,12 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
         // Set before loading so the load methods leave the progress circle hidden while the swipe
         // indicator shows; both response paths clear it.
         loading = true;
-        // Tab 0 reloads the followed streams through loadDiscover (FollowingStreamsRequest); any
-        // other tab reloads the top streams through loadFollowing (DiscoverStreamsRequest).
+        // Tab 0 reloads the followed streams through loadFollowing (FollowingStreamsRequest); any
+        // other tab reloads the top streams through loadDiscover (DiscoverStreamsRequest).
         if (selectedTab == 0) {
-            loadDiscover();
-        } else {
             loadFollowing();
+        } else {
+            loadDiscover();
         }
     }
 
@@ -205,7 +205,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
      * Constructs a {@link DiscoverStreamsRequest} with the current location in order
      * to reload the top streams
      */
-    final void loadFollowing() {
+    final void loadDiscover() {
         if (!loading) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -221,7 +221,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
     /**
      * Builds a {@link FollowingStreamsRequest} that reloads the followed streams
      */
-    private void loadDiscover() {
+    private void loadFollowing() {
         if (!loading) {
             progressBar.setVisibility(View.VISIBLE);
         }

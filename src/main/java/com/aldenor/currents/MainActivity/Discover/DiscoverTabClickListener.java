@@ -27,10 +27,10 @@ class DiscoverTabClickListener implements View.OnClickListener {
 
 
         fragment.selectedTab = 1;
-        // With no cached top streams, loadFollowing sends a DiscoverStreamsRequest, and its
+        // With no cached top streams, loadDiscover sends a DiscoverStreamsRequest, and its
         // response replaces the adapter. loading stays false, so the progress circle shows.
         if (fragment.discoverStreams.isEmpty()) {
-            fragment.loadFollowing();
+            fragment.loadDiscover();
         } else {
             // Update the adapter data with new list
             fragment.visibleStreams = new StreamSectionList(fragment.discoverStreams);
