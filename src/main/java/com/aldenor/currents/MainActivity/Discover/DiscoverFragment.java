@@ -51,7 +51,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
      * Holds the token from app.getToken(); it stays null if that call throws, and is sent to the
      * requests as it is.
      */
-    String userId;
+    String userToken;
     Double longitude;
     Double latitude;
     /** Swipe to refresh layout that wraps the {@link #recyclerView} */
@@ -106,7 +106,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
 
         // Retrieve previous token
         try {
-            userId = app.getToken();
+            userToken = app.getToken();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -215,7 +215,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
         latitude = app.getLatitude();
         longitude = app.getLongitude();
 
-        new DiscoverStreamsRequest(this, getActivity()).loadTopStreams(userId, longitude, latitude);
+        new DiscoverStreamsRequest(this, getActivity()).loadTopStreams(userToken, longitude, latitude);
     }
 
     /**
@@ -225,8 +225,8 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
         if (!loading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        // Followed streams depend only on userId, not on location.
-        new FollowingStreamsRequest(this, getActivity()).loadUserStreams(userId);
+        // Followed streams depend only on userToken, not on location.
+        new FollowingStreamsRequest(this, getActivity()).loadUserStreams(userToken);
     }
 
     @Override
