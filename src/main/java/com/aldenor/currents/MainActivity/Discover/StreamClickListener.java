@@ -35,19 +35,19 @@ class StreamClickListener implements View.OnClickListener {
 
         // adapter.context must be an Activity, since it is cast to one to start StreamDetails with
         // request code 2.
-        Intent openPostDetailsIntent = new Intent(adapter.context, StreamDetails.class);
+        Intent openStreamDetailsIntent = new Intent(adapter.context, StreamDetails.class);
         // Row is the adapter position, which counts section headers, so the first stream of the
         // first section is Row 1.
-        openPostDetailsIntent.putExtra("Row", position);
+        openStreamDetailsIntent.putExtra("Row", position);
         // putExtra needs Stream to be Serializable or Parcelable.
-        openPostDetailsIntent.putExtra("Stream", stream);
+        openStreamDetailsIntent.putExtra("Stream", stream);
 
         // data carries the selected stream's name under the flurry_stream key.
         Map<String, String> data = new HashMap<String, String>();
         data.put(adapter.context.getString(R.string.flurry_stream), stream.name);
         FlurryAgent.logEvent(adapter.context.getString(R.string.flurry_stream_select), data);
 
-        ((Activity)adapter.context).startActivityForResult(openPostDetailsIntent, 2);
+        ((Activity)adapter.context).startActivityForResult(openStreamDetailsIntent, 2);
         ((Activity)adapter.context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 }
