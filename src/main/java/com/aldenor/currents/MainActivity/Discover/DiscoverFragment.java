@@ -230,7 +230,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         ActionBar ab = ((AppCompatActivity)getActivity()).getSupportActionBar();
         ab.getHeight();
     }

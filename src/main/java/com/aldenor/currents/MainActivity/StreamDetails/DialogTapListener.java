@@ -15,7 +15,7 @@ class DialogTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPho
     }
 
     @Override
-    public void onPhotoTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         adapter.dialog.dismiss();
     }
 }

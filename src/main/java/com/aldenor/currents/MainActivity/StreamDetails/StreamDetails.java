@@ -250,7 +250,7 @@ public class StreamDetails extends android.support.v7.app.AppCompatActivity impl
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 

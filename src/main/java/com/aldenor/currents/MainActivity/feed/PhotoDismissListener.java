@@ -16,7 +16,7 @@ class PhotoDismissListener implements PhotoViewAttacher.OnPhotoTapListener {
      * Any tap on the full-screen image closes the dialog, wherever it lands.
      */
     @Override
-    public void onPhotoTap(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         adapter.detailDialog.dismiss();
     }
 

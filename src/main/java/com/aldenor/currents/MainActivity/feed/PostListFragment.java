@@ -323,7 +323,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
      * nothing here.
      */
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // NA
     }
 
