@@ -12,7 +12,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * Receives the medium image for the full-screen view. It then starts the original-size fetch and
- * passes a blurred copy to ImageUpdateRunnable.
+ * passes a scaled copy to ImageUpdateRunnable.
  */
 class ImageSubscriber extends BaseBitmapDataSubscriber {
 
@@ -36,9 +36,9 @@ class ImageSubscriber extends BaseBitmapDataSubscriber {
         ImageLoader imageProc = new ImageLoader(adapter.context);
         // The scaling happens inside the callback because the bitmap is only guaranteed valid until
         // onNewResultImpl returns.
-        final Bitmap fastBlurredBD = imageProc.scaleBitmap(bitmap);
+        final Bitmap scaledBitmap = imageProc.scaleBitmap(bitmap);
 
-        ((Activity) adapter.context).runOnUiThread(new ImageUpdateRunnable(this, fastBlurredBD));
+        ((Activity) adapter.context).runOnUiThread(new ImageUpdateRunnable(this, scaledBitmap));
     }
 
     /**
