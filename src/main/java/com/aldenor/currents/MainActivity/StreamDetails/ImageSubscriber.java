@@ -29,7 +29,7 @@ class ImageSubscriber extends BaseBitmapDataSubscriber {
     @Override
     public void onNewResultImpl(Bitmap bitmap) {
         DataSource dataSourceBackground = pipeline.fetchDecodedImage(request, adapter.context);
-        dataSourceBackground.subscribe(new HeaderImageSubscriber(this), CallerThreadExecutor.getInstance());
+        dataSourceBackground.subscribe(new OriginalImageSubscriber(this), CallerThreadExecutor.getInstance());
 
         // adapter.context must be an Activity, because UI work is posted through runOnUiThread;
         // this callback may run off the main thread.

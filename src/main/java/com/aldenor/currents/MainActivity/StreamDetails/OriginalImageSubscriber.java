@@ -8,14 +8,14 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
- * Receives a decoded header bitmap, prepares it on the delivering thread, then posts it to the UI
+ * Receives the original-size bitmap, prepares it on the delivering thread, then posts it to the UI
  * thread. The context must be an Activity, or the cast fails.
  */
-class HeaderImageSubscriber extends BaseBitmapDataSubscriber
+class OriginalImageSubscriber extends BaseBitmapDataSubscriber
 {
     final ImageSubscriber holder;
 
-    HeaderImageSubscriber(final ImageSubscriber holder)
+    OriginalImageSubscriber(final ImageSubscriber holder)
     {
         super();
         this.holder = holder;
@@ -27,7 +27,7 @@ class HeaderImageSubscriber extends BaseBitmapDataSubscriber
         ImageLoader imageLoader = new ImageLoader(holder.adapter.context);
         final Bitmap finalBitmap = imageLoader.scaleBitmap(bitmap);
 
-        ((Activity)holder.adapter.context).runOnUiThread(new HeaderBitmapRunnable(this, finalBitmap));
+        ((Activity)holder.adapter.context).runOnUiThread(new OriginalBitmapRunnable(this, finalBitmap));
 
     }
 

@@ -3,12 +3,12 @@ package com.aldenor.currents.MainActivity.StreamDetails;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class HeaderBitmapRunnable implements Runnable
+class OriginalBitmapRunnable implements Runnable
 {
-    final HeaderImageSubscriber subscriber;
+    final OriginalImageSubscriber subscriber;
     final Bitmap bitmap;
 
-    HeaderBitmapRunnable(final HeaderImageSubscriber subscriber, final Bitmap bitmap)
+    OriginalBitmapRunnable(final OriginalImageSubscriber subscriber, final Bitmap bitmap)
     {
         this.subscriber = subscriber;
         this.bitmap = bitmap;
