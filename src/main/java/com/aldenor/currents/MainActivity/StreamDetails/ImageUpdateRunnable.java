@@ -4,26 +4,26 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Puts a bitmap into the adapter's shared full-screen image and makes that view visible; holder
+ * Puts a bitmap into the adapter's shared full-screen image and makes that view visible; subscriber
  * only supplies the adapter.
  */
 class ImageUpdateRunnable implements Runnable {
-    final ImageSubscriber holder;
+    final ImageSubscriber subscriber;
     final Bitmap bitmap;
 
-    ImageUpdateRunnable(ImageSubscriber holder, Bitmap bitmap) {
-        this.holder = holder;
+    ImageUpdateRunnable(ImageSubscriber subscriber, Bitmap bitmap) {
+        this.subscriber = subscriber;
         this.bitmap = bitmap;
     }
 
     @Override
     public void run() {
 
-        holder.adapter.fullScreenImage.setImageBitmap(null);
-        holder.adapter.fullScreenImage.setVisibility(View.VISIBLE);
+        subscriber.adapter.fullScreenImage.setImageBitmap(null);
+        subscriber.adapter.fullScreenImage.setVisibility(View.VISIBLE);
 
-        holder.adapter.fullScreenImage.setImageBitmap(bitmap);
-        holder.adapter.photoAttacher.update();
+        subscriber.adapter.fullScreenImage.setImageBitmap(bitmap);
+        subscriber.adapter.photoAttacher.update();
 
     }
 }

@@ -19,10 +19,10 @@ class OriginalBitmapRunnable implements Runnable
     {
         // Clearing the old bitmap before the view becomes visible keeps the previous image from
         // showing. The photoAttacher call comes only after the new bitmap is set.
-        subscriber.holder.adapter.fullScreenImage.setImageBitmap(null);
-        subscriber.holder.adapter.fullScreenImage.setVisibility(View.VISIBLE);
-        subscriber.holder.adapter.fullScreenImage.setImageBitmap(bitmap);
+        subscriber.imageSubscriber.adapter.fullScreenImage.setImageBitmap(null);
+        subscriber.imageSubscriber.adapter.fullScreenImage.setVisibility(View.VISIBLE);
+        subscriber.imageSubscriber.adapter.fullScreenImage.setImageBitmap(bitmap);
 
-        subscriber.holder.adapter.photoAttacher.update();
+        subscriber.imageSubscriber.adapter.photoAttacher.update();
     }
 }

@@ -13,21 +13,21 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
  */
 class OriginalImageSubscriber extends BaseBitmapDataSubscriber
 {
-    final ImageSubscriber holder;
+    final ImageSubscriber imageSubscriber;
 
-    OriginalImageSubscriber(final ImageSubscriber holder)
+    OriginalImageSubscriber(final ImageSubscriber imageSubscriber)
     {
         super();
-        this.holder = holder;
+        this.imageSubscriber = imageSubscriber;
     }
 
     @Override
     public void onNewResultImpl(Bitmap bitmap) {
 
-        ImageLoader imageLoader = new ImageLoader(holder.adapter.context);
+        ImageLoader imageLoader = new ImageLoader(imageSubscriber.adapter.context);
         final Bitmap finalBitmap = imageLoader.scaleBitmap(bitmap);
 
-        ((Activity)holder.adapter.context).runOnUiThread(new OriginalBitmapRunnable(this, finalBitmap));
+        ((Activity)imageSubscriber.adapter.context).runOnUiThread(new OriginalBitmapRunnable(this, finalBitmap));
 
     }
 
