@@ -270,8 +270,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
 
 
-        UpvoteRequest request = new UpvoteRequest(this, context, post);
-        request.votePost(userToken, post.id, post.isUpvote);
+        new UpvoteRequest(this, context, post).votePost(userToken, post.id, post.isUpvote);
     }
 
     //Send a downvote request to the server
@@ -289,8 +288,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), articleParams);
         }
 
-        DownvoteRequest request = new DownvoteRequest(this, context, post);
-        request.downvotePost(userToken, post.id, post.isDownvote);
+        new DownvoteRequest(this, context, post).downvotePost(userToken, post.id, post.isDownvote);
     }
 
     /**

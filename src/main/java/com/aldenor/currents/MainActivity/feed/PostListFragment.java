@@ -279,8 +279,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        TopFeedRequest topFeed = new TopFeedRequest(this, getActivity());
-        topFeed.loadUserStreamNewPosts(userToken);
+        new TopFeedRequest(this, getActivity()).loadUserStreamNewPosts(userToken);
     }
 
     final void loadTopPosts() {
@@ -288,8 +287,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        NewFeedRequest newFeed = new NewFeedRequest(this, getActivity());
-        newFeed.loadUserStreamTopPosts(userToken);
+        new NewFeedRequest(this, getActivity()).loadUserStreamTopPosts(userToken);
     }
 
     /**
@@ -301,8 +299,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        StreamTopRequest newFeed = new StreamTopRequest(this, getActivity(), stream);
-        newFeed.loadStreamNewPosts(userToken, stream);
+        new StreamTopRequest(this, getActivity(), stream).loadStreamNewPosts(userToken, stream);
     }
 
     /**
@@ -314,8 +311,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        StreamNewRequest streamNew = new StreamNewRequest(this, getActivity(), stream);
-        streamNew.loadStreamTopPosts(userToken, stream);
+        new StreamNewRequest(this, getActivity(), stream).loadStreamTopPosts(userToken, stream);
     }
 
     /**
