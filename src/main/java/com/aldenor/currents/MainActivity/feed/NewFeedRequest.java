@@ -8,10 +8,9 @@ import com.aldenor.currents.network.PostsLoader;
 import org.json.JSONArray;
 
 /**
- * Loader whose response listener fills feed.topPosts, the list shown while sortMode is 1.
+ * Loader whose response listener fills feed.newPosts, the list shown while sortMode is 0.
  */
 class NewFeedRequest extends PostsLoader {
-
     final PostListFragment feed;
 
     NewFeedRequest(PostListFragment frag, Context context) {

@@ -7,8 +7,6 @@ import com.android.volley.Response;
 import com.crashlytics.android.Crashlytics;
 import com.aldenor.currents.DataTypes.Post;
 
-import java.util.Calendar;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -25,61 +23,56 @@ class NewFeedResponseListener implements Response.Listener<JSONArray> {
      * if error code exceptions are thrown then process as normal
      * if error code exists then log the error message
      * If no error, then load response as JSON Object and create new post with the response*/
-
     @Override
     public void onResponse(JSONArray response) {
 
-        // Reset before parsing, so the spinner stops whether or not the server reports an error.
+        // Refresh state is reset first, so the spinner stops on both the error path and the
+        // success path.
         parent.feed.swipeRefresh.setRefreshing(false);
         parent.feed.reloading = false;
         parent.feed.progressBar.setVisibility(View.GONE);
 
-        // An "error" object in element 0 is only logged, and topPosts keeps its previous contents.
+        // An "error" object in element 0 marks a failed request. Only its message is logged and
+        // newPosts keeps its old contents. An empty array also throws here, so it reaches the
+        // parse path and leaves the list empty.
         try {
             Integer errorCode = response.getJSONObject(0).getJSONObject("error").getInt("code");
             String errorMessage = response.getJSONObject(0).getJSONObject("error").getString("message");
             Log.v("Error", errorMessage);
         } catch (JSONException error) {
             try {
-                Calendar cals = Calendar.getInstance();
-                Log.v("Time:", String.valueOf(cals.get(Calendar.SECOND)));
-                // The adapter shares topPosts, so it is built on this list before the list is
-                // cleared and refilled. It replaces the shown list only while topPosts is selected.
-                if (parent.feed.sortMode == 1) {
-                    parent.feed.postAdapter = new PostAdapter(parent.feed.topPosts, parent.feed.fullscreenDialog, parent.feed.swipeRefresh, parent.feed.recyclerView);
+                // The adapter holds newPosts itself, not a copy, so the clear and adds below
+                // change what it shows. It replaces the shown list only while newPosts is selected.
+                if (parent.feed.sortMode == 0) {
+                    parent.feed.postAdapter = new PostAdapter(parent.feed.newPosts, parent.feed.fullscreenDialog, parent.feed.swipeRefresh, parent.feed.recyclerView);
                     parent.feed.recyclerView.setAdapter(parent.feed.postAdapter);
                 }
 
-                parent.feed.topPosts.clear();
+                parent.feed.newPosts.clear();
 
-                // A flagged post is skipped but still advances the index used for the every-fifth
-                // redraw. A missing "states" object ends the loop early: posts added so far stay,
-                // and the final redraw is skipped.
                 for (Integer i = 0; i < response.length(); i++) {
                     boolean isFlagged = response.getJSONObject(i).getJSONObject("states").getBoolean("isFlagged");
                     if (!isFlagged) {
                         Post post = new Post(response.getJSONObject(i));
-                        parent.feed.topPosts.add(post);
+                        parent.feed.newPosts.add(post);
+                        // The index counts flagged posts too. With 12 entries the view redraws
+                        // after indices 0, 5 and 10, then once more after the loop.
                         if (i % 5 == 0) {
-                            if (parent.feed.sortMode == 1) {
+                            if (parent.feed.sortMode == 0) {
                                 parent.feed.postAdapter.notifyDataSetChanged();
-                                Log.v("Time:", String.valueOf(cals.get(Calendar.SECOND)));
                             }
                         }
                     }
                 }
 
-                Log.v("Time:", String.valueOf(cals.get(Calendar.SECOND)));
-
-                // Redraw only while topPosts is the list on screen.
-                if (parent.feed.sortMode == 1) {
+                if (parent.feed.sortMode == 0) {
                     parent.feed.postAdapter.notifyDataSetChanged();
                 }
-
             } catch (JSONException err) {
                 //Fabric log, error occured
                 Crashlytics.logException(err);
             }
         }
     }
+
 }

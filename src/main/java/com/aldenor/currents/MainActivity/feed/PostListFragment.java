@@ -279,7 +279,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        new TopFeedRequest(this, getActivity()).loadUserStreamNewPosts(userToken);
+        new NewFeedRequest(this, getActivity()).loadUserStreamNewPosts(userToken);
     }
 
     final void loadTopPosts() {
@@ -287,7 +287,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        new NewFeedRequest(this, getActivity()).loadUserStreamTopPosts(userToken);
+        new TopFeedRequest(this, getActivity()).loadUserStreamTopPosts(userToken);
     }
 
     /**
@@ -299,7 +299,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        new StreamTopRequest(this, getActivity(), stream).loadStreamNewPosts(userToken, stream);
+        new StreamNewRequest(this, getActivity(), stream).loadStreamNewPosts(userToken, stream);
     }
 
     /**
@@ -311,7 +311,7 @@ public class PostListFragment extends Fragment implements ObservableScrollViewCa
         if (!reloading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        new StreamNewRequest(this, getActivity(), stream).loadStreamTopPosts(userToken, stream);
+        new StreamTopRequest(this, getActivity(), stream).loadStreamTopPosts(userToken, stream);
     }
 
     /**

@@ -8,6 +8,10 @@ import com.aldenor.currents.network.PostsLoader;
 
 import org.json.JSONArray;
 
+/**
+ * Loader for one stream. It keeps the Stream so the listener can build a StreamAdapter for it; its
+ * response fills fragment.newPosts.
+ */
 class StreamNewRequest extends PostsLoader {
 
     final PostListFragment fragment;
@@ -21,7 +25,6 @@ class StreamNewRequest extends PostsLoader {
 
     @Override
     public Response.Listener<JSONArray> createResponseListener() {
-        // StreamNewResponseListener resets the fragment's refresh state when the response arrives.
         return new StreamNewResponseListener(this);
     }
 }

@@ -8,10 +8,6 @@ import com.aldenor.currents.network.PostsLoader;
 
 import org.json.JSONArray;
 
-/**
- * Loader for one stream. It keeps the Stream so the listener can build a StreamAdapter for it; its
- * response fills fragment.newPosts.
- */
 class StreamTopRequest extends PostsLoader {
 
     final PostListFragment fragment;
@@ -25,6 +21,7 @@ class StreamTopRequest extends PostsLoader {
 
     @Override
     public Response.Listener<JSONArray> createResponseListener() {
+        // StreamTopResponseListener resets the fragment's refresh state when the response arrives.
         return new StreamTopResponseListener(this);
     }
 }

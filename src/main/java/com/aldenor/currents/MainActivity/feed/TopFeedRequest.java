@@ -8,9 +8,10 @@ import com.aldenor.currents.network.PostsLoader;
 import org.json.JSONArray;
 
 /**
- * Loader whose response listener fills feed.newPosts, the list shown while sortMode is 0.
+ * Loader whose response listener fills feed.topPosts, the list shown while sortMode is 1.
  */
 class TopFeedRequest extends PostsLoader {
+
     final PostListFragment feed;
 
     TopFeedRequest(PostListFragment frag, Context context) {
