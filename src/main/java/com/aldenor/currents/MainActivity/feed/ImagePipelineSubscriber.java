@@ -13,8 +13,8 @@ import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
- * Takes a post image's bitmap and starts a second fetch for the same request, which is handled by
- * ThumbnailSubscriber. Both results end up in fullScreenImage.
+ * Takes a post image's bitmap and starts a second fetch for the original-size image, handled by
+ * OriginalImageSubscriber. Both results end up in fullScreenImage.
  */
 class ImagePipelineSubscriber extends BaseBitmapDataSubscriber
 {
@@ -34,11 +34,11 @@ class ImagePipelineSubscriber extends BaseBitmapDataSubscriber
     public void onNewResultImpl(Bitmap bitmap) {
 
         DataSource<CloseableReference<CloseableImage>>
-                thumbnailSource = pipeline.fetchDecodedImage(request, adapter.context);
+                originalSource = pipeline.fetchDecodedImage(request, adapter.context);
 
-        // CallerThreadExecutor runs ThumbnailSubscriber's callbacks on the thread that delivers
-        // the result. That is why it posts its UI work itself.
-        thumbnailSource.subscribe(new ThumbnailSubscriber(this), CallerThreadExecutor.getInstance());
+        // CallerThreadExecutor runs OriginalImageSubscriber's callbacks on the delivering thread.
+        // That is why it posts its UI work itself.
+        originalSource.subscribe(new OriginalImageSubscriber(this), CallerThreadExecutor.getInstance());
 
         ImageLoader imageLoader = new ImageLoader(adapter.context);
         final Bitmap finalBitmap = imageLoader.scaleBitmap(bitmap);

@@ -11,11 +11,11 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
  * Handles the second fetch started by ImagePipelineSubscriber. Its bitmap goes into the same
  * fullScreenImage, so the later of the two runnables decides what is shown.
  */
-class ThumbnailSubscriber extends BaseBitmapDataSubscriber
+class OriginalImageSubscriber extends BaseBitmapDataSubscriber
 {
     final ImagePipelineSubscriber parent;
 
-    ThumbnailSubscriber(final ImagePipelineSubscriber parent)
+    OriginalImageSubscriber(final ImagePipelineSubscriber parent)
     {
         super();
         this.parent = parent;
@@ -27,7 +27,7 @@ class ThumbnailSubscriber extends BaseBitmapDataSubscriber
         ImageLoader imageLoader = new ImageLoader(parent.adapter.context);
         final Bitmap finalBitmap = imageLoader.scaleBitmap(bitmap);
 
-        ((MainActivity)parent.adapter.context).runOnUiThread(new ThumbnailBitmapRunnable(this, finalBitmap));
+        ((MainActivity)parent.adapter.context).runOnUiThread(new OriginalBitmapRunnable(this, finalBitmap));
     }
 
     /**

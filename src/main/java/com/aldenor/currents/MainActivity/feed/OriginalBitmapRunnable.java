@@ -3,12 +3,12 @@ package com.aldenor.currents.MainActivity.feed;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ThumbnailBitmapRunnable implements Runnable
+class OriginalBitmapRunnable implements Runnable
 {
-    final ThumbnailSubscriber subscriber;
+    final OriginalImageSubscriber subscriber;
     final Bitmap bitmap;
 
-    ThumbnailBitmapRunnable(final ThumbnailSubscriber subscriber, final Bitmap bitmap)
+    OriginalBitmapRunnable(final OriginalImageSubscriber subscriber, final Bitmap bitmap)
     {
         this.subscriber = subscriber;
         this.bitmap = bitmap;
