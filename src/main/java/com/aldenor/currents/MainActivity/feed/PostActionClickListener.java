@@ -5,13 +5,13 @@ import android.view.View;
 import com.aldenor.currents.DataTypes.Post;
 
 class PostActionClickListener implements View.OnClickListener{
-    final PostViewHolder action;
+    final PostViewHolder holder;
     final PostAdapter owner;
     final Post post;
-    PostActionClickListener( PostAdapter owner, Post post, PostViewHolder action) {
+    PostActionClickListener( PostAdapter owner, Post post, PostViewHolder holder) {
         this.owner = owner;
         this.post = post;
-        this.action = action;
+        this.holder = holder;
     }
 
     @Override
@@ -19,6 +19,6 @@ class PostActionClickListener implements View.OnClickListener{
         // The vote change is applied first so that bindVotes redraws the holder from the updated
         // post.
         owner.toggleUpvote(post);
-        action.bindVotes(post, owner.context);
+        holder.bindVotes(post, owner.context);
     }
 }
