@@ -160,8 +160,8 @@ public class PostAdapter extends RecyclerView.Adapter {
 
             holder.bindPost(currentPost, context, postClickListener);
 
-            holder.upVoteButton.setOnClickListener(new PostActionClickListener(this, currentPost, holder));
-            holder.downVoteButton.setOnClickListener(new PostVoteListener(this, currentPost, holder));
+            holder.upVoteButton.setOnClickListener(new UpvoteButtonListener(this, currentPost, holder));
+            holder.downVoteButton.setOnClickListener(new DownvoteButtonListener(this, currentPost, holder));
         }
         view.setLayoutParams(layoutParams);
 

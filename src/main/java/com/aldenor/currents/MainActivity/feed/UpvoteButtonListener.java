@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.aldenor.currents.DataTypes.Post;
 
-class PostActionClickListener implements View.OnClickListener{
+class UpvoteButtonListener implements View.OnClickListener{
     final PostViewHolder holder;
     final PostAdapter owner;
     final Post post;
-    PostActionClickListener( PostAdapter owner, Post post, PostViewHolder holder) {
+    UpvoteButtonListener( PostAdapter owner, Post post, PostViewHolder holder) {
         this.owner = owner;
         this.post = post;
         this.holder = holder;

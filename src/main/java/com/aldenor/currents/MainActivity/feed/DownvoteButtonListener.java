@@ -8,13 +8,13 @@ import com.aldenor.currents.DataTypes.Post;
  * Toggles the vote through the adapter first, then rebinds, so the buttons and count show the
  * updated post.
  */
-class PostVoteListener implements View.OnClickListener
+class DownvoteButtonListener implements View.OnClickListener
 {
     final PostAdapter adapter;
     final Post post;
     final PostViewHolder holder;
 
-    PostVoteListener(final PostAdapter adapter, final Post post, final PostViewHolder holder)
+    DownvoteButtonListener(final PostAdapter adapter, final Post post, final PostViewHolder holder)
     {
         this.adapter = adapter;
         this.post = post;
