@@ -145,7 +145,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new OpenPostClickListener(this, currentPost, position));
             view.setOnLongClickListener(new PostLongClickListener(this, currentPost));
 
-            final PostClickListener postClickListener = new PostClickListener(this, currentPost);
+            final ImageClickListener imageClickListener = new ImageClickListener(this, currentPost);
 
             view.setOnFocusChangeListener(new FocusChangeListener(this));
 
@@ -158,7 +158,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             // A body row sets its section start to its header, so body 5 gets first position 4.
             layoutParams.setFirstPosition(position - 1);
 
-            holder.bindPost(currentPost, context, postClickListener);
+            holder.bindPost(currentPost, context, imageClickListener);
 
             holder.upVoteButton.setOnClickListener(new UpvoteButtonListener(this, currentPost, holder));
             holder.downVoteButton.setOnClickListener(new DownvoteButtonListener(this, currentPost, holder));

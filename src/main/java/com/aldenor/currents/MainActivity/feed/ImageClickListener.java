@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.aldenor.currents.DataTypes.Post;
 
-class PostClickListener implements View.OnClickListener{
+class ImageClickListener implements View.OnClickListener{
     final PostAdapter owner;
     final Post post;
-    PostClickListener(PostAdapter owner, Post post) {
+    ImageClickListener(PostAdapter owner, Post post) {
         this.owner = owner;
         this.post = post;
     }
