@@ -265,8 +265,9 @@ public class StreamDetails extends android.support.v7.app.AppCompatActivity impl
     }
 
     /**
-     * Request code 1 comes from ProfileClickListener. With a Row other than -1, "GONE" removes the
-     * post from the current tab's list; otherwise the returned Post replaces it.
+     * Request code 1 comes from PostClickListener and ProfileClickListener. With a Row other than
+     * -1, "GONE" removes the post from the current tab's list; otherwise the returned Post replaces
+     * it.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {

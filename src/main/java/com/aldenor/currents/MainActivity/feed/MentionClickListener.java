@@ -19,7 +19,7 @@ class MentionClickListener implements LinkClickListener
     @Override
     public void onClick(String clickedText)
     {
-        // Every @ is removed, e.g. "@sam" becomes "sam", before the name is passed to openUser.
+        // Every @ is removed, e.g. "@sam" becomes "sam", before requestProfile gets the name.
         String nickname = clickedText.replace("@", "");
 
         ImageLoader tempLoader = new ImageLoader(context);
