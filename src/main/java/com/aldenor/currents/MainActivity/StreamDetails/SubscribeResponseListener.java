@@ -16,9 +16,8 @@ class SubscribeResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object Response) {
-        String stringResponse = (String) Response;
-        handleResponse(stringResponse);
+    public void onResponse(Object response) {
+        handleResponse((String) response);
     }
 
     /**
