@@ -16,10 +16,8 @@ class MentionClickListener implements LinkClickListener {
 
     @Override
     public void onClick(String text) {
-        String removeString = "@";
-        String username = text.replace(removeString, "");
+        String username = text.replace("@", "");
 
-        ImageLoader loader = new ImageLoader(context);
-        loader.requestProfile(username);
+        new ImageLoader(context).requestProfile(username);
     }
 }

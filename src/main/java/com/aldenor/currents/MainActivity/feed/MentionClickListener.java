@@ -22,8 +22,7 @@ class MentionClickListener implements LinkClickListener
         // Every @ is removed, e.g. "@sam" becomes "sam", before requestProfile gets the name.
         String nickname = clickedText.replace("@", "");
 
-        ImageLoader tempLoader = new ImageLoader(context);
-        tempLoader.requestProfile(nickname);
+        new ImageLoader(context).requestProfile(nickname);
 
 
     }

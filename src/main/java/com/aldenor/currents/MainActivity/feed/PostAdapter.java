@@ -106,12 +106,10 @@ public class PostAdapter extends RecyclerView.Adapter {
         recyclerView = (ObservableRecyclerView) parent;
         if (viewType == 1) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.post_header_cell, parent, false);
-            PostViewHolder vh = new PostViewHolder(v, 1);
-            return vh;
+            return new PostViewHolder(v, 1);
         } else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.post_cell, parent, false);
-            PostViewHolder vh = new PostViewHolder(v, 0);
-            return vh;
+            return new PostViewHolder(v, 0);
         }
     }
 
