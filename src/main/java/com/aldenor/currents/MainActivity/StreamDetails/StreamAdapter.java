@@ -245,7 +245,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
     @Override
     public long getItemId(int i) {
         // Ids are row positions, so they shift whenever a post is removed.
-        return (long) i;
+        return i;
     }
 
     @Override
