@@ -91,7 +91,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         this.scrollView = scrollView;
     }
 
-    public PostViewHolder createCell(ViewGroup viewGroup, int i) {
+    public PostViewHolder createCell(ViewGroup viewGroup, int viewType) {
 
         context = viewGroup.getContext();
         // The parent must be an ObservableRecyclerView, or this cast throws.
@@ -100,7 +100,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
         View view;
         PostViewHolder viewHolder = null;
 
-        switch (i) {
+        switch (viewType) {
             // inflate the layout and init the view holder for the stream details
             case 2: {
 
@@ -158,7 +158,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
     /***
      * Populates the given viewholder in the given slot
      */
-    public void bindCell(PostViewHolder viewHolder, int i) {
+    public void bindCell(PostViewHolder viewHolder, int position) {
 
         View view = viewHolder.itemView;
 
@@ -172,15 +172,15 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
                 // Headers sit at odd positions 2k+1 and content at 2k+2, and integer division maps
                 // both to post k. For example, positions 5 and 6 give (5-1)/2 = 2 and (6-1)/2 = 2.
-                Post post = posts.get((int) Math.floor((i - 1) / 2));
-                params.setFirstPosition(i);
+                Post post = posts.get((int) Math.floor((position - 1) / 2));
+                params.setFirstPosition(position);
                 viewHolder.bindHeader(post, context);
 
                 break;
             }
 
             case 2: {
-                params.setFirstPosition(i);
+                params.setFirstPosition(position);
                 viewHolder.bindStream(stream, context);
 
                 break;
@@ -188,11 +188,11 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
             default: {
 
-                Post post = posts.get((int) Math.floor((i - 1) / 2));
+                Post post = posts.get((int) Math.floor((position - 1) / 2));
 
                 final ImageTouchListener touchListener = new ImageTouchListener(this);
 
-                view.setOnClickListener(new PostClickListener(this, post, i));
+                view.setOnClickListener(new PostClickListener(this, post, position));
                 view.setOnLongClickListener(new PostLongClickListener(this,post));
                 view.setOnFocusChangeListener(new FocusListener(this));
                 ImageClickListener imageClickListener = new ImageClickListener(this, post);
@@ -203,7 +203,7 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
                 // lifting a finger anywhere in the list ends a full-screen preview.
                 recyclerView.setOnTouchListener(touchListener);
 
-                params.setFirstPosition(i - 1); // the content belongs to the section started by the header just before it
+                params.setFirstPosition(position - 1); // the content belongs to the section started by the header just before it
 
                 viewHolder.bindPost(post, context, imageClickListener);
 
@@ -243,9 +243,9 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are row positions, so they shift whenever a post is removed.
-        return i;
+        return position;
     }
 
     @Override
