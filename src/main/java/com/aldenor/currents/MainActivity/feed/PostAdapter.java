@@ -61,7 +61,7 @@ public class PostAdapter extends RecyclerView.Adapter {
      */
     public PostAdapter(List<Post> posts,
                        Dialog fullscreenDialog,
-                       SwipeRefreshLayout swipeRefreshLayout, CurrentsRecyclerView rcycler) {
+                       SwipeRefreshLayout swipeRefreshLayout, CurrentsRecyclerView recycler) {
 
         this.posts = posts;
         stream = null;
@@ -87,7 +87,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             Crashlytics.logException(err);
         }
 
-        recycler = rcycler;
+        this.recycler = recycler;
     }
 
     @Override
