@@ -168,8 +168,8 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
         MaterialShowcaseSequence tutorial = new MaterialShowcaseSequence(getActivity(), tutorialId);
         tutorial.setConfig(config);
 
-        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(discoverButton).setDismissText(getString((R.string.tutorial_next))).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString((R.string.tutorial_discover_discover))).setDismissOnTouch(true).build());
-        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(followingButton).setDismissText(getString((R.string.tutorial_done))).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString((R.string.tutorial_discover_following))).setDismissOnTouch(true).build());
+        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(discoverButton).setDismissText(getString(R.string.tutorial_next)).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString(R.string.tutorial_discover_discover)).setDismissOnTouch(true).build());
+        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(followingButton).setDismissText(getString(R.string.tutorial_done)).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString(R.string.tutorial_discover_following)).setDismissOnTouch(true).build());
 
         tutorial.start();
         // A failure here, such as titleView not yet bound, is logged to Crashlytics instead of
