@@ -57,13 +57,13 @@ public class StreamAdapter extends RecyclerView.Adapter<PostViewHolder> {
     CurrentsRecyclerView scrollView;
 
     @Override
-    public PostViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createCell(viewGroup, i);
+    public PostViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createCell(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(PostViewHolder postViewHolder, int i) {
-        bindCell(postViewHolder, i);
+    public void onBindViewHolder(PostViewHolder postViewHolder, int position) {
+        bindCell(postViewHolder, position);
     }
 
     /**

@@ -121,8 +121,8 @@ public class PostAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindPostView((PostViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindPostView((PostViewHolder) viewHolder, position);
     }
 
     public void bindPostView(final PostViewHolder holder, int position) {
