@@ -51,7 +51,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
      * Holds the token from app.getToken(); it stays null if that call throws, and is sent to the
      * requests as it is.
      */
-    String userId;
+    String userToken;
     Double longitude;
     Double latitude;
     /** Swipe to refresh layout that wraps the {@link #recyclerView} */
@@ -106,7 +106,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
 
         // Retrieve previous token
         try {
-            userId = app.getToken();
+            userToken = app.getToken();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -168,8 +168,8 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
         MaterialShowcaseSequence tutorial = new MaterialShowcaseSequence(getActivity(), tutorialId);
         tutorial.setConfig(config);
 
-        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(discoverButton).setDismissText(getString((R.string.tutorial_next))).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString((R.string.tutorial_discover_discover))).setDismissOnTouch(true).build());
-        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(followingButton).setDismissText(getString((R.string.tutorial_done))).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString((R.string.tutorial_discover_following))).setDismissOnTouch(true).build());
+        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(discoverButton).setDismissText(getString(R.string.tutorial_next)).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString(R.string.tutorial_discover_discover)).setDismissOnTouch(true).build());
+        tutorial.addSequenceItem(new MaterialShowcaseView.Builder(getActivity()).setTarget(followingButton).setDismissText(getString(R.string.tutorial_done)).setMaskColour(getResources().getColor(R.color.ColorBackgroundTutorial)).setContentText(getString(R.string.tutorial_discover_following)).setDismissOnTouch(true).build());
 
         tutorial.start();
         // A failure here, such as titleView not yet bound, is logged to Crashlytics instead of
@@ -187,12 +187,12 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
         // Set before loading so the load methods leave the progress circle hidden while the swipe
         // indicator shows; both response paths clear it.
         loading = true;
-        // Tab 0 reloads the followed streams through loadDiscover (FollowingStreamsRequest); any
-        // other tab reloads the top streams through loadFollowing (DiscoverStreamsRequest).
+        // Tab 0 reloads the followed streams through loadFollowing (FollowingStreamsRequest); any
+        // other tab reloads the top streams through loadDiscover (DiscoverStreamsRequest).
         if (selectedTab == 0) {
-            loadDiscover();
-        } else {
             loadFollowing();
+        } else {
+            loadDiscover();
         }
     }
 
@@ -205,7 +205,7 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
      * Constructs a {@link DiscoverStreamsRequest} with the current location in order
      * to reload the top streams
      */
-    final void loadFollowing() {
+    final void loadDiscover() {
         if (!loading) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -215,22 +215,22 @@ public class DiscoverFragment extends Fragment implements ObservableScrollViewCa
         latitude = app.getLatitude();
         longitude = app.getLongitude();
 
-        new DiscoverStreamsRequest(this, getActivity()).loadTopStreams(userId, longitude, latitude);
+        new DiscoverStreamsRequest(this, getActivity()).loadTopStreams(userToken, longitude, latitude);
     }
 
     /**
      * Builds a {@link FollowingStreamsRequest} that reloads the followed streams
      */
-    private void loadDiscover() {
+    private void loadFollowing() {
         if (!loading) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        // Followed streams depend only on userId, not on location.
-        new FollowingStreamsRequest(this, getActivity()).loadUserStreams(userId);
+        // Followed streams depend only on userToken, not on location.
+        new FollowingStreamsRequest(this, getActivity()).loadUserStreams(userToken);
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         ActionBar ab = ((AppCompatActivity)getActivity()).getSupportActionBar();
         ab.getHeight();
     }

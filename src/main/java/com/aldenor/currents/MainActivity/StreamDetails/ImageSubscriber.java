@@ -12,7 +12,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
  * Receives the medium image for the full-screen view. It then starts the original-size fetch and
- * passes a blurred copy to ImageUpdateRunnable.
+ * passes a scaled copy to ImageUpdateRunnable.
  */
 class ImageSubscriber extends BaseBitmapDataSubscriber {
 
@@ -29,16 +29,16 @@ class ImageSubscriber extends BaseBitmapDataSubscriber {
     @Override
     public void onNewResultImpl(Bitmap bitmap) {
         DataSource dataSourceBackground = pipeline.fetchDecodedImage(request, adapter.context);
-        dataSourceBackground.subscribe(new HeaderImageSubscriber(this), CallerThreadExecutor.getInstance());
+        dataSourceBackground.subscribe(new OriginalImageSubscriber(this), CallerThreadExecutor.getInstance());
 
         // adapter.context must be an Activity, because UI work is posted through runOnUiThread;
         // this callback may run off the main thread.
         ImageLoader imageProc = new ImageLoader(adapter.context);
         // The scaling happens inside the callback because the bitmap is only guaranteed valid until
         // onNewResultImpl returns.
-        final Bitmap fastBlurredBD = imageProc.scaleBitmap(bitmap);
+        final Bitmap scaledBitmap = imageProc.scaleBitmap(bitmap);
 
-        ((Activity) adapter.context).runOnUiThread(new ImageUpdateRunnable(this, fastBlurredBD));
+        ((Activity) adapter.context).runOnUiThread(new ImageUpdateRunnable(this, scaledBitmap));
     }
 
     /**

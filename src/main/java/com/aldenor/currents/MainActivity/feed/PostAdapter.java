@@ -61,7 +61,7 @@ public class PostAdapter extends RecyclerView.Adapter {
      */
     public PostAdapter(List<Post> posts,
                        Dialog fullscreenDialog,
-                       SwipeRefreshLayout swipeRefreshLayout, CurrentsRecyclerView rcycler) {
+                       SwipeRefreshLayout swipeRefreshLayout, CurrentsRecyclerView recycler) {
 
         this.posts = posts;
         stream = null;
@@ -87,7 +87,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             Crashlytics.logException(err);
         }
 
-        recycler = rcycler;
+        this.recycler = recycler;
     }
 
     @Override
@@ -106,12 +106,10 @@ public class PostAdapter extends RecyclerView.Adapter {
         recyclerView = (ObservableRecyclerView) parent;
         if (viewType == 1) {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.post_header_cell, parent, false);
-            PostViewHolder vh = new PostViewHolder(v, 1);
-            return vh;
+            return new PostViewHolder(v, 1);
         } else {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.post_cell, parent, false);
-            PostViewHolder vh = new PostViewHolder(v, 0);
-            return vh;
+            return new PostViewHolder(v, 0);
         }
     }
 
@@ -123,8 +121,8 @@ public class PostAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindPostView((PostViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindPostView((PostViewHolder) viewHolder, position);
     }
 
     public void bindPostView(final PostViewHolder holder, int position) {
@@ -145,7 +143,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new OpenPostClickListener(this, currentPost, position));
             view.setOnLongClickListener(new PostLongClickListener(this, currentPost));
 
-            final PostClickListener postClickListener = new PostClickListener(this, currentPost);
+            final ImageClickListener imageClickListener = new ImageClickListener(this, currentPost);
 
             view.setOnFocusChangeListener(new FocusChangeListener(this));
 
@@ -158,10 +156,10 @@ public class PostAdapter extends RecyclerView.Adapter {
             // A body row sets its section start to its header, so body 5 gets first position 4.
             layoutParams.setFirstPosition(position - 1);
 
-            holder.bindPost(currentPost, context, postClickListener);
+            holder.bindPost(currentPost, context, imageClickListener);
 
-            holder.upVoteButton.setOnClickListener(new PostActionClickListener(this, currentPost, holder));
-            holder.downVoteButton.setOnClickListener(new PostVoteListener(this, currentPost, holder));
+            holder.upVoteButton.setOnClickListener(new UpvoteButtonListener(this, currentPost, holder));
+            holder.downVoteButton.setOnClickListener(new DownvoteButtonListener(this, currentPost, holder));
         }
         view.setLayoutParams(layoutParams);
 
@@ -270,8 +268,7 @@ public class PostAdapter extends RecyclerView.Adapter {
 
 
 
-        UpvoteRequest request = new UpvoteRequest(this, context, post);
-        request.votePost(userToken, post.id, post.isUpvote);
+        new UpvoteRequest(this, context, post).votePost(userToken, post.id, post.isUpvote);
     }
 
     //Send a downvote request to the server
@@ -289,8 +286,7 @@ public class PostAdapter extends RecyclerView.Adapter {
             FlurryAgent.logEvent(context.getString(R.string.flurry_my_streams), articleParams);
         }
 
-        DownvoteRequest request = new DownvoteRequest(this, context, post);
-        request.downvotePost(userToken, post.id, post.isDownvote);
+        new DownvoteRequest(this, context, post).downvotePost(userToken, post.id, post.isDownvote);
     }
 
     /**

@@ -8,26 +8,26 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 /**
- * Receives a decoded header bitmap, prepares it on the delivering thread, then posts it to the UI
+ * Receives the original-size bitmap, prepares it on the delivering thread, then posts it to the UI
  * thread. The context must be an Activity, or the cast fails.
  */
-class HeaderImageSubscriber extends BaseBitmapDataSubscriber
+class OriginalImageSubscriber extends BaseBitmapDataSubscriber
 {
-    final ImageSubscriber holder;
+    final ImageSubscriber imageSubscriber;
 
-    HeaderImageSubscriber(final ImageSubscriber holder)
+    OriginalImageSubscriber(final ImageSubscriber imageSubscriber)
     {
         super();
-        this.holder = holder;
+        this.imageSubscriber = imageSubscriber;
     }
 
     @Override
     public void onNewResultImpl(Bitmap bitmap) {
 
-        ImageLoader imageLoader = new ImageLoader(holder.adapter.context);
+        ImageLoader imageLoader = new ImageLoader(imageSubscriber.adapter.context);
         final Bitmap finalBitmap = imageLoader.scaleBitmap(bitmap);
 
-        ((Activity)holder.adapter.context).runOnUiThread(new HeaderBitmapRunnable(this, finalBitmap));
+        ((Activity)imageSubscriber.adapter.context).runOnUiThread(new OriginalBitmapRunnable(this, finalBitmap));
 
     }
 
